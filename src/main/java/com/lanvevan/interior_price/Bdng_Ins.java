@@ -176,6 +176,10 @@ public class Bdng_Ins extends Activity {
     public int mNowMaxSize_zzim_mat = 0;
     public ArrayList<Data_zzim> listItem_zzim_mat = new ArrayList<>();
 
+    public CustomAdapterZzim adapterZzimCus;
+    public CustomAdapterZzim adapterZzimSigong;
+    public CustomAdapterZzim adapterZzimMat;
+
 
 
 

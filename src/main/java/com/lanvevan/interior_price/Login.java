@@ -94,7 +94,7 @@ public class Login extends Activity {
 			public void onClick(View view) {
 				// Any app_type other than "client" or "const" opens the seller sign-up.
 				if(MyApplication.app_type.equals("client")) {
-					Intent intent = new Intent(Login.this, SignUp_User.class);
+					Intent intent = new Intent(Login.this, SignUp_Cus.class);
 					startActivity(intent);
 				}
 				else if(MyApplication.app_type.equals("const")) {
@@ -102,7 +102,7 @@ public class Login extends Activity {
 					startActivity(intent);
 				}
 				else {
-					Intent intent = new Intent(Login.this, SignUp_Cus_seller.class);
+					Intent intent = new Intent(Login.this, SignUp_Cus_const.class);
 					startActivity(intent);
 				}
 			}

@@ -212,11 +212,12 @@ public class CustomAdapterImg extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         if(tmps.size() > 0)
                         {
-                            Intent action_intent = new Intent(context, ViewPagerActivity.class);
+                            Intent action_intent = new Intent(context, com.lanvevan.interior_price.Img_view.class);
 
                             // The list is passed as a Serializable extra, so every DataImgpickv2
                             // in it must serialize.
                             action_intent.putExtra("img_url", tmps);
+                            action_intent.putExtra("imgurl", tmps.get(0).src_path);
 
                             context.startActivity(action_intent);
                         }

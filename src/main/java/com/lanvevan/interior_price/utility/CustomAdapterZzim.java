@@ -253,8 +253,9 @@ public class CustomAdapterZzim extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         // If no item has an img_url, a toast replaces the viewer.
                         if(img_urlArray.size() > 0) {
-                            Intent intent2 = new Intent(context, ViewPagerActivity.class);
+                            Intent intent2 = new Intent(context, com.lanvevan.interior_price.Img_view.class);
                             intent2.putExtra("img_url", img_urlArray);
+                            intent2.putExtra("imgurl", img_urlArray.get(0).src_path);
                             context.startActivity(intent2);
                         }else{
                             Toast.makeText(context, "첨부 이미지가 없습니다.", Toast.LENGTH_SHORT).show();

@@ -1,0 +1,120 @@
+package com.lanvevan.interior_price;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lanvevan.interior_price.data.Data_mem_info;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Runs the app under Robolectric as its host against the backend stand-in, started in-process on a
+ * free port for each test. Does only the host's part: grants the permissions the user would, gives
+ * the device an id, starts activities from the intents the app sends and lets the main looper run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected BackendServer server;
+    protected Application app;
+
+    @Before
+    public void startBackend() {
+        ShadowLog.stream = System.out;
+        server = BackendServer.start(0);
+        MyApplication.AJAX_APP_N_URL = "http://127.0.0.1:" + server.port() + "/";
+        app = RuntimeEnvironment.getApplication();
+        // statics outlive a test in Robolectric's sandbox: start each test logged out, as a new app
+        MyApplication.LOGIN_STATUS = "N";
+        MyApplication.DEVICE_ID = "";
+        MyApplication.dataMemInfo = new Data_mem_info();
+        MyApplication.app_type = BuildConfig.app_type;
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Lets the main looper run, 100 ms of its clock at a time, until the condition holds (15 s at most). */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the main looper and the network run for the given time. */
+    protected void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Starts the launcher as the host does, on a device with the given id: MainActivity starts
+     * Intro, whose permission check passes once the user has granted them; Intro then has
+     * MainActivity register the device and load the app info, and the map shows the first tab.
+     */
+    protected MainActivity startApp(String deviceId) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(deviceId);
+        // an installed package is signed
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature(new byte[] {1, 2, 3, 4})};
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intro = shadowOf(main).getNextStartedActivity();
+        Robolectric.buildActivity(Intro.class, intro).setup();
+        waitFor("the map's first markers", () -> main.startFinish && !main.isProToCol && main.dataMapInfos.size() > 0);
+        return main;
+    }
+
+    /** Starts the activity that the given one started last, from the intent it sent. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("nothing was started from " + from);
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
+        }
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
