@@ -56,6 +56,13 @@ public final class BackendServer {
     private final Store store;
     private final Path dir;        // temp folder: img/ (generated placeholders), upload/ (received files), tmp/
     private final Map<String, Object> endpoints = new LinkedHashMap<>();
+
+    /**
+     * Each group of screens answers an endpoint file in a class of its own, named by the group and
+     * the file: UTIL_app_tender.php is answered by UtilAppTender, TendersUtilAppTender,
+     * ContractorUtilAppTender... whichever exist. The store loads each group's schema_ and seed_ files.
+     */
+    static final String[] GROUPS = {"", "Account", "Examples", "Companies", "Tenders", "Client", "Contractor", "Goods", "Jobs", "Push"};
     private volatile boolean verbose;
 
     private BackendServer(int port) throws IOException {
@@ -66,8 +73,6 @@ public final class BackendServer {
         store = new Store();
         makePlaceholderImages();
 
-        endpoints.put("UTIL_app.php", new UtilApp(store));
-        endpoints.put("UTIL_app_map.php", new UtilAppMap(store));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
@@ -113,7 +118,7 @@ public final class BackendServer {
         BackendServer s = start(port);
         s.verbose = true;
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
-        System.out.println("backend stand-in listening on http://127.0.0.1:" + s.port() + "/ (UTIL_app.php, UTIL_app_map.php)");
+        System.out.println("backend stand-in listening on http://127.0.0.1:" + s.port() + "/");
     }
 
     // ---------------------------------------------------------------- request handling
@@ -128,10 +133,11 @@ public final class BackendServer {
                 serveFile(ex, dir.resolve("upload"), last);
             } else if (last.endsWith(".php")) {
                 Req req = parse(ex, path);
-                Map<String, Object> answer = dispatch(last, req);
-                if (verbose) System.out.println(last + " " + req.str("act_type") + " -> " + answer.get("result"));
-                byte[] body = Store.toJson(answer).getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                Object answer = dispatch(last, req);
+                if (verbose) System.out.println(last + " " + req.str("act_type") + " -> " + (answer instanceof Map ? ((Map<?, ?>) answer).get("result") : "page"));
+                boolean page = answer instanceof String;
+                byte[] body = (page ? (String) answer : Store.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
                 ex.sendResponseHeaders(200, body.length);
                 try (OutputStream os = ex.getResponseBody()) {
                     os.write(body);
@@ -151,28 +157,56 @@ public final class BackendServer {
         }
     }
 
-    private Map<String, Object> dispatch(String file, Req req) {
-        Object endpoint = endpoints.get(file);
-        if (endpoint == null) return Store.fail("지원하지 않는 요청 주소입니다. (" + file + ")");
+    /** The handlers of an endpoint file, one per group that answers it. */
+    private synchronized List<Object> handlers(String file) {
+        List<Object> found = new ArrayList<>();
+        if (!file.endsWith(".php")) return found;
+        StringBuilder name = new StringBuilder();
+        for (String part : file.substring(0, file.length() - 4).split("_")) {
+            if (!part.isEmpty()) name.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1).toLowerCase());
+        }
+        for (String group : GROUPS) {
+            String cls = "backend." + group + name;
+            Object handler = endpoints.get(cls);
+            if (handler == null) {
+                try {
+                    handler = Class.forName(cls).getConstructor(Store.class).newInstance(store);
+                } catch (ReflectiveOperationException e) {
+                    continue;
+                }
+                endpoints.put(cls, handler);
+            }
+            found.add(handler);
+        }
+        return found;
+    }
+
+    /**
+     * Calls the handler method named by act_type (or page, for a page loaded without one). A method
+     * returns the JSON answer as a Map, or a page as a String of HTML.
+     */
+    private Object dispatch(String file, Req req) {
+        List<Object> handlers = handlers(file);
+        if (handlers.isEmpty()) return Store.fail("지원하지 않는 요청 주소입니다. (" + file + ")");
         String act = req.str("act_type");
-        if (act.isEmpty()) return Store.fail("요청 구분(act_type)이 없습니다.");
-        Method m;
-        try {
-            m = endpoint.getClass().getMethod(act, Req.class);
-        } catch (NoSuchMethodException e) {
-            return Store.fail("지원하지 않는 요청입니다. (" + act + ")");
+        if (act.isEmpty()) act = "page";
+        for (Object handler : handlers) {
+            Method m;
+            try {
+                m = handler.getClass().getMethod(act, Req.class);
+            } catch (NoSuchMethodException e) {
+                continue;
+            }
+            try {
+                return m.invoke(handler, req);
+            } catch (InvocationTargetException e) {
+                e.getCause().printStackTrace();
+                return Store.fail("서버 처리 중 오류가 발생했습니다.");
+            } catch (IllegalAccessException e) {
+                break;
+            }
         }
-        if (!Map.class.isAssignableFrom(m.getReturnType())) return Store.fail("지원하지 않는 요청입니다. (" + act + ")");
-        try {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> answer = (Map<String, Object>) m.invoke(endpoint, req);
-            return answer;
-        } catch (InvocationTargetException e) {
-            e.getCause().printStackTrace();
-            return Store.fail("서버 처리 중 오류가 발생했습니다.");
-        } catch (IllegalAccessException e) {
-            return Store.fail("지원하지 않는 요청입니다. (" + act + ")");
-        }
+        return Store.fail("지원하지 않는 요청입니다. (" + act + ")");
     }
 
     private Req parse(HttpExchange ex, String path) throws Exception {

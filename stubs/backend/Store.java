@@ -40,6 +40,12 @@ public final class Store implements AutoCloseable {
             conn = new org.h2.Driver().connect("jdbc:h2:mem:" + name, login);
             runScript("schema.sql");
             runScript("seed.sql");
+            for (String group : BackendServer.GROUPS) {
+                if (group.isEmpty()) continue;
+                String topic = group.toLowerCase();
+                if (Store.class.getResource("schema_" + topic + ".sql") != null) runScript("schema_" + topic + ".sql");
+                if (Store.class.getResource("seed_" + topic + ".sql") != null) runScript("seed_" + topic + ".sql");
+            }
         } catch (Exception e) {
             throw new IllegalStateException("backend store could not be created: " + e, e);
         }
