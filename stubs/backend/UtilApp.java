@@ -133,7 +133,35 @@ public final class UtilApp {
         return out;
     }
 
-    // ---------------------------------------------------------------- shared with later act_types (app_login ...)
+    /** app_login {id, pw}: checks the member of this app_type and binds the device to it for app_auto_login. */
+    public Map<String, Object> app_login(Req r) {
+        if (r.str("id").isEmpty() || r.str("pw").isEmpty()) return Store.fail("아이디와 비밀번호를 입력해 주세요.");
+        Map<String, Object> m = db.one("SELECT mem_uid, mem_pw, mem_use_flag FROM member WHERE mem_id = ? AND app_type = ?", r.str("id"), r.appType());
+        if (m == null || !sha256(r.str("pw")).equals(Store.str(m.get("mem_pw")))) return Store.fail("아이디 또는 비밀번호가 일치하지 않습니다.");
+        if (!"Y".equals(Store.str(m.get("mem_use_flag")))) return Store.fail("이용이 중지된 회원입니다. 고객센터로 문의해 주세요.");
+        int memUid = ((Number) m.get("mem_uid")).intValue();
+        db.update("UPDATE member SET device_id = NULL WHERE device_id = ?", r.deviceId());
+        db.update("UPDATE member SET device_id = ? WHERE mem_uid = ?", r.deviceId(), memUid);
+        touchAccess(memUid);
+        Map<String, Object> out = Store.ok();
+        out.put("mem_info", memInfo(db, r, memUid));
+        return out;
+    }
+
+    /** Passwords are kept as SHA-256 hex. */
+    static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- shared with later act_types
 
     /** Counts one more access and stamps its date and time. */
     void touchAccess(int memUid) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -101,6 +102,21 @@ public abstract class AppTest {
         Robolectric.buildActivity(Intro.class, intro).setup();
         waitFor("the map's first markers", () -> main.startFinish && !main.isProToCol && main.dataMapInfos.size() > 0);
         return main;
+    }
+
+    /**
+     * Logs in as the given member the way a user does: the side menu's login panel opens Login,
+     * where the id and password are typed and sent. Returns with the member logged in.
+     */
+    protected Login login(MainActivity main, String id, String pw) {
+        main.findViewById(R.id.side_menu_open_btn).performClick();
+        main.findViewById(R.id.side_login_panel).performClick();
+        Login login = next(main, Login.class).get();
+        ((EditText) login.findViewById(R.id.mem_id_edit)).setText(id);
+        ((EditText) login.findViewById(R.id.mem_pw_edit)).setText(pw);
+        login.findViewById(R.id.login_submit).performClick();
+        waitFor("login of " + id, () -> "Y".equals(MyApplication.LOGIN_STATUS) && login.isFinishing());
+        return login;
     }
 
     /** Starts the activity that the given one started last, from the intent it sent. */

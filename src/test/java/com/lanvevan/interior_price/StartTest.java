@@ -27,4 +27,12 @@ public class StartTest extends AppTest {
                     + " at " + m.lat + "," + m.lng);
         }
     }
+
+    @Test
+    public void loginFromTheSideMenuShowsTheMember() {
+        MainActivity main = startApp("dev-start-02");
+        login(main, "const1", "const1234");
+        main.findViewById(R.id.side_menu_open_btn).performClick();
+        assertEquals(MyApplication.dataMemInfo.mem_name, ((TextView) main.findViewById(R.id.side_mem_name)).getText().toString());
+    }
 }
