@@ -127,9 +127,6 @@ public final class UtilApp {
         Map<String, Object> mem = memInfo(db, r, memUid);
         Map<String, Object> out = Store.ok();
         out.put("mem_info", mem);
-        // MainActivity tests A_area / A_const on the top level but reads them from mem_info: send both
-        out.put("A_area", mem.get("A_area"));
-        out.put("A_const", mem.get("A_const"));
         return out;
     }
 

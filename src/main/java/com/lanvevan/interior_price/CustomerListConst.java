@@ -266,14 +266,19 @@ public class CustomerListConst extends Activity{
                     customer_type = (cus_type.equals("sigong"))?"const":"seller";
 
                     // act_type is sent by its enum name, so renaming the constant changes the
-                    // request. The page number is the 1-based Now_ListIndex.
+                    // request. The page number is the 1-based Now_ListIndex. The keyword and the
+                    // areas FilterMap stores go along with the category.
                     builder.setType(MultipartBody.FORM)
                             .addFormDataPart("act_type", act_type.name())
                             .addFormDataPart("customer_type", customer_type)
                             .addFormDataPart("const_cate", dataFilterCustomer.const_cate)
+                            .addFormDataPart("key_word", dataFilterCustomer.key_word)
 
                             .addFormDataPart("page",String.valueOf(Now_ListIndex))
                             .build();
+                    for(String res : dataFilterCustomer.A_const_ex){
+                        builder.addFormDataPart("A_const_ex[]", res);
+                    }
                     break;
             }
             MultipartBody body = builder.build();

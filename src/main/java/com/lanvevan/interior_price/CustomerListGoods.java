@@ -142,6 +142,8 @@ public class CustomerListGoods extends Activity {
                 Intent intent = new Intent( CustomerListGoods.this, FilterMap.class );
                 intent.putExtra( "view_type", "sigong_customer" );
                 intent.putExtra( "ret_type", "list" );
+                // FilterMap writes its choices back into the list that names itself here.
+                intent.putExtra( "class_name", "CustomerListGoods" );
                 startActivity( intent );
             }
         });
@@ -238,8 +240,14 @@ public class CustomerListGoods extends Activity {
                     builder.setType(MultipartBody.FORM)
                             .addFormDataPart("act_type", acttype.name() )
                             .addFormDataPart("customer_type", "seller" )
+                            .addFormDataPart("const_cate", dataFilterCustomer.const_cate )
+                            .addFormDataPart("key_word", dataFilterCustomer.key_word )
                             .addFormDataPart( "page", String.valueOf( Now_ListIndex ) )
                             .build();
+                    // The areas FilterMap stores go as repeated A_const_ex[] parts.
+                    for( String res : dataFilterCustomer.A_const_ex ){
+                        builder.addFormDataPart( "A_const_ex[]", res );
+                    }
                     break;
             }
 
@@ -513,7 +521,8 @@ public class CustomerListGoods extends Activity {
                     Intent intent = new Intent( context, CustomerDetail.class );
                     intent.putExtra( "cus_type", "mat" );
                     intent.putExtra( "link_uid", data.customer_uid );
-                    intent.putExtra( "link_type", data.seller_type );
+                    // The company is kept as a favourite under link_type "const", as everywhere else.
+                    intent.putExtra( "link_type", "const" );
                     startActivity( intent );
                 }
             });

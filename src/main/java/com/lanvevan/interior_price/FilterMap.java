@@ -52,8 +52,8 @@ import org.json.JSONObject;
  * This is a filter screen for three view_type modes: "bdng_in", "sigong_content" and
  * "sigong_customer". On submit it writes the selections into the filter object of the screen
  * chosen by ret_type and calls that screen's ProtocolSend. It then finishes. "map" means
- * MainActivity; other values mean SiGongSampleList or CustomerListConst, reached through their
- * static mContext.
+ * MainActivity; other values mean SiGongSampleList, CustomerListConst or CustomerListGoods (when
+ * its class_name says so), reached through their static mContext.
  */
 public class FilterMap extends Activity {
     public static Context mContext;
@@ -395,12 +395,12 @@ public class FilterMap extends Activity {
                 if (ret_type.equals("map")) {
                     sel = ((MainActivity) MainActivity.mContext).dataFilterCustomer.const_cate;
                 }else {
-                    sel = ((CustomerListConst) CustomerListConst.mContext).dataFilterCustomer.const_cate;
+                    sel = listFilter().const_cate;
                     // Only ret_type "list" shows the keyword box. The submit likewise writes
                     // key_word back only in that case.
                     if (ret_type.equals("list")) {
                         keyword_panel.setVisibility(View.VISIBLE);
-                        keyword_edit.setText(((CustomerListConst) CustomerListConst.mContext).dataFilterCustomer.key_word);
+                        keyword_edit.setText(listFilter().key_word);
                     }
                 }
                 // The stored category code maps to a button index: "" is 0, "A" is 1, "D" is 2 and
@@ -419,7 +419,7 @@ public class FilterMap extends Activity {
                 if (ret_type.equals("map")) {
                     tmp_items2 = ((MainActivity)MainActivity.mContext).dataFilterCustomer.A_const_ex;
                 }else {
-                    tmp_items2 = ((CustomerListConst)CustomerListConst.mContext).dataFilterCustomer.A_const_ex;
+                    tmp_items2 = listFilter().A_const_ex;
                 }
                 // A null list leaves the area buttons as the layout defines them, and an empty
                 // list selects the exclusive first button. Each matching code toggles its button,
@@ -672,7 +672,7 @@ public class FilterMap extends Activity {
 
                             ((MainActivity) MainActivity.mContext).ProtocolSend(MainActivity.ACT_TYPE.get_const_pos);
                         }else {
-                            ((CustomerListConst) CustomerListConst.mContext).dataFilterCustomer.const_cate = sel_const_cate;
+                            listFilter().const_cate = sel_const_cate;
                             ArrayList<String>  tmp_items = new ArrayList<>();
                             if (btn_customer_area[0].getContentDescription().toString().equals("Y")) {
                                 tmp_items = new ArrayList<>();
@@ -684,14 +684,19 @@ public class FilterMap extends Activity {
                                     }
                                 }
                             }
-                            ((CustomerListConst) CustomerListConst.mContext).dataFilterCustomer.A_const_ex = tmp_items;
+                            listFilter().A_const_ex = tmp_items;
                             // Remove_list runs before the new request is sent, in both list-screen
                             // branches.
                             if (ret_type.equals("list")) {
-                                ((CustomerListConst) CustomerListConst.mContext).dataFilterCustomer.key_word = keyword_edit.getText().toString();
+                                listFilter().key_word = keyword_edit.getText().toString();
                             }
-                            ((CustomerListConst) CustomerListConst.mContext).Remove_list();
-                            ((CustomerListConst) CustomerListConst.mContext).ProtocolSend(CustomerListConst.ACT_TYPE.get_const_list);
+                            if ("CustomerListGoods".equals(getIntent().getStringExtra("class_name"))) {
+                                ((CustomerListGoods) CustomerListGoods.mContext).Remove_list();
+                                ((CustomerListGoods) CustomerListGoods.mContext).ProtocolSend(CustomerListGoods.ACT_TYPE.get_customer_list);
+                            } else {
+                                ((CustomerListConst) CustomerListConst.mContext).Remove_list();
+                                ((CustomerListConst) CustomerListConst.mContext).ProtocolSend(CustomerListConst.ACT_TYPE.get_const_list);
+                            }
                         }
                         break;
                     default:
@@ -703,6 +708,17 @@ public class FilterMap extends Activity {
                 finish();
             }
         });
+    }
+
+    /**
+     * The filter of the partner list that opened this screen in list mode: CustomerListGoods names
+     * itself in class_name, any other caller is CustomerListConst.
+     */
+    Data_filter_type1 listFilter() {
+        if ("CustomerListGoods".equals(getIntent().getStringExtra("class_name"))) {
+            return ((CustomerListGoods) CustomerListGoods.mContext).dataFilterCustomer;
+        }
+        return ((CustomerListConst) CustomerListConst.mContext).dataFilterCustomer;
     }
 
     /**

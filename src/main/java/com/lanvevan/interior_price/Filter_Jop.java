@@ -265,10 +265,10 @@ public class Filter_Jop extends Activity {
                 }
 
                 ((JopList) JopList.mContext).Remove_list();
-                ((JopList) JopList.mContext).ProtocolSend(JopList.ACT_TYPE.get_job_list);
+                ((JopList) JopList.mContext).ProtocolSend(((JopList) JopList.mContext).act_type = JopList.ACT_TYPE.get_job_list);
 
-                // JopList was cleared and told to reload with the saved filter before this screen
-                // closes.
+                // JopList was cleared, its act_type set, and told to reload with the saved filter
+                // before this screen closes.
                 finish();
             }
         });

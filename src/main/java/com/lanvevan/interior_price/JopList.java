@@ -683,7 +683,7 @@ public class JopList extends Activity {
 
                         case del_job:
 
-                            if(!jsonObject.getString("result").equals("OK")) {
+                            if(jsonObject.getString("result").equals("OK")) {
                                 myApplication.MakeToast(JopList.this, "삭제되었습니다.").show();
                                 return;
                             }

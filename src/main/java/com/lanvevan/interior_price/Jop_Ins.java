@@ -430,8 +430,8 @@ public class Jop_Ins extends Activity {
         //첨부 이미지 선택
         item_img_select_btn.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                // Decided by the post's original img_url, not by whether an image is picked now.
-                if (!dataJop.img_url.equals("")) {
+                // Decided by the post's original img_url (null for a new post), not by whether an image is picked now.
+                if (dataJop.img_url != null && !dataJop.img_url.equals("")) {
                     CharSequence[] items = {"수정", "삭제"};
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
                     alertDialog.setTitle("첨부파일이 존재합니다.").setCancelable(true).setItems(items, new DialogInterface.OnClickListener() {

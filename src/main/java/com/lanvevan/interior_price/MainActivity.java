@@ -263,13 +263,14 @@ public class MainActivity extends AppCompatActivity implements
         addr_gungu_sp_text.setText(dataSelAddr.gu_name);
         addr_dong_sp_text.setText(dataSelAddr.dong_name);
 
-        // mainPopFirst is only read here. Each call therefore reaches addView again.
+        // The map joins the layout on the first call only.
         if(mainPopFirst == false) {
 
             // The map view is created in onCreate but joins the layout only here.
             // onMapViewInitialized centers it on defaultMapSet, which get_app_info has filled by
             // the time UI_UPDATE runs.
             map_panel.addView(mapView);
+            mainPopFirst = true;
 
             Thread thread = new Thread(new Runnable() {
                 // The handler is created with the Runnable, on the calling thread, and is bound to
@@ -2358,12 +2359,13 @@ public class MainActivity extends AppCompatActivity implements
 
                         case app_auto_login:
 
-                            // On failure, the member info, LOGIN_STATUS and UI_UPDATE are all
-                            // skipped. Only the delayed tabChange below still runs.
+                            // On failure, the member info and LOGIN_STATUS are skipped; the map
+                            // still shows, logged out.
                             if(!jsonObject.getString("result").equals("OK")){
                                 //에러 발생
                                 myApplication.MakeToast(mContext, jsonObject.getString("err_msg")).show();
                                 Log.e("auto_login_er", jsonObject.getString("err_msg"));
+                                UI_UPDATE();
                             }else{
                                 // getString throws on any missing member field, which abandons the
                                 // login before LOGIN_STATUS is set. Only the like_* fields are
@@ -2432,7 +2434,7 @@ public class MainActivity extends AppCompatActivity implements
                                 MyApplication.dataMemInfo.like_gu_name = jsonObject2.optString("like_gu_name", "");
                                 MyApplication.dataMemInfo.like_dong_name = jsonObject2.optString("like_dong_name", "");
 
-                                if(jsonObject.isNull("A_area") == false) {
+                                if(jsonObject2.isNull("A_area") == false) {
                                     JSONArray jsonArray_area = jsonObject2.getJSONArray("A_area");
 
                                     MyApplication.dataMemInfo.A_area = new ArrayList<>();
@@ -2446,7 +2448,7 @@ public class MainActivity extends AppCompatActivity implements
                                     }
                                 }
 
-                                if(jsonObject.isNull("A_const") == false) {
+                                if(jsonObject2.isNull("A_const") == false) {
                                     JSONArray jsonArray_const = jsonObject2.getJSONArray("A_const");
 
                                     MyApplication.dataMemInfo.A_const = new ArrayList<>();

@@ -235,7 +235,7 @@ public class MyPage extends Activity {
                             // toast and the screen is left as it was.
                             if (jsonObj.getString("result").equals("OK")) {
                                 myApplication.dataMemInfo.tender_cnt = jsonObj.getString("tender_cnt");
-                                myApplication.dataMemInfo.contract_cnt = jsonObj.getString("tender_cnt");
+                                myApplication.dataMemInfo.contract_cnt = jsonObj.getString("contract_cnt");
                             } else {
                                 myApplication.MakeToast(MyPage.this,jsonObj.getString("err_msg")).show();
                                 // This return also skips the progress dialog dismissal at the end

@@ -68,9 +68,9 @@ public class QnaCusGoodsList extends Activity {
     public boolean UPDATING = false;
     /**
      * view_type and link_uid come from the launching Intent. view_type is later compared with
-     * equals(), so callers must pass it.
+     * equals(), so callers must pass it. tot_item_cnt stays "0" until a page with rows sets it.
      */
-    public String sel_link_uid,view_type ="",link_uid = "",tot_item_cnt= "";
+    public String sel_link_uid,view_type ="",link_uid = "",tot_item_cnt= "0";
     TextView qna_ins_btn,tot_item_cnt_txt;
     public enum ACT_TYPE{
         my_bd_list
@@ -249,6 +249,8 @@ public class QnaCusGoodsList extends Activity {
                     bodyBuilder.addFormDataPart("link_uid",link_uid);
                     // customer_flag is "Y" only for view_type "cus". Every other value sends "N".
                     bodyBuilder.addFormDataPart("customer_flag",view_type.equals("cus")?"Y":"N");
+                    // The 1-based page the scroll listener has advanced to.
+                    bodyBuilder.addFormDataPart("page",String.valueOf(Now_ListIndex));
                     body = bodyBuilder.build();
                     break;
             }

@@ -45,6 +45,7 @@ import okhttp3.Callback;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
@@ -304,9 +305,13 @@ public class QnaIns extends Activity {
               .addFormDataPart("act_type", act_type.name()).addFormDataPart("bd_head_uid",sel_qna_type).addFormDataPart("bd_type",bd_type)
               .addFormDataPart("bd_title",qna_title.getText().toString()).addFormDataPart("contents",qna_content.getText().toString()).build();
           if(bd_type.equals("goods_qna")) {
-            builder.addFormDataPart("goods_uid", MyApplication.DEVICE_ID);
+            builder.addFormDataPart("goods_uid", link_uid);
           }
           builder.addFormDataPart("goods_uid", "");
+          // Picked photos (they carry imgData) go up as A_bd_img[]; the empty add cell has none.
+          for(int i=0;i<listItem_img.size();i++) {
+            if(listItem_img.get(i).imgData != null) builder.addFormDataPart("A_bd_img[]", "uploadedfile" + i + ".jpg", RequestBody.create(MultipartBody.FORM, listItem_img.get(i).imgData));
+          }
           break;
         }
       }

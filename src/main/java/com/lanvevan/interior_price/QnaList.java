@@ -383,6 +383,7 @@ public class QnaList extends Activity {
                             .addFormDataPart("act_type", act_type.name())
                             .addFormDataPart("bd_type", sel_bd_type)
                             .addFormDataPart("my_flag", sel_my_flag)
+                            .addFormDataPart("page", String.valueOf(Now_ListIndex))
                             .build();
 
                     break;
