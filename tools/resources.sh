@@ -11,12 +11,13 @@ ORDER="annotation-experimental core versionedparcelable lifecycle-runtime lifecy
  lifecycle-livedata lifecycle-viewmodel-savedstate core-runtime savedstate activity customview drawerlayout viewpager
  loader fragment interpolator vectordrawable vectordrawable-animated cursoradapter appcompat-resources appcompat
  recyclerview cardview exifinterface tracing monitor glide glide-transformations viewbinding databinding-runtime
- databinding-adapters tedpermission tedimagepicker support-compat support-core-ui daimajia-slider photoview
+ databinding-adapters tedpermission coordinatorlayout transition viewpager2 constraintlayout material gesture-views
+ tedonactivityresult tedonactivityresult-rx2 rxandroid tedpermission-rx2 databinding-ktx tedimagepicker support-compat support-core-ui daimajia-slider photoview
  play-services-basement play-services-tasks play-services-base play-services-cloud-messaging play-services-stats
  firebase-components firebase-common firebase-installations-interop firebase-installations firebase-iid-interop
  firebase-measurement-connector firebase-datatransport transport-api transport-runtime transport-backend-cct
  firebase-messaging"
-NO_RES=" support-compat support-core-ui tedimagepicker "
+NO_RES=" support-compat support-core-ui "
 mkdir -p "$TARGET/aar-x" "$TARGET/classes" "$TARGET/res-flat" "$TARGET/generated-sources/r"
 LINK_ARGS=()
 PACKAGES=()
@@ -28,10 +29,10 @@ for name in $ORDER; do
     for jar in "$x"/classes.jar "$x"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$TARGET/classes" -x 'META-INF/*'
     done
-    if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ] && [[ "$NO_RES" != *" $name "* ]]; then
-      aapt2 compile --dir "$x/res" -o "$TARGET/res-flat/$name.zip"
-    fi
     touch "$x/.done"
+  fi
+  if [ ! -f "$TARGET/res-flat/$name.zip" ] && [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ] && [[ "$NO_RES" != *" $name "* ]]; then
+    aapt2 compile --dir "$x/res" -o "$TARGET/res-flat/$name.zip"
   fi
   if [ -f "$TARGET/res-flat/$name.zip" ]; then
     LINK_ARGS+=(-R "$TARGET/res-flat/$name.zip")
