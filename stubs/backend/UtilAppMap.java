@@ -220,7 +220,7 @@ public final class UtilAppMap {
 
     // ---------------------------------------------------------------- address pickers
 
-    /** get_addr_sido {zone_type si → the gu of sido si; gu → the dong of gu (in si)} → A_addr[{gu_name|dong_name, lat, lng}]. */
+    /** get_addr_sido {zone_type si → the gu of sido si; gu → the dong of gu (in si)} → A_addr[{gu_name|dong_name, name, code, lat, lng}]; the member-info screens read name and code. */
     public Map<String, Object> get_addr_sido(Req r) {
         String zone = r.str("zone_type"), si = r.str("si"), gu = r.str("gu");
         if (si.isEmpty()) return Store.fail("시도를 먼저 선택하세요.");
@@ -230,7 +230,7 @@ public final class UtilAppMap {
         if ("si".equals(zone)) {
             for (Map<String, Object> a : db.query("SELECT name, gu_code, code, lat, lng FROM addr WHERE zone_type = 'gu' AND sido_code = ? ORDER BY sort_no, addr_uid",
                     sido.get("sido_code"))) {
-                list.add(Store.obj("gu_name", a.get("name"), "gu_code", a.get("gu_code"), "code", a.get("code"),
+                list.add(Store.obj("gu_name", a.get("name"), "name", a.get("name"), "gu_code", a.get("gu_code"), "code", a.get("code"),
                         "lat", Store.str(a.get("lat")), "lng", Store.str(a.get("lng"))));
             }
         } else if ("gu".equals(zone)) {
@@ -239,7 +239,7 @@ public final class UtilAppMap {
             if (g == null) return Store.fail("등록되지 않은 군구입니다. (" + gu + ")");
             for (Map<String, Object> a : db.query("SELECT name, dong_code, code, lat, lng FROM addr WHERE zone_type = 'dong' AND gu_code = ? ORDER BY sort_no, addr_uid",
                     g.get("gu_code"))) {
-                list.add(Store.obj("dong_name", a.get("name"), "dong_code", a.get("dong_code"), "code", a.get("code"),
+                list.add(Store.obj("dong_name", a.get("name"), "name", a.get("name"), "dong_code", a.get("dong_code"), "code", a.get("code"),
                         "lat", Store.str(a.get("lat")), "lng", Store.str(a.get("lng"))));
             }
         } else {

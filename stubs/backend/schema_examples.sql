@@ -11,3 +11,18 @@ CREATE TABLE my_inter (
     reg_time     TIME,
     CONSTRAINT my_inter_uq UNIQUE (mem_uid, link_type, link_uid)
 );
+
+-- the cost of each space of an example, by kind (won): main and sub materials, labour, equipment
+-- rent, site management and other costs; the summaries add them up for the cost chart.
+-- cmt_bf / cmt_af describe the space before and after the work
+ALTER TABLE const_ex_space ADD COLUMN main_goods BIGINT DEFAULT 0;
+ALTER TABLE const_ex_space ADD COLUMN sub_goods BIGINT DEFAULT 0;
+ALTER TABLE const_ex_space ADD COLUMN human BIGINT DEFAULT 0;
+ALTER TABLE const_ex_space ADD COLUMN rent BIGINT DEFAULT 0;
+ALTER TABLE const_ex_space ADD COLUMN mgr_price BIGINT DEFAULT 0;
+ALTER TABLE const_ex_space ADD COLUMN etc_price BIGINT DEFAULT 0;
+ALTER TABLE const_ex_space ADD COLUMN cmt_bf VARCHAR(400);
+ALTER TABLE const_ex_space ADD COLUMN cmt_af VARCHAR(400);
+
+-- photo_type bf = before the work, af = after it
+ALTER TABLE const_ex_photo ADD COLUMN photo_type VARCHAR(2) DEFAULT 'af';

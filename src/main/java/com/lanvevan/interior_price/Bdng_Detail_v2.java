@@ -692,7 +692,7 @@ public class Bdng_Detail_v2 extends Activity {
 
                             // 공간정보
                             JSONArray A_tender_area = jsonObject.getJSONArray("A_tender_area");
-                            // getJSONArray throws when A_tender_area is absent. Each of the six
+                            // getJSONArray throws when A_tender_area is absent. Each of the seven
                             // arrays in this block must be present, or the catch runs and
                             // UI_UPDATE and CLICK_EVENT are skipped.
                             if (A_tender_area.length() > 0) {
@@ -740,6 +740,18 @@ public class Bdng_Detail_v2 extends Activity {
 
                                     dataBdngInfo.A_tender_const.add(data);
                                 }
+                            }
+
+                            // 시공자등록 (the zzim_cus_panel list)
+                            JSONArray A_tender_inter_const = jsonObject.getJSONArray("A_tender_inter_const");
+                            for (int i = 0; i < A_tender_inter_const.length(); i++) {
+                                JSONObject j = A_tender_inter_const.getJSONObject(i);
+                                Data_zzim data = new Data_zzim();
+                                data.uid = j.optString("tender_inter_link_uid", "");
+                                data.name = j.optString("customer_name", "");
+                                data.img_url = j.optString("img_url", "");
+                                data.img_src = j.optString("img_url", "");
+                                dataBdngInfo.A_tender_inter_const.add(data);
                             }
 
                             // 시공사담기

@@ -1222,9 +1222,10 @@ public class Bdng_Ins extends Activity {
                 JSONObject root = new JSONObject(tmp_result);
                 switch (act_type) {
                     case ins_tender_info:
-                        // A result other than OK shows the server's err_msg.
+                        // A result other than OK shows the server's err_msg and keeps the form open.
                         if(!root.getString("result").equals("OK")) {
                             myApplication.MakeToast(Bdng_Ins.this, root.getString("err_msg")).show();
+                            break;
                         }
 
                         myApplication.MakeToast(Bdng_Ins.this, "등록 요청되었습니다.").show();

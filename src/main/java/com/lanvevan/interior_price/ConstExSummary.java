@@ -1086,7 +1086,7 @@ public class ConstExSummary extends Activity {
                                         // text in UI_UPDATE, so they must be set before UI_UPDATE
                                         // below.
                                         my_inter_const_flag =  jo.optString("my_inter_const_flag","N");
-                                        my_inter_const_ex_flag = jo.optString("my_inter_const_flag","N");
+                                        my_inter_const_ex_flag = jo.optString("my_inter_const_ex_flag","N");
 
                                     }
                                     catch (Exception E){

@@ -219,6 +219,7 @@ public class ConstJs extends Activity {
                             .setType(MultipartBody.FORM)
                             .addFormDataPart("act_type", act_type.name())
                             .addFormDataPart("status", "")
+                            .addFormDataPart("page", String.valueOf(Now_ListIndex))
                             .build();
                     break;
             }

@@ -252,10 +252,10 @@ public class ContractAgree extends Activity {
                             break;
                         case save_contract_info:
 
-                            // A non-OK result shows err_msg, and then the saved message and
-                            // closing below still run.
+                            // A non-OK result shows err_msg and keeps the screen open.
                             if (!jsonObject.getString("result").equals("OK")) {
                                 myApplication.MakeToast(ContractAgree.this, jsonObject.getString("err_msg")).show();
+                                break;
                             }
 
                             myApplication.MakeToast(ContractAgree.this, "저장되었습니다.").show();
@@ -265,6 +265,7 @@ public class ContractAgree extends Activity {
                             // BdngInList.
                             if (BdngInList.mContext != null) {
                                 ((BdngInList) BdngInList.mContext).Remove_list();
+                                ((BdngInList) BdngInList.mContext).act_type = BdngInList.ACT_TYPE.get_tender_submit_list;
                                 ((BdngInList) BdngInList.mContext).ProtocolSend(BdngInList.ACT_TYPE.get_tender_submit_list);
                                 finish();
                             }

@@ -51,7 +51,8 @@ import org.json.JSONObject;
 /**
  * This is a filter screen for three view_type modes: "bdng_in", "sigong_content" and
  * "sigong_customer". On submit it writes the selections into the filter object of the screen
- * chosen by ret_type and calls that screen's ProtocolSend. It then finishes. "map" means
+ * chosen by ret_type and calls that screen's ProtocolSend, setting MainActivity's act_type first,
+ * since its reply is routed by that field. It then finishes. "map" means
  * MainActivity; other values mean SiGongSampleList, CustomerListConst or CustomerListGoods (when
  * its class_name says so), reached through their static mContext.
  */
@@ -613,7 +614,7 @@ public class FilterMap extends Activity {
                             ((MainActivity) MainActivity.mContext).dataFilterBdng.place_cate_1st = sel_place_cate1_uid;
                             ((MainActivity) MainActivity.mContext).dataFilterBdng.place_cate_2nd = sel_place_cate2_uid;
                             ((MainActivity) MainActivity.mContext).dataFilterBdng.A_tender_doing_status = tender_doing_status;
-                            ((MainActivity) MainActivity.mContext).ProtocolSend(MainActivity.ACT_TYPE.get_tender_pos);
+                            ((MainActivity) MainActivity.mContext).ProtocolSend(((MainActivity) MainActivity.mContext).act_type = MainActivity.ACT_TYPE.get_tender_pos);
                         }
 
                         break;
@@ -635,7 +636,7 @@ public class FilterMap extends Activity {
                             ((MainActivity) MainActivity.mContext).dataFilterSigongContent.const_price_e = tmp_val[1];
 
 
-                            ((MainActivity) MainActivity.mContext).ProtocolSend(MainActivity.ACT_TYPE.get_const_ex_pos);
+                            ((MainActivity) MainActivity.mContext).ProtocolSend(((MainActivity) MainActivity.mContext).act_type = MainActivity.ACT_TYPE.get_const_ex_pos);
                         }else {
                             ((SiGongSampleList) SiGongSampleList.mContext).dataFilterSigongContent.place_cate_1st = sel_place_cate1_uid;
                             ((SiGongSampleList) SiGongSampleList.mContext).dataFilterSigongContent.place_cate_2nd = sel_place_cate2_uid;
@@ -670,7 +671,7 @@ public class FilterMap extends Activity {
                             }
                             ((MainActivity) MainActivity.mContext).dataFilterCustomer.A_const_ex = tmp_items;
 
-                            ((MainActivity) MainActivity.mContext).ProtocolSend(MainActivity.ACT_TYPE.get_const_pos);
+                            ((MainActivity) MainActivity.mContext).ProtocolSend(((MainActivity) MainActivity.mContext).act_type = MainActivity.ACT_TYPE.get_const_pos);
                         }else {
                             listFilter().const_cate = sel_const_cate;
                             ArrayList<String>  tmp_items = new ArrayList<>();

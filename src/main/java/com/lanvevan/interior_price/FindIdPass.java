@@ -87,9 +87,11 @@ public class FindIdPass extends Activity {
             @Override
             public void onClick(View view) {
                 if (check_text() == true) {
-                    Intent intent = new Intent(FindIdPass.this, WindowCertiInput.class);
-                    intent.putExtra("type", act_type);
-                    startActivity(intent);
+                    if (act_type.equals("id")) {
+                        find_id(ed1_edit.getText().toString(), ed2_edit.getText().toString());
+                    } else {
+                        find_pass(ed1_edit.getText().toString(), ed2_edit.getText().toString());
+                    }
                 }
             }
         });

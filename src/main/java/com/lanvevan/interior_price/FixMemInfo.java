@@ -866,7 +866,7 @@ public class FixMemInfo extends Activity {
                         case mod_mem_info:
                             if (jsonObject.getString("result").equals("OK")) {
                                 // The cached member info is updated from the form, not re-fetched,
-                                // so MyPage can redraw from MyApplication.dataMemInfo right away.
+                                // so MyPage_v2 can redraw from MyApplication.dataMemInfo right away.
                                 MyApplication.dataMemInfo.mem_name = mem_name_edit.getText().toString();
 
                                 // The number is stored in the same "a-b-c" form that UI_UPDATE
@@ -895,7 +895,7 @@ public class FixMemInfo extends Activity {
 
                                 myApplication.MakeToast(FixMemInfo.this, "수정되었습니다.").show();
 
-                                ((MyPage) MyPage.mContext).UI_UPDATE();
+                                ((MyPage_v2) MyPage_v2.mContext).UI_UPDATE();
 
                                 finish();
                             } else {

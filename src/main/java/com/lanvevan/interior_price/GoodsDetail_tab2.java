@@ -92,6 +92,9 @@ public class GoodsDetail_tab2 {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GoodsDetail.mContext, QnaIns.class);
+                // QnaIns reads bd_type at once, and link_uid (the goods_uid GoodsList gave GoodsDetail) for goods_qna.
+                intent.putExtra("bd_type", "goods_qna");
+                intent.putExtra("link_uid", ((GoodsDetail) GoodsDetail.mContext).getIntent().getStringExtra("link_uid"));
                 GoodsDetail.mContext.startActivity(intent);
             }
         });

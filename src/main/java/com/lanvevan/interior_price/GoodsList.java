@@ -328,8 +328,8 @@ public class GoodsList extends Activity {
     }
 
     /**
-     * Sends one list request with the current page and category keys. Empty keys mean all
-     * categories.
+     * Sends one list request with the list's cus_type ("mat" or "goods"), the current page and
+     * category keys. Empty keys mean all categories.
      */
     public void ProtocolSend(ACT_TYPE type) {
         try {
@@ -347,6 +347,7 @@ public class GoodsList extends Activity {
                 case get_goods_list:
                     form.setType(MultipartBody.FORM)
                             .addFormDataPart("act_type", type.name())
+                            .addFormDataPart("cus_type", cus_type)
                             .addFormDataPart("page", String.valueOf(Now_ListIndex))
                             .addFormDataPart("cate_1st", sel_cate1_val)
                             .addFormDataPart("cate_2nd", sel_cate2_val);

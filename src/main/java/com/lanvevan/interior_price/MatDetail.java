@@ -345,11 +345,10 @@ public class MatDetail extends Activity {
      * current fields and views, and writes all of them back to the screen.
      */
     public void calBuyFnc(){
-        // Integer division by 1000 drops the remainder before Math.ceil runs, so the price is cut
-        // down to whole thousands. For example, const_price "12345" gives 12345 / 1000 = 12, then
-        // 12 * 1000 = 12000. An empty or non-numeric const_price throws NumberFormatException
-        // here; when called from UI_UPDATE, its catch absorbs that.
-        const_ex_price_val = (int) Math.ceil((Integer.parseInt(dataGoods.const_price) * 1 / 1000) * 1000);
+        // The price is rounded up to whole thousands. For example, const_price "12345" gives
+        // ceil(12.345) * 1000 = 13000. An empty or non-numeric const_price throws
+        // NumberFormatException here; when called from UI_UPDATE, its catch absorbs that.
+        const_ex_price_val = (int) (Math.ceil(Integer.parseInt(dataGoods.const_price) * 1.0 / 1000) * 1000);
 
         // The p field wins. When it holds text, the m2 field is recomputed from it; the m2 field
         // fills the p field only when the p field is empty.

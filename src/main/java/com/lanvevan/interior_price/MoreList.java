@@ -731,10 +731,12 @@ public class MoreList extends Activity {
             if (MyApplication.AT_DEVICE_CHK.equals("Y")) {
                 requestBodyBuilder.addFormDataPart("AT_app_debug", MyApplication.AT_DEBUG_MODE ? "Y" : "N");
             }
-            // These three fields go with every request, whatever act_type is.
+            // These four fields go with every request, whatever act_type is. page is the 1-based
+            // Now_ListIndex that the scroll listener raises.
             requestBodyBuilder.addFormDataPart("device_id", MyApplication.DEVICE_ID)
                     .addFormDataPart("app_type", MyApplication.app_type)
-                    .addFormDataPart("os_type", "aos");
+                    .addFormDataPart("os_type", "aos")
+                    .addFormDataPart("page", String.valueOf(Now_ListIndex));
 
             // Each case calls setType(MultipartBody.FORM) itself. A new case must do the same, or
             // the body keeps the builder's default multipart/mixed type instead of

@@ -200,6 +200,8 @@ public class Order_log_const extends Activity {
                         UPDATING = true;
 
                         Now_ListIndex++;
+                        act_type = ACT_TYPE.get_order_list;
+                        ProtocolSend(act_type);
                     }
                 }
             }
@@ -236,6 +238,7 @@ public class Order_log_const extends Activity {
                             .addFormDataPart("act_type", acttype.name())
                             .addFormDataPart("status", "")
                             .addFormDataPart("prj_uid", link_uid)
+                            .addFormDataPart("page", String.valueOf(Now_ListIndex))
                             .build();
                     break;
 

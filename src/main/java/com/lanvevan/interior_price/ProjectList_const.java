@@ -605,6 +605,7 @@ public class ProjectList_const extends Activity {
                     body = multipartBuilder.setType(MultipartBody.FORM)
                             .addFormDataPart("act_type", type.name())
                             .addFormDataPart("status", sel_status_val)
+                            .addFormDataPart("page", String.valueOf(Now_ListIndex))
                             .build();
                 }
                 break;

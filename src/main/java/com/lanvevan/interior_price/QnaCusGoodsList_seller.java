@@ -59,13 +59,15 @@ public class QnaCusGoodsList_seller extends Activity {
         tmp();
     }
     /**
-     * Rows 0 to 2 get status "done". Rows 3 and 4 keep whatever bd_status Data_AT_bd starts with.
+     * Rows 0 to 2 get status "done" (answered), rows 3 and 4 status "ready" (waiting).
      */
     public void tmp(){
         for (int i = 0; i < 5; i++) {
             Data_AT_bd data_at_bd = new Data_AT_bd(""+i);
             if(i<3){
                 data_at_bd.bd_status = "done";
+            }else{
+                data_at_bd.bd_status = "ready";
             }
             listItem.add(data_at_bd);
         }

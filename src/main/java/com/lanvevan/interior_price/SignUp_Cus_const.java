@@ -285,16 +285,16 @@ public class SignUp_Cus_const extends Activity {
             }
         });
 
-        // Any non-blank ID sets isIdChk, which INPUT_CHK requires. Editing the ID afterwards does
-        // not clear the flag.
+        // A non-blank ID is sent as chk_dup_id; an OK reply sets isIdChk, which INPUT_CHK requires.
+        // Editing the ID afterwards does not clear the flag.
         mem_id_chk_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mem_id_edit.getText().toString().replace(" ","").equals("")){
                     myApplication.MakeToast(SignUp_Cus_const.this,"아이디를 입력하세요.").show();
                 }else{
-                    isIdChk = true;
-                    myApplication.MakeToast(SignUp_Cus_const.this,"사용가능한 아이디 입니다.").show();
+                    act_type = ACT_TYPE.chk_dup_id;
+                    ProtocolSend(act_type);
                 }
             }
         });

@@ -43,6 +43,7 @@ import com.lanvevan.interior_price.utility.AdapterItemDecoration_2x;
 import com.lanvevan.interior_price.utility.CustomAdapterImg;
 import com.lanvevan.interior_price.utility.CustomAdapterMat;
 import com.lanvevan.interior_price.utility.CustomProgressDialog;
+import com.lanvevan.interior_price.utility.SliderAdapterExample;
 import com.lanvevan.interior_price.utility.SpiderWebScoreViewCus;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
@@ -750,13 +751,16 @@ public class SigongDetail_v2 extends Activity {
     public ArrayList<Data_pay> dataPays = new ArrayList<>();
 
     /**
-     * The argument is not read in the body, so both the before and after tabs show A_af_img_all.
-     * Each call builds a new adapter and adds another AdapterItemDecoration on top of those
-     * already on the list.
+     * The slider shows the chosen space's before or after photos, as the argument says; the grid
+     * below shows A_af_img_all for both. Each call builds a new adapter and adds another
+     * AdapterItemDecoration on top of those already on the list.
      */
     public void setImgSideShow(String nowImgBeforeAfter) {
 
         img_side_panel.setVisibility(View.VISIBLE);
+        SliderAdapterExample sliderAdapter = new SliderAdapterExample(SigongDetail_v2.this);
+        for (Data_AT_A_banner d : nowImgBeforeAfter.equals("before") ? dataAtABanner_before : dataAtABanner_after) sliderAdapter.addItem(d);
+        sliderView.setSliderAdapter(sliderAdapter);
         String adapter_type = "";
         // With no images, the panel is still made visible but no adapter is set.
         if (A_af_img_all.size() > 0) {
@@ -1379,6 +1383,8 @@ public class SigongDetail_v2 extends Activity {
                                         dataAtABanner_after.add(data_at_a_banner);
                                     }
                                 }
+                                // The slider then shows this space's photos for the current tab.
+                                setImgSideShow(nowImgBeforeAfter);
                             } else {
                                 myApplication.MakeToast(SigongDetail_v2.this, jsonObject.getString("err_msg")).show();
                                 return;
@@ -1387,10 +1393,10 @@ public class SigongDetail_v2 extends Activity {
 
                         case set_my_inter:
                         case del_my_inter:
-                            // err_msg is shown whatever the result value is. ZzimList.mContext is
-                            // a static field, and the list is refreshed only when it is non-null.
+                            // err_msg is shown whatever the result value is. ZzimList_v2.mContext is
+                            // a static field, and the favourites list is refreshed only when it is non-null.
                             myApplication.MakeToast(SigongDetail_v2.this, jsonObject.getString("err_msg")).show();
-                            ZzimList zzimList = (ZzimList) ZzimList.mContext;
+                            ZzimList_v2 zzimList = (ZzimList_v2) ZzimList_v2.mContext;
                             if (zzimList != null) {
                                 zzimList.ReSetList();
                             }

@@ -67,6 +67,7 @@ public class View_Terms extends Activity {
         }
 
         UI_UPDATE();
+        ProtocolSend(act_type);
     }
 
     public void UI_UPDATE(){

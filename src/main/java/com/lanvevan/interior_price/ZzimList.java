@@ -87,9 +87,9 @@ public class ZzimList extends Activity {
         title_name = (TextView)findViewById(R.id.title_name);
         tot_item_cnt = (TextView)findViewById(R.id.tot_item_cnt);
         list_type=getIntent().getStringExtra("list_type");
-        // list_type must be "cus", "sigong" or "mat" to get a link_type. Any other value leaves
-        // link_type as "". A null extra throws NullPointerException, because a switch on a null
-        // String does.
+        // list_type must be "cus", "sigong", "mat" or "goods" to get a link_type ("mat" and "goods"
+        // both list favourite goods). Any other value leaves link_type as "". A null extra throws
+        // NullPointerException, because a switch on a null String does.
         switch (list_type){
             case "cus":
                 link_type="const";
@@ -98,6 +98,7 @@ public class ZzimList extends Activity {
                 link_type="const_ex";
                 break;
             case "mat":
+            case "goods":
                 link_type="goods";
                 break;
         }
@@ -368,6 +369,7 @@ public class ZzimList extends Activity {
                                             break;
 
                                         case "mat":
+                                        case "goods":
                                             data.my_inter_link_uid = object.getString("my_inter_link_uid");
                                             data.reg_date = object.getString("reg_date");
                                             data.reg_time = object.getString("reg_time");
@@ -502,6 +504,7 @@ public class ZzimList extends Activity {
                     break;
 
                 case "mat":
+                case "goods":
                     holder.item_title.setVisibility(View.VISIBLE);
                     holder.item_content.setVisibility(View.VISIBLE);
                     holder.item_hi_content1.setVisibility(View.VISIBLE);
