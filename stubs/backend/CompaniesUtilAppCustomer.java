@@ -21,7 +21,7 @@ public final class CompaniesUtilAppCustomer {
     /** Rows per page of the partner lists. */
     static final int PAGE_SIZE = 10;
 
-    /** The customer keys every screen reads (columns the store lacks answer ""). */
+    /** The customer keys the lists and the summary all read (columns the store lacks answer ""). */
     private static final String COLS = "customer_uid reg_date reg_time reg_mem_uid mgr_mem_uid customer_type seller_type const_cate "
             + "const_ex_part const_area const_certi_flag seller_best_flag cate_1st cate_2nd area_type_uid const_level_uid customer_name "
             + "mobile phone email fax biz_type biz_no ceo_name biz_cate biz_item bank_code bank_no bank_owner zonecode postcode "
@@ -39,7 +39,11 @@ public final class CompaniesUtilAppCustomer {
     private static final String[] SUMMARY = (COLS + " js_rate std_sido_code std_gu_code std_dong_code"
             + STARS + MEM + " const_area_list const_cate_name main_img ci_img").split(" ");
     /** The customer object of get_customer_detail (CustomerDetail). */
-    private static final String[] DETAIL = (COLS + " customer_type_name client_point comca_point sch_point pro_point total_point "
+    private static final String[] DETAIL = ("customer_uid mgr_mem_uid customer_type seller_type const_certi_flag seller_best_flag cate_1st "
+            + "cate_2nd area_type_uid const_level_uid customer_name mobile phone email fax biz_type biz_no ceo_name biz_cate biz_item bank_code "
+            + "bank_no bank_owner zonecode postcode addr1 addr2 jibun_addr lat lng sido_code gu_code dong_code customer_use_flag "
+            + "customer_view_flag mod_date mod_time mod_mem_uid pr_memo intro_memo detail_memo reserve_memo const_spec rules_flag rules_rate "
+            + "rules_memo slogan blog_url view_cnt customer_type_name client_point comca_point sch_point pro_point total_point "
             + "const_ex_cnt_write const_ex_cnt_prj const_ex_cnt_total goods_cnt qna_cnt const_cate_name str_const_ex str_const_area").split(" ");
     /** The example rows of A_main_const_ex (CustomerSummary's list). */
     private static final String[] EXAMPLE = ("const_ex_uid reg_date reg_time reg_mem_uid customer_uid const_ex_type prj_uid const_ex_name "

@@ -92,7 +92,8 @@ public final class ContractorUtilAppTender {
             String status = Store.str(t.get("row_status"));
             int at = 1;
             while (at < FILTERS[kind].length && !FILTERS[kind][at][0].equals(status)) at++;
-            long price = ((Number) (t.get("submit_price") != null ? t.get("submit_price") : t.get("wish_const_price"))).longValue();
+            Object bid = t.get("submit_price") != null ? t.get("submit_price") : t.get("wish_const_price");
+            long price = bid == null ? 0 : ((Number) bid).longValue();
             double py = t.get("tot_const_size_py") == null ? 0 : ((Number) t.get("tot_const_size_py")).doubleValue();
             boolean open = "tender".equals(t.get("tender_doing_status"));
             long days = t.get("tender_edate") == null ? 0 : ChronoUnit.DAYS.between(today, ((Date) t.get("tender_edate")).toLocalDate());

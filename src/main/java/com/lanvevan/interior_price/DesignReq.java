@@ -290,7 +290,6 @@ public class DesignReq extends Activity {
                                 // Its old rows are removed before the list is requested again.
                                 if (BdngInList.mContext != null){
                                     ((BdngInList)BdngInList.mContext).Remove_list();
-                                    ((BdngInList)BdngInList.mContext).act_type = BdngInList.ACT_TYPE.get_tender_submit_list;
                                     ((BdngInList)BdngInList.mContext).ProtocolSend(BdngInList.ACT_TYPE.get_tender_submit_list);
                                 }
                                 finish();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,8 +21,10 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.lanvevan.interior_price.data.Data_ind_cfg;
 import com.lanvevan.interior_price.data.Data_mem_info;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -68,6 +69,13 @@ public class AccountTest extends AppTest {
         protected void startMultiImage(OnMultiSelectedListener l) {
             listener = l;
         }
+    }
+
+    /** FixMemInfo keeps its check marks in the app-wide lists (as coded); clear them for the next test. */
+    @After
+    public void uncheckSharedLists() {
+        for (Data_ind_cfg c : MyApplication.dataConstCate) c.chk = false;
+        for (Data_ind_cfg c : MyApplication.dataSido) c.chk = false;
     }
 
     // ---------------------------------------------------------------- helpers
@@ -389,6 +397,26 @@ public class AccountTest extends AppTest {
         assertEquals("41", m.get("like_si"));
         assertEquals("41135", m.get("like_gu"));
         assertEquals("4113510700", m.get("like_dong"));
+    }
+
+    @Test
+    public void tradesmanClientEditsSpecialtiesAndWorkAreas() {
+        MyApplication.app_type = "client";
+        MainActivity main = startApp("dev-acc-15");
+        login(main, "client2", "client1234");
+        MyPage_v2 page = myPage(main, MyPage_v2.class, R.id.mem_info_mod_btn);
+        page.findViewById(R.id.mem_info_mod_btn).performClick();
+        FixMemInfo fix = next(page, FixMemInfo.class).get();
+        waitFor("the member's form", () -> fix.findViewById(R.id.fix_submit).hasOnClickListeners() && fix.dataSelAddr.arr_gu.size() > 0);
+        assertEquals(View.VISIBLE, fix.findViewById(R.id.jop_panel).getVisibility());
+        waitFor("the check lists", () -> fix.list1.findViewHolderForAdapterPosition(2) != null && fix.list2.findViewHolderForAdapterPosition(1) != null);
+
+        fix.list1.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_chk).performClick();   // 욕실 on
+        fix.list2.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_chk).performClick();   // 경기 off
+        fix.findViewById(R.id.fix_submit).performClick();
+        waitFor("the save", fix::isFinishing);
+        assertEquals("10,20,30", stored("SELECT LISTAGG(cate_key, ',') WITHIN GROUP (ORDER BY cate_key) FROM member_const WHERE mem_uid = ?", 2));
+        assertEquals("11", stored("SELECT LISTAGG(sido_code, ',') WITHIN GROUP (ORDER BY sido_code) FROM member_area WHERE mem_uid = ?", 2));
     }
 
     @Test

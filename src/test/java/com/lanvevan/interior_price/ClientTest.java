@@ -2,7 +2,6 @@ package com.lanvevan.interior_price;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -314,7 +313,7 @@ public class ClientTest extends AppTest {
         String goodsUid = goods.listItem.get(0).goods_uid;
         row(goods.list, 0).findViewById(R.id.item_detail_btn).performClick();
         GoodsDetail detail = next(goods, GoodsDetail.class).get();
-        detail.tabChange(1);
+        detail.findViewById(R.id.goods_tab2).performClick();
         detail.goodsDetailTab2.in_layout.findViewById(R.id.qna_ins_btn).performClick();
         QnaIns ins = next(detail, QnaIns.class).get();
         ins.findViewById(R.id.qna_type_sp).performClick();

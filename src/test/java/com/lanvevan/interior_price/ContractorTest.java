@@ -327,10 +327,19 @@ public class ContractorTest extends AppTest {
         assertEquals(3, saved.get("customer_uid"));
         assertEquals(5, saved.get("tender_uid"));
 
+        row(asList.list, 0).findViewById(R.id.item_as_mod_btn).performClick();
+        AsIns mod = next(asList, AsIns.class).get();
+        EditText title = mod.findViewById(R.id.as_title);
+        waitFor("the request to edit", () -> "욕실 문 닫힘 불량".equals(title.getText().toString()));
+        title.setText("욕실 문 닫힘 불량 (두 곳)");
+        mod.findViewById(R.id.as_ins_btn).performClick();
+        waitFor("the edited request", () -> mod.isFinishing() && asList.listItem.size() == 2
+                && "욕실 문 닫힘 불량 (두 곳)".equals(asList.listItem.get(0).as_title));
+
         row(asList.list, 0).findViewById(R.id.item_as_cancel_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the list without it", () -> asList.listItem.size() == 1);
-        assertEquals("cancel", value("SELECT as_status FROM as_req WHERE title = ?", "욕실 문 닫힘 불량"));
+        assertEquals("cancel", value("SELECT as_status FROM as_req WHERE title = ?", "욕실 문 닫힘 불량 (두 곳)"));
     }
 
     // ---------------------------------------------------------------- reviews

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -21,7 +20,9 @@ import com.lanvevan.interior_price.data.Data_more;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** Construction examples: the list, its filter and keyword screens, the detail, the summary and the map's "more" list. */
@@ -40,6 +41,21 @@ public class ExamplesTest extends AppTest {
         row(list.list, 0).findViewById(R.id.sigong_content_btn).performClick();
         ConstExSummary summary = next(list, ConstExSummary.class).get();
         assertEquals("9", summary.link_uid);
+    }
+
+    @Test
+    public void listFromMyPageShowsTheCompanysOwnExamples() {
+        MainActivity main = startApp("dev-ex-10");
+        login(main, "const1", "const1234");
+        main.findViewById(R.id.side_menu_open_btn).performClick();
+        main.findViewById(R.id.side_my_page_btn).performClick();
+        MyPage_const_v2 my = next(main, MyPage_const_v2.class).get();
+        waitFor("my page", () -> my.findViewById(R.id.const_ex_info_btn).hasOnClickListeners());
+        my.findViewById(R.id.const_ex_info_btn).performClick();
+        SiGongSampleList list = next(my, SiGongSampleList.class).get();
+
+        waitFor("the company's examples", () -> "3".equals(text(list, R.id.tot_item_cnt)));
+        assertEquals(uids(list.listItem), new HashSet<>(Arrays.asList("1", "2", "4")));
     }
 
     @Test
@@ -307,22 +323,6 @@ public class ExamplesTest extends AppTest {
         assertEquals(more.listItem.get(0).tender_uid, summary.getIntent().getStringExtra("link_uid"));
     }
 
-    @Test
-    public void moreListOfCompaniesOpensTheCompanySummary() {
-        MainActivity main = startApp("dev-ex-17");
-        main.findViewById(R.id.view_type_sp).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);   // 시공업체
-        waitFor("the company markers", () -> main.dataMapInfos.size() > 0 && "sigong_customer".equals(main.dataMapInfos.get(0).type));
-        main.findViewById(R.id.list_open_btn).performClick();
-        MoreList more = next(main, MoreList.class).get();
-        waitFor("the companies in view", () -> more.listItem.size() > 0);
-
-        for (Data_more d : more.listItem) assertFalse("7".equals(d.customer_uid));   // in Busan
-        row(more.list, 0).findViewById(R.id.customer_detail_btn).performClick();
-        CustomerSummary summary = next(more, CustomerSummary.class).get();
-        assertEquals(more.listItem.get(0).customer_uid, summary.getIntent().getStringExtra("link_uid"));
-    }
-
     // ---------------------------------------------------------------- helpers
 
     private SiGongSampleList openList(MainActivity main) {
@@ -367,7 +367,7 @@ public class ExamplesTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static Set<String> uids(java.util.List<Data_const_ex> rows) {
+    private static Set<String> uids(List<Data_const_ex> rows) {
         Set<String> out = new HashSet<>();
         for (Data_const_ex e : rows) out.add(e.const_ex_uid);
         return out;

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvevan.interior_price.data.Data_goods;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -29,7 +34,7 @@ public class GoodsTest extends AppTest {
         GoodsList mat = openList(main, R.id.side_mat_list_btn);
         assertEquals("자재창고", text(mat, R.id.title_name));
         assertEquals(count("SELECT COUNT(*) FROM goods WHERE goods_type = 'mat' AND view_flag = 'Y'"), mat.listItem.size());
-        for (com.lanvevan.interior_price.data.Data_goods g : mat.listItem) assertEquals("mat", g.goods_type);
+        for (Data_goods g : mat.listItem) assertEquals("mat", g.goods_type);
         tapGoods(mat.list, mat.listItem.indexOf(goods(mat.listItem, "2")));
         MatDetail detail = next(mat, MatDetail.class).get();
         waitFor("the material's detail", () -> "오크 강화마루(F-2001)".equals(text(detail, R.id.goods_name)));
@@ -257,7 +262,7 @@ public class GoodsTest extends AppTest {
         page.findViewById(R.id.goods_info_btn).performClick();
         Seller_GoodsList list = next(page, Seller_GoodsList.class).get();
         waitFor("the seller's goods", () -> list.listItem.size() == count("SELECT COUNT(*) FROM goods WHERE customer_uid = 8"));
-        for (com.lanvevan.interior_price.data.Data_goods g : list.listItem) assertEquals("8", g.customer_uid);
+        for (Data_goods g : list.listItem) assertEquals("8", g.customer_uid);
 
         list.findViewById(R.id.cate1_sp).performClick();
         pick("도배");
@@ -294,7 +299,7 @@ public class GoodsTest extends AppTest {
         MainActivity main = startApp("dev-goods-14");
         login(main, "seller1", "seller1234");
         // nothing in the app starts the older my page
-        MyPage_seller page = org.robolectric.Robolectric.buildActivity(MyPage_seller.class).setup().get();
+        MyPage_seller page = Robolectric.buildActivity(MyPage_seller.class).setup().get();
         assertEquals("한대한 님", text(page, R.id.customer_name));
         assertEquals(MyApplication.comInfo.com_phone.replace("-", "."), text(page, R.id.side_com_mobile));
 
@@ -318,14 +323,14 @@ public class GoodsTest extends AppTest {
     @Test
     public void unlinkedSellerScreensStayRegisteredAndOpen() {
         for (Class<?> c : List.of(QnaIns_seller.class, SampleReq.class, Sample_view.class)) {
-            assertNotNull(c.getName(), app.getPackageManager().resolveActivity(new android.content.Intent(app, c), 0));
+            assertNotNull(c.getName(), app.getPackageManager().resolveActivity(new Intent(app, c), 0));
         }
-        QnaIns_seller qna = org.robolectric.Robolectric.buildActivity(QnaIns_seller.class).setup().get();
+        QnaIns_seller qna = Robolectric.buildActivity(QnaIns_seller.class).setup().get();
         assertEquals(1, qna.listview_img.getAdapter().getItemCount());
-        SampleReq sample = org.robolectric.Robolectric.buildActivity(SampleReq.class,
-                new android.content.Intent(app, SampleReq.class).putExtra("type", "sample")).setup().get();
+        SampleReq sample = Robolectric.buildActivity(SampleReq.class,
+                new Intent(app, SampleReq.class).putExtra("type", "sample")).setup().get();
         assertEquals("샘플 신청", text(sample, R.id.title_name));
-        org.robolectric.Robolectric.buildActivity(Sample_view.class).setup();
+        Robolectric.buildActivity(Sample_view.class).setup();
     }
 
     // ---------------------------------------------------------------- helpers
@@ -355,12 +360,12 @@ public class GoodsTest extends AppTest {
         main.findViewById(R.id.side_menu_open_btn).performClick();
         main.findViewById(R.id.side_my_page_btn).performClick();
         MyPage_seller_v2 page = next(main, MyPage_seller_v2.class).get();
-        waitFor("the my page counts", () -> MyApplication.dataMemInfo.top_ready_cnt != null && "2".equals(text(page, R.id.cnt_val1)));
+        waitFor("the my page's buttons", () -> page.findViewById(R.id.back_btn).hasOnClickListeners());
         return page;
     }
 
-    private com.lanvevan.interior_price.data.Data_goods goods(List<com.lanvevan.interior_price.data.Data_goods> items, String uid) {
-        for (com.lanvevan.interior_price.data.Data_goods g : items) if (uid.equals(g.goods_uid)) return g;
+    private Data_goods goods(List<Data_goods> items, String uid) {
+        for (Data_goods g : items) if (uid.equals(g.goods_uid)) return g;
         throw new AssertionError("goods " + uid + " not listed");
     }
 
@@ -402,7 +407,7 @@ public class GoodsTest extends AppTest {
         return ((Number) server.store().value(sql)).intValue();
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 

@@ -146,7 +146,15 @@ public class JobsTest extends AppTest {
 
     @Test
     public void filterReloadsTheListWithHireTypeCategoryAreaAndCareer() {
+        // besides the seed's posts, one that only the area and one that only the career leaves out
+        for (Object[] p : new Object[][] {{200, "26", "c3"}, {201, "11", "c10"}}) {
+            server.store().update("INSERT INTO hire (hire_uid, mem_uid, title, hire_type, offer_type, career, content, contact, reg_date, reg_time) "
+                    + "VALUES (?, 4, '도배 모집', 'offer', 'day', ?, '현장', '010-1111-2003', CURRENT_DATE, TIME '09:00:00')", p[0], p[2]);
+            server.store().update("INSERT INTO hire_const_item (hire_uid, cate_key) VALUES (?, '10')", p[0]);
+            server.store().update("INSERT INTO hire_area_item (hire_uid, sido_code) VALUES (?, ?)", p[0], p[1]);
+        }
         JopList jobs = openJobs(startApp("dev-jobs-02"));
+        assertEquals(5, jobs.listItem.size());
         jobs.findViewById(R.id.filter_jop_btn).performClick();
         Filter_Jop filter = next(jobs, Filter_Jop.class).get();
 
@@ -158,7 +166,7 @@ public class JobsTest extends AppTest {
         filter.findViewById(R.id.save_submit).performClick();
 
         assertTrue(filter.isFinishing());
-        waitFor("the filtered list", () -> jobs.listItem.size() > 0);
+        waitFor("the filtered list", () -> jobs.listItem.size() > 0 && jobs.listItem.size() < 5);
         settle(300);
         assertEquals(1, jobs.listItem.size());
         assertEquals("도배 기술자 구합니다", jobs.listItem.get(0).title);

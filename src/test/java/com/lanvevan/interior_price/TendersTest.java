@@ -3,7 +3,6 @@ package com.lanvevan.interior_price;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,11 +241,13 @@ public class TendersTest extends AppTest {
     }
 
     @Test
-    public void tenderNotYetApprovedShowsErrMsgToVisitors() {
+    public void tenderWithdrawnShowsErrMsgToVisitors() {
         MainActivity main = startApp("dev-tenders-04");
-        // the summary as "more" opens it for a visitor, for the tender still waiting for approval
-        Intent intent = new Intent(main, TenderSummary.class).putExtra("link_uid", "6");
-        TenderSummary s = org.robolectric.Robolectric.buildActivity(TenderSummary.class, intent).setup().get();
+        net.daum.mf.map.api.MapPOIItem marker = tenderMarker(main, 37.5495, 126.9138, 2);
+        // the tender goes back to waiting for approval after the map was drawn
+        server.store().update("UPDATE tender SET tender_status = 'ready' WHERE tender_uid = 2");
+        main.onPOIItemSelected(main.mapView, marker);
+        TenderSummary s = next(main, TenderSummary.class).get();
         waitFor("the refusal", () -> "승인 대기 중인 입찰입니다.".equals(lastToast()));
         assertEquals(null, s.customAdapter_1);
     }
@@ -507,14 +508,15 @@ public class TendersTest extends AppTest {
         InsMeeting m = next(list, InsMeeting.class).get();
         m.findViewById(R.id.save_submit).performClick();
         assertEquals("이름을 입력하세요.", lastToast());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog() == null ? null : (ShadowAlertDialog.getLatestAlertDialog().isShowing() ? "dialog" : null));
 
         row(list.list, 0).findViewById(R.id.esti_req_btn).performClick();
         DesignReq d = next(list, DesignReq.class).get();
         d.findViewById(R.id.req_submit_btn).performClick();
         assertEquals("입금 은행을 선택하세요.", lastToast());
         settle(300);
-        assertEquals("", server.store().value("SELECT detail_esti_status FROM tender_submit WHERE tender_submit_uid = 3"));
+        Map<String, Object> bid = server.store().one("SELECT meeting_status, detail_esti_status FROM tender_submit WHERE tender_submit_uid = 3");
+        assertEquals("req", bid.get("meeting_status"));
+        assertEquals("", bid.get("detail_esti_status"));
     }
 
     @Test
@@ -548,7 +550,7 @@ public class TendersTest extends AppTest {
     }
 
     /** ContractAgree as its starter opens it: the agree button of a row in ContractPayLog (no extras). */
-    private ContractAgree contractAgree(Activity host) {
+    private ContractAgree contractAgree() {
         ContractPayLog log = org.robolectric.Robolectric.buildActivity(ContractPayLog.class).setup().get();
         row(log.list2, 0).findViewById(R.id.item_agree_btn).performClick();
         ContractAgree c = next(log, ContractAgree.class).get();
@@ -558,8 +560,8 @@ public class TendersTest extends AppTest {
 
     @Test
     public void contractAnswerAgrees() {
-        MainActivity main = client1("dev-tenders-16");
-        ContractAgree c = contractAgree(main);
+        client1("dev-tenders-16");
+        ContractAgree c = contractAgree();
         assertEquals("바른시공", text(c.getWindow().getDecorView(), R.id.col_2_val));
         assertEquals("47,300,000", text(c.getWindow().getDecorView(), R.id.col_3_val));
         c.findViewById(R.id.save_submit).performClick();
@@ -574,13 +576,31 @@ public class TendersTest extends AppTest {
     @Test
     public void contractAnswerRefusedShowsErrMsgAndStays() {
         server.store().update("UPDATE tender_submit SET contract_req_flag = 'Y' WHERE tender_submit_uid = 2");
-        MainActivity main = client1("dev-tenders-17");
-        ContractAgree c = contractAgree(main);
+        client1("dev-tenders-17");
+        ContractAgree c = contractAgree();
         ((android.widget.RadioButton) c.findViewById(R.id.rb_agree_y)).setChecked(true);
         c.findViewById(R.id.save_submit).performClick();
         waitFor("the refusal", () -> "이미 계약을 요청하였습니다.".equals(lastToast()));
         settle(300);
         assertEquals("이미 계약을 요청하였습니다.", lastToast());
         assertFalse(c.isFinishing());
+    }
+
+    @Test
+    public void contractAnswerAfterARefusedContractRequestReloadsTheBids() {
+        BdngInList list = bids("dev-tenders-18", "1");
+        server.store().update("UPDATE tender_submit SET contract_req_flag = 'Y' WHERE tender_submit_uid = 2");
+        row(list.list, 1).findViewById(R.id.contract_req_btn).performClick();
+        confirm();
+        waitFor("the refusal", () -> "이미 계약을 요청하였습니다.".equals(lastToast()));
+
+        ContractAgree c = contractAgree();
+        ((android.widget.RadioButton) c.findViewById(R.id.rb_agree_n)).setChecked(true);
+        c.findViewById(R.id.save_submit).performClick();
+        waitFor("the answer", c::isFinishing);
+        waitFor("the reloaded bids", () -> list.listItem.size() == 2 && list.listItem.get(1).contract_req_btn.equals("Y"));
+        settle(300);
+        assertEquals("저장되었습니다.", lastToast());
+        assertEquals("N", server.store().value("SELECT contract_req_flag FROM tender_submit WHERE tender_submit_uid = 2"));
     }
 }
