@@ -433,6 +433,7 @@ public class InsMeeting extends Activity {
                                 if(BdngInList.mContext != null)
                                 {
                                     ((BdngInList) BdngInList.mContext).Remove_list();
+                                    ((BdngInList) BdngInList.mContext).act_type = BdngInList.ACT_TYPE.get_tender_submit_list;
                                     ((BdngInList) BdngInList.mContext).ProtocolSend(BdngInList.ACT_TYPE.get_tender_submit_list);
                                     finish();
                                 }

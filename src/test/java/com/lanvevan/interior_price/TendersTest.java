@@ -179,6 +179,11 @@ public class TendersTest extends AppTest {
         main.findViewById(R.id.tab3_btn).performClick();
         main.mapView.setMapCenterPointAndZoomLevel(MapPoint.mapPointWithGeoCoord(37.5000, 127.0364), 2, false);
         waitFor("the new tender's marker", () -> !main.isProToCol && main.dataMapInfos.stream().anyMatch(m -> m.num == uid));
+        // and heads "my tenders"
+        BdngInfoMain info = myTenders(main, R.id.tender_info_btn);
+        waitFor("my tenders", () -> info.bdngInfoTab1.customAdapter != null);
+        assertEquals(String.valueOf(uid), info.bdngInfoTab1.listItem.get(0).tender_uid);
+        assertEquals("역삼동 아파트 30평 전체 리모델링", text(row(info.bdngInfoTab1.list, 0), R.id.item_tender_name));
     }
 
     @Test
@@ -254,7 +259,11 @@ public class TendersTest extends AppTest {
 
     /** Logs in as client1 and opens "my tenders" from the my page on the given tab button. */
     private BdngInfoMain myTenders(String deviceId, int button) {
-        MainActivity main = client1(deviceId);
+        return myTenders(client1(deviceId), button);
+    }
+
+    /** Opens "my tenders" from the side menu's my page on the given tab button. */
+    private BdngInfoMain myTenders(MainActivity main, int button) {
         main.findViewById(R.id.side_menu_open_btn).performClick();
         main.findViewById(R.id.side_my_page_btn).performClick();
         MyPage_v2 page = next(main, MyPage_v2.class).get();
