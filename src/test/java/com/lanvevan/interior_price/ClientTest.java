@@ -175,7 +175,7 @@ public class ClientTest extends AppTest {
     }
 
     @Test
-    public void favouritesListOnlyTheMembersAndARowOpensItsDetail() {
+    public void favouriteExamplesListOnlyTheMembersAndARowOpensItsDetail() {
         MyPage_v2 page = openMyPage("dev-client-t03");
         ZzimList_v2 examples = openFavourites(page, R.id.zzim_const_ex_btn);
         assertEquals(1, examples.listItem.size());
@@ -184,7 +184,11 @@ public class ClientTest extends AppTest {
         assertEquals("역삼역 카페 25평 인테리어", text(example, R.id.item_const_ex_name));
         example.findViewById(R.id.sigong_content_btn).performClick();
         assertEquals("3", next(examples, SigongDetail_v2.class).get().getIntent().getStringExtra("link_uid"));
+    }
 
+    @Test
+    public void favouriteCompaniesAndGoodsListOnlyTheMembersAndARowOpensItsDetail() {
+        MyPage_v2 page = openMyPage("dev-client-t11");
         ZzimList_v2 companies = openFavourites(page, R.id.zzim_cus_btn);
         assertEquals(1, companies.listItem.size());
         View company = row(companies.list, 0);

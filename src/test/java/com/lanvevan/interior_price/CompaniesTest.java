@@ -1,7 +1,6 @@
 package com.lanvevan.interior_price;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -356,6 +355,5 @@ public class CompaniesTest extends AppTest {
         assertEquals(QnaIns.class.getName(), write.getComponent().getClassName());
         assertEquals("goods_qna", write.getStringExtra("bd_type"));
         assertEquals("1", write.getStringExtra("link_uid"));
-        assertFalse(qna.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.lanvevan.interior_price;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,6 +207,19 @@ public class TendersTest extends AppTest {
         assertEquals("주소를 검색해 주세요.", lastToast());
         assertFalse(ins.isFinishing());
         assertEquals(7, ((Number) server.store().value("SELECT COUNT(*) FROM tender")).intValue());
+    }
+
+    @Test
+    public void sizeInSquareMetresGivesThePricePerPyeong() {
+        MainActivity main = client1("dev-tenders-19");
+        main.findViewById(R.id.ins_bdng_btn).performClick();
+        Bdng_Ins ins = next(main, Bdng_Ins.class).get();
+        EditText m2 = ins.findViewById(R.id.input_m2_edit);
+        m2.requestFocus();
+        m2.setText("99.17");
+        assertEquals("30.00", text(ins.getWindow().getDecorView(), R.id.input_p_edit));
+        ((EditText) ins.findViewById(R.id.tot_pay_edit)).setText("4000");
+        assertEquals("133", ins.p_pay_val.getText().toString());
     }
 
     // ---------------------------------------------------------------- seeing a tender
