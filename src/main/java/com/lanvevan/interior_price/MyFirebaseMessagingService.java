@@ -1,6 +1,7 @@
 package com.lanvevan.interior_price;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
@@ -133,16 +134,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Request code 0 with FLAG_UPDATE_CURRENT makes every push share one PendingIntent. Each
         // new push overwrites its extras, so tapping an older notification delivers the newest
-        // push's extras.
-        final PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
+        // push's extras. FLAG_IMMUTABLE is required when targeting Android 12 (API 31) and later.
+        final PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationManager notificationManager;
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            // On Android 8 and later, a channel with the id "interior_pricepush" must already
-            // exist, or the system does not show the notification.
+            // On Android 8 and later the notification needs its channel "interior_pricepush",
+            // which is created below before posting.
             final Notification.Builder build = new Notification.Builder(this,"interior_pricepush")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
@@ -187,6 +188,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             notificationManager = (NotificationManager)getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(new NotificationChannel("interior_pricepush", "알림", NotificationManager.IMPORTANCE_HIGH));
             // The id is the current time in whole seconds. For example, 12,000 ms and 12,999 ms
             // both give id 12, so the second push replaces the first, while pushes a second apart
             // stack.

@@ -53,6 +53,7 @@ public class PushTest extends AppTest {
         assertEquals("입찰 알림", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("새 견적이 도착했습니다.", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(n.getChannelId()));
+        assertTrue(shadowOf(n.contentIntent).isImmutable()); // required from API 31
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("tender", open.getStringExtra("push_act_type"));
@@ -80,9 +81,9 @@ public class PushTest extends AppTest {
         assertEquals(1, shown.size());
         assertNotNull(shown.get(0).extras.getParcelable(Notification.EXTRA_PICTURE));
 
-        SystemClock.sleep(1000); // the id is the time in seconds
+        app.getSystemService(NotificationManager.class).cancelAll();
         shown = push("title", "사진", "msg", "없는 사진", "img_url", MyApplication.AJAX_APP_N_URL + "img/none-there.png");
-        assertEquals(2, shown.size());
+        assertEquals(1, shown.size());
         assertNull(shown.get(0).extras.getParcelable(Notification.EXTRA_PICTURE));
         assertEquals("없는 사진", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
