@@ -7,9 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -17,17 +25,27 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.messaging.RemoteMessage;
+import com.gun0912.tedonactivityresult.ProxyActivity;
+import com.gun0912.tedpermission.TedPermissionActivity;
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.lanvevan.interior_price.data.Data_popup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import gun0912.tedimagepicker.TedImagePickerActivity;
+import gun0912.tedimagepicker.util.TedImagePickerContentProvider;
 
 /** Push messages, and the screens that only the host starts: the main pop-up, PriceMap and the photo picker. */
 public class PushTest extends AppTest {
@@ -191,5 +209,101 @@ public class PushTest extends AppTest {
         map.findViewById(R.id.back_btn).performClick();
         assertTrue(map.isFinishing());
         assertEquals(0, map.map_panel.getChildCount());
+    }
+
+    // ---------------------------------------------------------------- the photo picker
+
+    /** The device's gallery: one photo in the media store. */
+    public static class Gallery extends ContentProvider {
+        static final Uri PHOTO = Uri.parse("content://media/external/images/media/31");
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data", "bucket_display_name", "date_added"});
+            c.addRow(new Object[] {31L, "/sdcard/DCIM/Camera/biz.png", "Camera", 1700000000L});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Opens the const sign-up form and taps its business-licence photo: the picker opens through its permission check. */
+    private TedImagePickerActivity openPicker(SignUp_Cus_const[] form, ProxyActivity[] proxy) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // the providers the manifest declares, created at the app's start as the system does
+        Robolectric.buildContentProvider(TedPermissionProvider.class).create();
+        Robolectric.buildContentProvider(TedImagePickerContentProvider.class).create();
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(Gallery.PHOTO, () -> new ByteArrayInputStream(png()));
+        MainActivity main = startApp("dev-push-03");
+        main.findViewById(R.id.side_menu_open_btn).performClick();
+        main.findViewById(R.id.side_login_panel).performClick();
+        Login login = next(main, Login.class).get();
+        login.findViewById(R.id.sign_up_btn).performClick();
+        form[0] = next(login, SignUp_Cus_const.class).get();
+
+        form[0].findViewById(R.id.item_img_select_btn_biz).performClick();
+        next(form[0], TedPermissionActivity.class);
+        waitFor("the permission check", () -> shadowOf(app).peekNextStartedActivity() != null);
+        proxy[0] = next(form[0], ProxyActivity.class).get();
+        TedImagePickerActivity picker = next(proxy[0], TedImagePickerActivity.class).get();
+        RecyclerView media = picker.findViewById(gun0912.tedimagepicker.R.id.rv_media);
+        waitFor("the gallery", () -> media.getAdapter() != null && media.getAdapter().getItemCount() == 2 && media.getChildCount() == 2);
+        return picker;
+    }
+
+    @Test
+    public void photoPickerOpensThroughTheDataBindingMapperAndReturnsThePickedPhoto() {
+        SignUp_Cus_const[] form = new SignUp_Cus_const[1];
+        ProxyActivity[] proxy = new ProxyActivity[1];
+        TedImagePickerActivity picker = openPicker(form, proxy);
+
+        RecyclerView media = picker.findViewById(gun0912.tedimagepicker.R.id.rv_media);
+        media.findViewHolderForAdapterPosition(1).itemView.performClick(); // position 0 is the camera tile
+        picker.findViewById(gun0912.tedimagepicker.R.id.view_done_top).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        shadowOf(proxy[0]).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("the picked photo in the form", () -> Gallery.PHOTO.equals(form[0].imgDataBiz.imgPath));
+        assertEquals(View.VISIBLE, form[0].findViewById(R.id.item_img_del_icon_biz).getVisibility());
+        assertNotNull(form[0].imgDataBiz.imgData);
+    }
+
+    @Test
+    public void photoPickerDoneWithoutAPhotoAsksForOneAndStaysOpen() {
+        TedImagePickerActivity picker = openPicker(new SignUp_Cus_const[1], new ProxyActivity[1]);
+        picker.findViewById(gun0912.tedimagepicker.R.id.view_done_top).performClick();
+        assertFalse(picker.isFinishing());
+        assertFalse(lastToast().isEmpty());
     }
 }
