@@ -63,8 +63,9 @@ public final class CompaniesUtilAppCustomer {
     }
 
     /**
-     * get_const_list {customer_type const|seller, const_cate (A/D/C, "" = all), key_word (in the name),
-     * A_const_ex[] (place_cate_1st keys the company works in, none = all), page} → A_pos, total_page, total_cnt.
+     * get_const_list {customer_type const|seller (none: const), const_cate (A/D/C, "" = all), key_word (in the name),
+     * A_const_ex[] (place_cate_1st keys the company works in, none = all), max/min_lat, max/min_lng (the map's
+     * area), my_inter_flag Y (the member's favourites only), page} → A_pos, total_page, total_cnt.
      */
     public Map<String, Object> get_const_list(Req r) {
         return list(r, "A_pos", LIST_CONST);
@@ -130,7 +131,8 @@ public final class CompaniesUtilAppCustomer {
         String type = r.str("customer_type");
         StringBuilder where = new StringBuilder(" FROM customer WHERE customer_use_flag = 'Y'");
         List<Object> p = new ArrayList<>();
-        if ("const".equals(type)) {
+        // get_const_list sent without customer_type (the map's more list, the favourites) lists construction companies
+        if ("const".equals(type) || (type.isEmpty() && listKey.equals("A_pos"))) {
             where.append(" AND cus_type = 'const'");
         } else if ("seller".equals(type)) {
             where.append(" AND cus_type IN ('mat', 'goods')");
@@ -145,6 +147,14 @@ public final class CompaniesUtilAppCustomer {
             where.append(" AND LOWER(customer_name) LIKE ?");
             p.add("%" + r.str("key_word").toLowerCase() + "%");
         }
+        if (r.has("max_lat") && r.has("min_lat") && r.has("max_lng") && r.has("min_lng")) {
+            where.append(" AND lat BETWEEN ? AND ? AND lng BETWEEN ? AND ?");
+            p.add(r.dbl("min_lat"));
+            p.add(r.dbl("max_lat"));
+            p.add(r.dbl("min_lng"));
+            p.add(r.dbl("max_lng"));
+        }
+        if ("Y".equals(r.str("my_inter_flag"))) ExamplesUtilAppMyInter.onlyMine(db, r, "const", "customer_uid", where, p);
         List<String> parts = r.list("A_const_ex");
         if (!parts.isEmpty()) {
             where.append(" AND customer_uid IN (SELECT customer_uid FROM customer_part WHERE place_cate_1st IN (")

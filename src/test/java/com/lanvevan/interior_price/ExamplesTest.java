@@ -358,6 +358,22 @@ public class ExamplesTest extends AppTest {
     }
 
     /** The row at a position, once the list has laid it out. */
+    @Test
+    public void moreListOfCompaniesOpensTheCompanySummary() {
+        MainActivity main = startApp("dev-ex-17");
+        main.findViewById(R.id.view_type_sp).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);   // 시공업체
+        waitFor("the company markers", () -> main.dataMapInfos.size() > 0 && "sigong_customer".equals(main.dataMapInfos.get(0).type));
+        main.findViewById(R.id.list_open_btn).performClick();
+        MoreList more = next(main, MoreList.class).get();
+        waitFor("the companies in view", () -> more.listItem.size() > 0);
+
+        for (Data_more d : more.listItem) assertFalse("7".equals(d.customer_uid));   // in Busan
+        row(more.list, 0).findViewById(R.id.customer_detail_btn).performClick();
+        CustomerSummary summary = next(more, CustomerSummary.class).get();
+        assertEquals(more.listItem.get(0).customer_uid, summary.getIntent().getStringExtra("link_uid"));
+    }
+
     private View row(RecyclerView rv, int pos) {
         waitFor("row " + pos, () -> rv.findViewHolderForAdapterPosition(pos) != null);
         return rv.findViewHolderForAdapterPosition(pos).itemView;

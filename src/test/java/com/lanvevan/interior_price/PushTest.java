@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -261,7 +262,7 @@ public class PushTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         // the providers the manifest declares, created at the app's start as the system does
         Robolectric.buildContentProvider(TedPermissionProvider.class).create();
-        Robolectric.buildContentProvider(TedImagePickerContentProvider.class).create();
+        new TedImagePickerContentProvider().attachInfo(app, new ProviderInfo()); // it is handed the application, as on a device
         Robolectric.buildContentProvider(Gallery.class).create("media");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(Gallery.PHOTO, () -> new ByteArrayInputStream(png()));
         MainActivity main = startApp("dev-push-03");
