@@ -46,3 +46,18 @@ aapt2 link -I "$FRAMEWORK" --manifest "$ROOT/src/main/AndroidManifest.xml" --aut
   --stable-ids "$ROOT/tools/stable-ids.txt" \
   --extra-packages "$(IFS=:; echo "${PACKAGES[*]}")" --java "$TARGET/generated-sources/r" \
   -o "$TARGET/resources.apk" "${LINK_ARGS[@]}" -R "$TARGET/res-flat/app.zip"
+# The BR classes that the data binding compiler generates for each library with bindings (its
+# data-binding/*-br.bin), all with one id table: the app mapper's (InnerBrLookup), then the other
+# properties the libraries' bindings read
+BR_IDS=$(sed -n 's/.*sKeys.put(\([0-9]*\), "\([A-Za-z0-9_]*\)");.*/\1 \2/p' "$ROOT/src/main/java/com/lanvevan/interior_price/DataBinderMapperImpl.java")
+for br in "$TARGET"/aar-x/*/data-binding/*-br.bin; do
+  pkg=$(basename "$br" -br.bin); jar=$(dirname "$(dirname "$br")")/classes.jar
+  for name in $(javap -c -p -cp "$jar" $(unzip -Z1 "$jar" | sed -n 's#\.class$##p' | tr / .) | sed -n "s#.*Field ${pkg//.//}/BR\.\([A-Za-z0-9_]*\).*#\1#p" | sort -u); do
+    grep -q " $name\$" <<< "$BR_IDS" || BR_IDS=$(printf '%s\n%s %s' "$BR_IDS" "$(echo "$BR_IDS" | wc -l)" "$name")
+  done
+done
+for br in "$TARGET"/aar-x/*/data-binding/*-br.bin; do
+  dir="$TARGET/generated-sources/r/$(basename "$br" -br.bin | tr . /)"; mkdir -p "$dir"
+  { echo "package $(basename "$br" -br.bin);"; echo "public class BR {"
+    echo "$BR_IDS" | while read -r id name; do echo "  public static final int $name = $id;"; done; echo "}"; } > "$dir/BR.java"
+done

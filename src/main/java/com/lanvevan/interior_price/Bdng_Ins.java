@@ -673,9 +673,9 @@ public class Bdng_Ins extends Activity {
     * 총 시공금액으로 평당 시공금액 계산
     * */
     public void hopeCalTotPay(String tot_tmp) {
-        // The pyeong count is the divisor. The watcher on tot_pay_edit calls this only when that
-        // field is non-empty.
-        int tmp_total = tot_input_p_info.getText().equals("") ? 0 : Integer.parseInt(tot_input_p_info.getText().toString());
+        // The pyeong count is the divisor, cut to whole pyeong (the m2 watcher fills it with
+        // decimals). The watcher on tot_pay_edit calls this only when that field is non-empty.
+        int tmp_total = tot_input_p_info.getText().equals("") ? 0 : (int) Float.parseFloat(tot_input_p_info.getText().toString());
         int tmp_tot_pay;
         try {
             // An empty or non-numeric amount, or one beyond int range, counts as 0.

@@ -1,7 +1,6 @@
 package com.lanvevan.interior_price;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +35,7 @@ import com.lanvevan.interior_price.data.Data_popup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -163,8 +163,9 @@ public class PushTest extends AppTest {
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("cnk_pop_up_date", ""));
 
         Window_MainPop again = Robolectric.buildActivity(Window_MainPop.class, new Intent(app, Window_MainPop.class)).setup().get();
-        again.mDemoSlider.getCurrentSlider().getView().performClick();
+        ((View) again.mDemoSlider.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_image).getParent()).performClick();
         assertTrue(again.isFinishing());
+        assertEquals("notice / 1", ShadowLog.getLogsForTag("data").get(0).msg); // the tapped banner's values
     }
 
     // ---------------------------------------------------------------- PriceMap
@@ -214,7 +215,7 @@ public class PushTest extends AppTest {
 
     // ---------------------------------------------------------------- the photo picker
 
-    /** The device's gallery: one photo in the media store. */
+    /** The device's gallery: two photos in the media store, the newer first. */
     public static class Gallery extends ContentProvider {
         static final Uri PHOTO = Uri.parse("content://media/external/images/media/31");
 
@@ -226,7 +227,8 @@ public class PushTest extends AppTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data", "bucket_display_name", "date_added"});
-            c.addRow(new Object[] {31L, "/sdcard/DCIM/Camera/biz.png", "Camera", 1700000000L});
+            c.addRow(new Object[] {31L, "/sdcard/DCIM/Camera/biz.png", "Camera", 1700000200L});
+            c.addRow(new Object[] {32L, "/sdcard/DCIM/Camera/other.png", "Camera", 1700000100L});
             return c;
         }
 
@@ -278,7 +280,7 @@ public class PushTest extends AppTest {
         proxy[0] = next(form[0], ProxyActivity.class).get();
         TedImagePickerActivity picker = next(proxy[0], TedImagePickerActivity.class).get();
         RecyclerView media = picker.findViewById(gun0912.tedimagepicker.R.id.rv_media);
-        waitFor("the gallery", () -> media.getAdapter() != null && media.getAdapter().getItemCount() == 2 && media.getChildCount() == 2);
+        waitFor("the gallery", () -> media.getAdapter() != null && media.getAdapter().getItemCount() == 3 && media.getChildCount() == 3);
         return picker;
     }
 
@@ -301,10 +303,27 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void photoPickerDoneWithoutAPhotoAsksForOneAndStaysOpen() {
-        TedImagePickerActivity picker = openPicker(new SignUp_Cus_const[1], new ProxyActivity[1]);
+    public void photoPickerDoneWithoutAPhotoLeavesTheFormsSlotEmpty() {
+        SignUp_Cus_const[] form = new SignUp_Cus_const[1];
+        ProxyActivity[] proxy = new ProxyActivity[1];
+        TedImagePickerActivity picker = openPicker(form, proxy);
         picker.findViewById(gun0912.tedimagepicker.R.id.view_done_top).performClick();
-        assertFalse(picker.isFinishing());
-        assertFalse(lastToast().isEmpty());
+        assertTrue(picker.isFinishing());
+
+        shadowOf(proxy[0]).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle(300);
+        assertNull(form[0].imgDataBiz.imgData);
+        assertEquals(View.GONE, form[0].findViewById(R.id.item_img_del_icon_biz).getVisibility());
+    }
+
+    @Test
+    public void photoPickerKeepsToTheOnePhotoTheFormAllows() {
+        TedImagePickerActivity picker = openPicker(new SignUp_Cus_const[1], new ProxyActivity[1]);
+        RecyclerView media = picker.findViewById(gun0912.tedimagepicker.R.id.rv_media);
+        media.findViewHolderForAdapterPosition(1).itemView.performClick();
+        media.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("최대 1장만 첨부할 수 있습니다.", lastToast());
+        picker.findViewById(gun0912.tedimagepicker.R.id.view_done_top).performClick();
+        assertEquals(List.of(Gallery.PHOTO), shadowOf(picker).getResultIntent().getParcelableArrayListExtra("EXTRA_SELECTED_URI_LIST"));
     }
 }

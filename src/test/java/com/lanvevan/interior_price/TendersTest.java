@@ -123,7 +123,7 @@ public class TendersTest extends AppTest {
     // ---------------------------------------------------------------- opening a tender
 
     @Test
-    public void openTenderFromMainShowsOnTheMap() throws Exception {
+    public void openTenderFromMainShowsOnTheMapAndInMyTenders() throws Exception {
         MainActivity main = client1("dev-tenders-01");
         main.findViewById(R.id.ins_bdng_btn).performClick();
         Bdng_Ins ins = next(main, Bdng_Ins.class).get();
