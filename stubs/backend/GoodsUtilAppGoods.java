@@ -66,14 +66,21 @@ public final class GoodsUtilAppGoods {
     }
 
     /**
-     * get_goods_list {cus_type mat|goods, page, cate_1st, cate_2nd}: the shown goods of that type in
+     * get_goods_list {cus_type mat|goods, my_inter_flag, page, cate_1st, cate_2nd}: the shown goods of that type in
      * the categories (empty = all), newest first → total_page, A_goods_info.
      */
     public Map<String, Object> get_goods_list(Req r) {
         String type = r.str("cus_type");
-        if (!"mat".equals(type) && !"goods".equals(type)) return Store.fail("자재/소품 구분(cus_type)이 올바르지 않습니다.");
-        StringBuilder where = new StringBuilder(" WHERE g.view_flag = ? AND g.goods_type = ?");
-        List<Object> p = new ArrayList<>(List.of("Y", type));
+        boolean mine = "Y".equals(r.str("my_inter_flag"));
+        if (!mine && !"mat".equals(type) && !"goods".equals(type)) return Store.fail("자재/소품 구분(cus_type)이 올바르지 않습니다.");
+        StringBuilder where = new StringBuilder(" WHERE g.view_flag = ?");
+        List<Object> p = new ArrayList<>(List.of("Y"));
+        if (!type.isEmpty()) {
+            where.append(" AND g.goods_type = ?");
+            p.add(type);
+        }
+        // the favourites list sends my_inter_flag Y and no cus_type: the member's saved goods of both kinds
+        if (mine) ExamplesUtilAppMyInter.onlyMine(db, r, "goods", "g.goods_uid", where, p);
         categories(r, where, p);
         return page(db, r, where.toString(), p, LIST);
     }
