@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,50 +23,17 @@ import com.lanvevan.interior_price.data.Data_mem_info;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import gun0912.tedimagepicker.builder.TedImagePicker;
-import gun0912.tedimagepicker.builder.listener.OnMultiSelectedListener;
-
 /** Accounts: login and logout, sign-up, finding an ID or a password, editing member info, push settings. */
-@Config(instrumentedPackages = "gun0912.tedimagepicker.builder", shadows = {AccountTest.Picker.class, AccountTest.PickerBuilder.class})
 public class AccountTest extends AppTest {
-
-    /**
-     * The photo picker's screen cannot load in this build, so the user's part is played here:
-     * TedImagePicker.with(...) hands out a builder and startMultiImage keeps the listener, which the
-     * test calls with the picked photo.
-     */
-    @Implements(value = TedImagePicker.class, isInAndroidSdk = false)
-    public static class Picker {
-        @Implementation
-        protected static TedImagePicker.Builder with(Context context) {
-            return new TedImagePicker.Builder(new java.lang.ref.WeakReference<>(context));
-        }
-    }
-
-    @Implements(value = TedImagePicker.Builder.class, isInAndroidSdk = false)
-    public static class PickerBuilder {
-        static OnMultiSelectedListener listener;
-
-        @Implementation
-        protected void startMultiImage(OnMultiSelectedListener l) {
-            listener = l;
-        }
-    }
 
     /** FixMemInfo keeps its check marks in the app-wide lists (as coded); clear them for the next test. */
     @After
@@ -136,13 +100,6 @@ public class AccountTest extends AppTest {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
-    }
-
-    private static byte[] png() {
-        Bitmap b = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 
     // ---------------------------------------------------------------- log in, save the id, log out
@@ -285,10 +242,8 @@ public class AccountTest extends AppTest {
         type(s, R.id.customer_no2_edit, "81");
         type(s, R.id.customer_no3_edit, "70000");
         type(s, R.id.ceo_name_edit, "최신규");
-        s.findViewById(R.id.item_img_select_btn_biz).performClick();
-        Uri photo = Uri.parse("content://media/external/images/media/31");
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png()));
-        PickerBuilder.listener.onSelected(List.of(photo));
+        pickPhotos(s, s.findViewById(R.id.item_img_select_btn_biz), 1);
+        waitFor("the licence photo", () -> s.imgDataBiz.imgData != null);
         ((CheckBox) s.findViewById(R.id.terms_chk_all)).setChecked(true);
 
         s.findViewById(R.id.signup_submit).performClick();

@@ -7,9 +7,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
+
+import com.gun0912.tedonactivityresult.ProxyActivity;
+import com.gun0912.tedpermission.TedPermissionActivity;
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,10 +31,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import gun0912.tedimagepicker.TedImagePickerActivity;
+import gun0912.tedimagepicker.builder.TedImagePickerBaseBuilder;
+import gun0912.tedimagepicker.builder.type.SelectType;
 
 /**
  * Runs the app under Robolectric as its host against the backend stand-in, started in-process on a
@@ -128,6 +144,42 @@ public abstract class AppTest {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
         }
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Taps the form's add button (reading images allowed): past TedPermission's check, returns the ProxyActivity asking for the picker. */
+    protected ProxyActivity openPickerProxy(Activity form, View addButton) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Robolectric.setupContentProvider(TedPermissionProvider.class); // hands TedPermission its context, as at app start
+        addButton.performClick();
+        next(form, TedPermissionActivity.class);
+        waitFor("the permission check", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return next(form, ProxyActivity.class).get();
+    }
+
+    /** Picks count small PNGs (one if the form asked for a single image) through the real picker chain; returns them. */
+    protected List<Uri> pickPhotos(Activity form, View addButton, int count) {
+        ProxyActivity proxy = openPickerProxy(form, addButton);
+        Intent picker = shadowOf(proxy).getNextStartedActivityForResult().intent;
+        if (!TedImagePickerActivity.class.getName().equals(picker.getComponent().getClassName())) {
+            throw new AssertionError("the proxy started " + picker.getComponent().getClassName());
+        }
+        TedImagePickerBaseBuilder<?> builder = picker.getParcelableExtra("EXTRA_BUILDER");
+        boolean single = builder.getSelectType$tedimagepicker_release() == SelectType.SINGLE;
+        ArrayList<Uri> photos = new ArrayList<>();
+        for (int i = 0; i < (single ? 1 : count); i++) {
+            File f = new File(app.getCacheDir(), "photo" + i + ".png");
+            try (OutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            photos.add(Uri.fromFile(f));
+        }
+        Intent result = single ? new Intent().putExtra("EXTRA_SELECTED_URI", photos.get(0))
+                : new Intent().putParcelableArrayListExtra("EXTRA_SELECTED_URI_LIST", photos);
+        shadowOf(proxy).receiveResult(picker, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        return photos;
     }
 
     protected String lastToast() {

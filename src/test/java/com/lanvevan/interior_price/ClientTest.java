@@ -5,35 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gun0912.tedonactivityresult.ProxyActivity;
-import com.gun0912.tedpermission.TedPermissionActivity;
-import com.gun0912.tedpermission.provider.TedPermissionProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Map;
-
-import gun0912.tedimagepicker.TedImagePickerActivity;
 
 /** The client's my page, favourites, Q&A and the photo viewer (app_type "client"). */
 public class ClientTest extends AppTest {
@@ -73,42 +59,6 @@ public class ClientTest extends AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /**
-     * Picks photos in QnaIns the way the user does: the add cell starts TedImagePicker (the user has
-     * allowed reading images), whose proxy screen opens the picker, and the picker hands back the photos.
-     */
-    private void pickPhotos(QnaIns ins, int count) {
-        // the system creates the libraries' declared provider, which hands TedPermission its context
-        Robolectric.setupContentProvider(TedPermissionProvider.class);
-        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-        row(ins.listview_img, ins.listItem_img.size() - 1).findViewById(R.id.item_sel_img_btn).performClick();
-        Robolectric.buildActivity(TedPermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        settle(300);
-        ProxyActivity proxy = next(ins, ProxyActivity.class).get();
-        Intent picker = shadowOf(proxy).getNextStartedActivityForResult().intent;
-        assertEquals(TedImagePickerActivity.class.getName(), className(picker));
-        ArrayList<Uri> photos = new ArrayList<>();
-        try {
-            for (int i = 0; i < count; i++) {
-                File f = new File(app.getCacheDir(), "photo" + i + ".png");
-                Files.write(f.toPath(), png());
-                photos.add(Uri.fromFile(f));
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(proxy).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("EXTRA_SELECTED_URI_LIST", photos));
-        waitFor("the picked photos", () -> ins.mNowImgMaxSize == count);
-    }
-
-    /** A 2x2 PNG. */
-    private static byte[] png() throws IOException {
-        Bitmap b = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 
     private static String text(View v, int id) {
@@ -272,7 +222,8 @@ public class ClientTest extends AppTest {
         shadowOf(types).clickOnItem(1);
         ((EditText) ins.findViewById(R.id.qna_title)).setText("시공 기간 문의");
         ((EditText) ins.findViewById(R.id.qna_content)).setText("30평 아파트는 보통 얼마나 걸리나요?");
-        pickPhotos(ins, 2);
+        pickPhotos(ins, row(ins.listview_img, ins.listItem_img.size() - 1).findViewById(R.id.item_sel_img_btn), 2);
+        waitFor("the picked photos", () -> ins.mNowImgMaxSize == 2);
         ins.findViewById(R.id.save_submit).performClick();
 
         waitFor("the saved question", () -> ins.isFinishing());

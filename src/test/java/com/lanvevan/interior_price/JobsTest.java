@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,51 +19,13 @@ import com.lanvevan.interior_price.data.Data_ind_cfg;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.util.List;
 import java.util.Map;
 
-import gun0912.tedimagepicker.builder.TedImagePicker;
-import gun0912.tedimagepicker.builder.listener.OnMultiSelectedListener;
-
 /** The job board: the list and its filter, a post's detail, posting, editing and deleting one's own post. */
-@Config(instrumentedPackages = "gun0912.tedimagepicker.builder.TedImagePicker$", shadows = {JobsTest.Picker.class, JobsTest.PickerBuilder.class})
 public class JobsTest extends AppTest {
-
-    /**
-     * The photo picker cannot run in this build (its resources are not linked and its
-     * activity-result library is not on the class path), so the user's part is played here:
-     * TedImagePicker.with(...) hands out a builder (its constructor loads the picker's resources)
-     * and startMultiImage keeps the listener, which the test calls with the picked photo.
-     */
-    @Implements(className = "gun0912.tedimagepicker.builder.TedImagePicker$Companion", isInAndroidSdk = false)
-    public static class Picker {
-        @Implementation
-        protected TedImagePicker.Builder with(Context context) throws Exception {
-            java.lang.reflect.Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-            f.setAccessible(true);
-            Object builder = ((sun.misc.Unsafe) f.get(null)).allocateInstance(TedImagePicker.Builder.class);
-            org.robolectric.util.ReflectionHelpers.callInstanceMethod(builder, "$$robo$init");
-            return (TedImagePicker.Builder) builder;
-        }
-    }
-
-    @Implements(value = TedImagePicker.Builder.class, isInAndroidSdk = false)
-    public static class PickerBuilder {
-        static OnMultiSelectedListener listener;
-
-        @Implementation
-        protected void startMultiImage(OnMultiSelectedListener l) {
-            listener = l;
-        }
-    }
 
     /** Filter_Jop writes its check marks into the app-wide lists (as coded); clear them for the next test. */
     @After
@@ -191,13 +150,8 @@ public class JobsTest extends AppTest {
         ((EditText) ins.findViewById(R.id.title_edit)).setText("욕실 타일 일 구합니다");
         ((EditText) ins.findViewById(R.id.content_edit)).setText("경기 지역 가능");
 
-        ins.findViewById(R.id.item_img_select_btn).performClick();
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
-        PickerBuilder.listener.onSelected(List.of(photo));
-        assertEquals(View.VISIBLE, ins.findViewById(R.id.item_img_del_icon).getVisibility());
+        pickPhotos(ins, ins.findViewById(R.id.item_img_select_btn), 1);
+        waitFor("the photo in its slot", () -> ins.findViewById(R.id.item_img_del_icon).getVisibility() == View.VISIBLE);
 
         ins.findViewById(R.id.save_submit).performClick();
         waitFor("the post saved", ins::isFinishing);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -29,8 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.gun0912.tedonactivityresult.ProxyActivity;
-import com.gun0912.tedpermission.TedPermissionActivity;
-import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.lanvevan.interior_price.data.Data_popup;
 
 import org.junit.Test;
@@ -261,9 +258,7 @@ public class PushTest extends AppTest {
 
     /** Opens the const sign-up form and taps its business-licence photo: the picker opens through its permission check. */
     private TedImagePickerActivity openPicker(SignUp_Cus_const[] form, ProxyActivity[] proxy) {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        // the providers the manifest declares, created at the app's start as the system does
-        Robolectric.buildContentProvider(TedPermissionProvider.class).create();
+        // the picker's own provider and the gallery, created at the app's start as the system does
         new TedImagePickerContentProvider().attachInfo(app, new ProviderInfo()); // it is handed the application, as on a device
         Robolectric.buildContentProvider(Gallery.class).create("media");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(Gallery.PHOTO, () -> new ByteArrayInputStream(png()));
@@ -274,10 +269,7 @@ public class PushTest extends AppTest {
         login.findViewById(R.id.sign_up_btn).performClick();
         form[0] = next(login, SignUp_Cus_const.class).get();
 
-        form[0].findViewById(R.id.item_img_select_btn_biz).performClick();
-        next(form[0], TedPermissionActivity.class);
-        waitFor("the permission check", () -> shadowOf(app).peekNextStartedActivity() != null);
-        proxy[0] = next(form[0], ProxyActivity.class).get();
+        proxy[0] = openPickerProxy(form[0], form[0].findViewById(R.id.item_img_select_btn_biz));
         TedImagePickerActivity picker = next(proxy[0], TedImagePickerActivity.class).get();
         RecyclerView media = picker.findViewById(gun0912.tedimagepicker.R.id.rv_media);
         waitFor("the gallery", () -> media.getAdapter() != null && media.getAdapter().getItemCount() == 3 && media.getChildCount() == 3);

@@ -116,6 +116,16 @@ public class TendersTest extends AppTest {
         assertTrue(sel.isFinishing());
     }
 
+    /** Opens the map's tenders tab zoomed in on a position and waits for a tender's marker. */
+    private net.daum.mf.map.api.MapPOIItem tenderMarker(MainActivity main, double lat, double lng, int uid) {
+        main.findViewById(R.id.tab3_btn).performClick();
+        // the tab's own answer first, so that it cannot replace the zoomed-in markers afterwards
+        waitFor("the tenders tab", () -> !main.isProToCol && main.dataMapInfos.size() > 0 && main.dataMapInfos.get(0).type.equals("bdng_in"));
+        main.mapView.setMapCenterPointAndZoomLevel(MapPoint.mapPointWithGeoCoord(lat, lng), 2, false);
+        waitFor("the tender's marker", () -> !main.isProToCol && main.dataMapInfos.stream().anyMatch(m -> m.num == uid));
+        return main.dataMapInfos.stream().filter(m -> m.num == uid).findFirst().get().poiItem;
+    }
+
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -175,9 +185,7 @@ public class TendersTest extends AppTest {
         assertEquals(3, ((Number) server.store().value("SELECT COUNT(*) FROM tender_inter WHERE tender_uid = ?", uid)).intValue());
 
         // the tenders tab, zoomed in on the new tender, shows its marker
-        main.findViewById(R.id.tab3_btn).performClick();
-        main.mapView.setMapCenterPointAndZoomLevel(MapPoint.mapPointWithGeoCoord(37.5000, 127.0364), 2, false);
-        waitFor("the new tender's marker", () -> !main.isProToCol && main.dataMapInfos.stream().anyMatch(m -> m.num == uid));
+        tenderMarker(main, 37.5000, 127.0364, uid);
         // and heads "my tenders"
         BdngInfoMain info = myTenders(main, R.id.tender_info_btn);
         waitFor("my tenders", () -> info.bdngInfoTab1.customAdapter != null);
@@ -223,14 +231,6 @@ public class TendersTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- seeing a tender
-
-    /** Opens the map's tenders tab zoomed in on a position and waits for a tender's marker. */
-    private net.daum.mf.map.api.MapPOIItem tenderMarker(MainActivity main, double lat, double lng, int uid) {
-        main.findViewById(R.id.tab3_btn).performClick();
-        main.mapView.setMapCenterPointAndZoomLevel(MapPoint.mapPointWithGeoCoord(lat, lng), 2, false);
-        waitFor("the tender's marker", () -> !main.isProToCol && main.dataMapInfos.stream().anyMatch(m -> m.num == uid));
-        return main.dataMapInfos.stream().filter(m -> m.num == uid).findFirst().get().poiItem;
-    }
 
     @Test
     public void visitorSeesTenderSummaryFromTheMap() {
