@@ -3,23 +3,8 @@
 -- tender.contract_tender_submit_uid. A client asks a company to bid by naming it among the tender's
 -- references (the Tenders group's tender_inter, link_type const).
 
--- a site meeting asked for on a bid (meeting_status '' / req / done / cancel) and a detailed estimate asked of it
--- (detail_esti_status '' / req / done); the Tenders group keeps these columns, which are added here only if missing
-ALTER TABLE tender_submit ADD COLUMN IF NOT EXISTS meeting_status VARCHAR(10) DEFAULT '';
-ALTER TABLE tender_submit ADD COLUMN IF NOT EXISTS meeting_date DATE;
-ALTER TABLE tender_submit ADD COLUMN IF NOT EXISTS meeting_time TIME;
-ALTER TABLE tender_submit ADD COLUMN IF NOT EXISTS detail_esti_status VARCHAR(10) DEFAULT '';
-ALTER TABLE tender_submit ADD COLUMN IF NOT EXISTS submit_esti_uid INT;
-ALTER TABLE tender_submit ADD COLUMN IF NOT EXISTS detail_esti_uid INT;
-CREATE TABLE IF NOT EXISTS tender_inter (
-    tender_inter_link_uid INT AUTO_INCREMENT PRIMARY KEY,
-    tender_uid  INT NOT NULL,
-    link_type   VARCHAR(10) NOT NULL,
-    link_uid    INT NOT NULL,
-    reg_mem_uid INT,
-    reg_date    DATE,
-    reg_time    TIME
-);
+-- the meeting and detailed-estimate columns of tender_submit and the table tender_inter come from
+-- schema_tenders.sql, which is loaded before this file
 
 -- goods a company ordered for a project; confirm_flag is an order_confirm_flag key (ready, confirm, ship, done, cancel)
 CREATE TABLE prj_order (
