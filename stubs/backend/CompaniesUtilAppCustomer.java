@@ -88,17 +88,14 @@ public final class CompaniesUtilAppCustomer {
         for (String part : new String[]{"588", "590", "591"}) {
             cnt.put(part, Store.str(db.value("SELECT COUNT(*) FROM const_ex WHERE customer_uid = ? AND view_flag = 'Y' AND place_cate_1st = ?", uid, part)));
         }
-        Map<String, String> places = new LinkedHashMap<>();
-        for (Map<String, Object> p : db.query("SELECT cfg_key, name FROM cfg_item WHERE cfg_part = ?", "tender_place_cate")) {
-            places.put(Store.str(p.get("cfg_key")), Store.str(p.get("name")));
-        }
+        Map<String, String> places = db.cfgNames("tender_place_cate");
         List<Map<String, Object>> examples = new ArrayList<>();
         for (Map<String, Object> e : db.query("SELECT * FROM const_ex WHERE customer_uid = ? AND view_flag = 'Y' "
                 + "ORDER BY best_flag DESC, reg_date DESC, const_ex_uid DESC LIMIT ?", uid, MAIN_EXAMPLES)) {
-            examples.add(pick(example(r, e, places), EXAMPLE));
+            examples.add(Store.pick(example(r, e, places), EXAMPLE));
         }
         Map<String, Object> out = Store.ok();
-        out.put("customer", pick(full(r, c), SUMMARY));
+        out.put("customer", Store.pick(full(r, c), SUMMARY));
         out.put("A_const_ex_cnt", cnt);
         out.put("my_inter_const_flag", ExamplesUtilAppMyInter.flag(db, r, "const", uid));
         out.put("A_main_const_ex", examples);
@@ -112,7 +109,7 @@ public final class CompaniesUtilAppCustomer {
     public Map<String, Object> get_customer_detail(Req r) {
         Map<String, Object> c = company(r);
         if (c == null) return Store.fail("업체 정보를 찾을 수 없습니다.");
-        Map<String, Object> customer = pick(full(r, c), DETAIL);
+        Map<String, Object> customer = Store.pick(full(r, c), DETAIL);
         List<String> imgs = new ArrayList<>();
         for (String k : new String[]{"main_img", "ci_img"}) {
             if (!Store.str(c.get(k)).isEmpty()) imgs.add(r.url(c.get(k)));
@@ -168,7 +165,7 @@ public final class CompaniesUtilAppCustomer {
         p.add((pageNo - 1) * PAGE_SIZE);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> c : db.query("SELECT *" + where + " ORDER BY customer_uid LIMIT ? OFFSET ?", p.toArray())) {
-            rows.add(pick(full(r, c), keys));
+            rows.add(Store.pick(full(r, c), keys));
         }
         Map<String, Object> out = Store.ok();
         out.put(listKey, rows);
@@ -218,7 +215,7 @@ public final class CompaniesUtilAppCustomer {
         m.put("const_area_list", String.join(", ", areaNames));
         m.put("str_const_area", String.join(", ", areaNames));
 
-        double[] stars = {num(c.get("star_design")), num(c.get("star_price")), num(c.get("star_qa")), num(c.get("star_talk")), num(c.get("star_sch"))};
+        double[] stars = {Store.num(c.get("star_design")), Store.num(c.get("star_price")), Store.num(c.get("star_qa")), Store.num(c.get("star_talk")), Store.num(c.get("star_sch"))};
         double sum = 0;
         for (double s : stars) sum += s;
         String tot = Store.str(Math.round(sum / stars.length * 10) / 10.0);
@@ -252,7 +249,7 @@ public final class CompaniesUtilAppCustomer {
     private Map<String, Object> example(Req r, Map<String, Object> e, Map<String, String> places) {
         Map<String, Object> m = new LinkedHashMap<>();
         e.forEach((k, v) -> m.put(k, Store.str(v)));
-        double py = num(e.get("const_size_py")), price = num(e.get("const_price"));
+        double py = Store.num(e.get("const_size_py")), price = Store.num(e.get("const_price"));
         long pricePy = py > 0 ? Math.round(price / py) : 0;
         m.put("const_ex_view_flag", Store.str(e.get("view_flag")));
         m.put("prj_uid", Store.str(e.get("tender_uid")));
@@ -260,7 +257,7 @@ public final class CompaniesUtilAppCustomer {
         m.put("const_price_10000", String.valueOf(Math.round(price / 10000)));
         m.put("const_price_py_10000", String.valueOf(Math.round(pricePy / 10000.0)));
         // sizes, days, address and short name as the examples' own lists (UTIL_app_const_ex.php) give them
-        m.put("const_size_title", Store.str(py) + "평 (" + Store.str(num(e.get("const_size_m2"))) + "㎡)");
+        m.put("const_size_title", Store.str(py) + "평 (" + Store.str(Store.num(e.get("const_size_m2"))) + "㎡)");
         m.put("place_cate_1st_name", places.getOrDefault(Store.str(e.get("place_cate_1st")), ""));
         m.put("place_cate_2nd_name", places.getOrDefault(Store.str(e.get("place_cate_2nd")), ""));
         m.put("icon_class1", "place_" + Store.str(e.get("place_cate_1st")));
@@ -278,19 +275,12 @@ public final class CompaniesUtilAppCustomer {
         String[] cols = {"d", "p", "q", "t", "s"};
         double sum = 0;
         for (int i = 0; i < cols.length; i++) {
-            double v = Math.round(num(rev.get(cols[i])) * 10) / 10.0;
+            double v = Math.round(Store.num(rev.get(cols[i])) * 10) / 10.0;
             sum += v;
             m.put(starKeys[i], Store.str(v));
         }
         m.put("star_tot", Store.str(Math.round(sum / cols.length * 10) / 10.0));
         return m;
-    }
-
-    /** The keys asked for, in that order; a key the computed map lacks answers "". */
-    private static Map<String, Object> pick(Map<String, Object> all, String[] keys) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        for (String k : keys) out.put(k, all.containsKey(k) ? all.get(k) : "");
-        return out;
     }
 
     /** The construction company kinds FilterMap offers: A 종합, D 디자인, C 시공. */
@@ -305,9 +295,5 @@ public final class CompaniesUtilAppCustomer {
 
     private long count(String sql, Object... params) {
         return ((Number) db.value(sql, params)).longValue();
-    }
-
-    private static double num(Object v) {
-        return v == null ? 0 : ((Number) v).doubleValue();
     }
 }

@@ -5,7 +5,6 @@ import backend.BackendServer.Req;
 
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -119,7 +118,7 @@ public final class ExamplesUtilAppConstEx {
         for (int i = 0; i < spaces.size(); i++) {
             for (int k = 0; k < KINDS.length; k++) {
                 for (int c = 3; c < KINDS[k].length; c++) {
-                    long v = (long) num(spaces.get(i).get(KINDS[k][c]));
+                    long v = (long) Store.num(spaces.get(i).get(KINDS[k][c]));
                     kindSums[k] += v;
                     spaceSums[i] += v;
                 }
@@ -139,18 +138,18 @@ public final class ExamplesUtilAppConstEx {
         }
         long mainGoods = 0, subGoods = 0;
         for (Map<String, Object> s : spaces) {
-            mainGoods += (long) num(s.get("main_goods"));
-            subGoods += (long) num(s.get("sub_goods"));
+            mainGoods += (long) Store.num(s.get("main_goods"));
+            subGoods += (long) Store.num(s.get("sub_goods"));
         }
         esti.put("sum_main_goods_price", Store.str(mainGoods));
         esti.put("sum_sub_goods_price", Store.str(subGoods));
-        double m2 = num(e.get("const_size_m2"));
-        esti.put("const_price_m2", m2 > 0 ? Store.comma(Math.round(num(e.get("const_price")) / m2)) : "0");
+        double m2 = Store.num(e.get("const_size_m2"));
+        esti.put("const_price_m2", m2 > 0 ? Store.comma(Math.round(Store.num(e.get("const_price")) / m2)) : "0");
 
         List<Map<String, Object>> spaceCfg = new ArrayList<>();
         for (int i = 0; i < spaces.size(); i++) {
             Map<String, Object> s = spaces.get(i);
-            double sm2 = num(s.get("space_size_m2"));
+            double sm2 = Store.num(s.get("space_size_m2"));
             spaceCfg.add(Store.obj("esti_cfg_uid", Store.str(s.get("space_uid")), "const_ex_uid", Store.str(uid), "esti_cfg_type", "space",
                     "cfg_uid", Store.str(s.get("space_uid")), "cfg_name", Store.str(s.get("space_name")), "space_name", Store.str(s.get("space_name")),
                     "space_size_m2", Store.str(sm2), "space_size_py", Store.str(Math.round(sm2 * 0.3025 * 10) / 10.0),
@@ -247,13 +246,10 @@ public final class ExamplesUtilAppConstEx {
         Map<String, Object> stars = db.one("SELECT COUNT(*) AS cnt, AVG(star_design) AS design, AVG(star_price) AS price, AVG(star_qa) AS qa, "
                 + "AVG(star_talk) AS talk, AVG(star_sch) AS sch FROM const_ex_review WHERE const_ex_uid = ?", e.get("const_ex_uid"));
         Map<String, Object> review = db.one("SELECT memo FROM const_ex_review WHERE const_ex_uid = ? ORDER BY reg_date DESC, review_uid DESC", e.get("const_ex_uid"));
-        Map<String, String> places = new HashMap<>();
-        for (Map<String, Object> pc : db.query("SELECT cfg_key, name FROM cfg_item WHERE cfg_part = ?", "tender_place_cate")) {
-            places.put(Store.str(pc.get("cfg_key")), Store.str(pc.get("name")));
-        }
+        Map<String, String> places = db.cfgNames("tender_place_cate");
 
-        long price = (long) num(e.get("const_price"));
-        double py = num(e.get("const_size_py")), m2 = num(e.get("const_size_m2"));
+        long price = (long) Store.num(e.get("const_price"));
+        double py = Store.num(e.get("const_size_py")), m2 = Store.num(e.get("const_size_m2"));
         long pricePy = py > 0 ? Math.round(price / py) : 0;
         String sizePy = Store.str(py) + "평", sizeM2 = Store.str(m2) + "㎡";
         long days = e.get("const_sdate") == null || e.get("const_edate") == null ? 0
@@ -262,7 +258,7 @@ public final class ExamplesUtilAppConstEx {
         String[] starKeys = {"design", "price", "qa", "talk", "sch"};
         double sum = 0;
         for (String k : starKeys) {
-            double v = n == 0 ? 0 : Math.round(num(stars.get(k)) * 10) / 10.0;
+            double v = n == 0 ? 0 : Math.round(Store.num(stars.get(k)) * 10) / 10.0;
             m.put("star_" + k, Store.str(v));
             sum += v;
         }
@@ -319,9 +315,5 @@ public final class ExamplesUtilAppConstEx {
     private static void range(Double from, Double to, String column, int unit, StringBuilder sql, List<Object> p) {
         if (from != null) { sql.append(" AND ").append(column).append(" >= ?"); p.add(from * unit); }
         if (to != null) { sql.append(" AND ").append(column).append(" <= ?"); p.add(to * unit); }
-    }
-
-    private static double num(Object v) {
-        return v == null ? 0 : ((Number) v).doubleValue();
     }
 }

@@ -83,8 +83,8 @@ public final class ExamplesUtilAppMyInter {
                 if (row == null) continue;
                 for (String k : new String[]{"const_ex_uid", "const_ex_name", "best_flag", "const_size_py", "const_size_m2",
                         "const_sdate", "const_edate", "const_price", "addr1"}) m.put(k, Store.str(row.get(k)));
-                double py = num(row.get("const_size_py"));
-                m.put("const_price_py", py > 0 ? Store.str(Math.round(num(row.get("const_price")) / py)) : "0");
+                double py = Store.num(row.get("const_size_py"));
+                m.put("const_price_py", py > 0 ? Store.str(Math.round(Store.num(row.get("const_price")) / py)) : "0");
                 m.put("data_name", Store.str(row.get("const_ex_name")));
                 m.put("img_src", r.url(row.get("main_img")));
             } else {
@@ -101,7 +101,7 @@ public final class ExamplesUtilAppMyInter {
                 m.put("item_text", Store.str(row.get("goods_name")) + " " + Store.str(row.get("goods_code")));
                 m.put("spec_text", Store.str(row.get("color")) + " / " + Store.str(row.get("spec_1")));
                 m.put("unit_size_text", Store.str(row.get("unit")));
-                m.put("unit_price_text", Store.comma((long) num(row.get("unit_price"))) + "원");
+                m.put("unit_price_text", Store.comma((long) Store.num(row.get("unit_price"))) + "원");
             }
             list.add(m);
         }
@@ -164,9 +164,5 @@ public final class ExamplesUtilAppMyInter {
             return Store.fail("존재하지 않는 항목입니다.");
         }
         return null;
-    }
-
-    private static double num(Object v) {
-        return v == null ? 0 : ((Number) v).doubleValue();
     }
 }

@@ -74,8 +74,8 @@ public final class ExamplesUtilAppTender {
                 if ("tender".equals(doing)) dDay = days > 0 ? "D-" + days : days == 0 ? "D-DAY" : "마감";
             }
             String name = Store.str(t.get("tender_name")), addr = Store.str(t.get("addr1"));
-            double py = num(t.get("tot_const_size_py")), m2 = num(t.get("tot_const_size_m2"));
-            long price = (long) num(t.get("wish_const_price"));
+            double py = Store.num(t.get("tot_const_size_py")), m2 = Store.num(t.get("tot_const_size_m2"));
+            long price = (long) Store.num(t.get("wish_const_price"));
             m.put("tender_day_idx", Store.str(t.get("tender_uid")));
             m.put("short_tender_name", name.length() > 15 ? name.substring(0, 15) + "…" : name);
             m.put("short_addr1", addr.length() > 20 ? addr.substring(0, 20) + "…" : addr);
@@ -87,8 +87,8 @@ public final class ExamplesUtilAppTender {
             m.put("tot_const_size_py_title", "평");
             m.put("wish_const_price_py", py > 0 ? Store.str(Math.round(price / py)) : "0");
             m.put("wish_const_price_m2", m2 > 0 ? Store.str(Math.round(price / m2)) : "0");
-            m.put("wish_const_sdate_short", shortDate(t.get("wish_const_sdate")));
-            m.put("wish_const_edate_short", shortDate(t.get("wish_const_edate")));
+            m.put("wish_const_sdate_short", Store.shortDate(t.get("wish_const_sdate")));
+            m.put("wish_const_edate_short", Store.shortDate(t.get("wish_const_edate")));
             m.put("std_sido_code", Store.str(t.get("sido_code")));
             m.put("std_gu_code", Store.str(t.get("gu_code")));
             m.put("std_dong_code", Store.str(t.get("dong_code")));
@@ -105,14 +105,5 @@ public final class ExamplesUtilAppTender {
         out.put("total_page", String.valueOf((total + size - 1) / size));
         out.put("total_cnt", String.valueOf(total));
         return out;
-    }
-
-    private static String shortDate(Object d) {
-        String s = Store.str(d);
-        return s.length() == 10 ? s.substring(5).replace('-', '.') : s;
-    }
-
-    private static double num(Object v) {
-        return v == null ? 0 : ((Number) v).doubleValue();
     }
 }

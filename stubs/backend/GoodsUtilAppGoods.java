@@ -103,12 +103,12 @@ public final class GoodsUtilAppGoods {
             v.put("customer_type", "const".equals(c.get("cus_type")) ? "const" : "seller");
             v.put("seller_type", Store.str(c.get("cus_type")));
         }
-        Map<String, Object> goods = pick(values(db, g, r, v), DETAIL);
+        Map<String, Object> goods = Store.pick(values(db, g, r, v), DETAIL);
         goods.put("A_img", List.of(r.url(g.get("main_img"))));
 
         List<Map<String, Object>> groups = new ArrayList<>();
         for (Map<String, Object> grp : db.query("SELECT * FROM goods_opt_group WHERE goods_uid = ? ORDER BY go_index", g.get("goods_uid"))) {
-            groups.add(pick(Store.obj("goods_option_name_uid", Store.str(grp.get("group_uid")), "group_uid", Store.str(grp.get("group_uid")),
+            groups.add(Store.pick(Store.obj("goods_option_name_uid", Store.str(grp.get("group_uid")), "group_uid", Store.str(grp.get("group_uid")),
                     "goods_uid", Store.str(grp.get("goods_uid")), "go_type", "group", "go_index", Store.str(grp.get("go_index")),
                     "go_name", Store.str(grp.get("go_name"))), OPTION));
         }
@@ -203,7 +203,7 @@ public final class GoodsUtilAppGoods {
                 q.toArray())) {
             Map<String, Object> v = values(db, g, r, new LinkedHashMap<>());
             v.put("idx_num", String.valueOf(idx--));
-            list.add(pick(v, keys));
+            list.add(Store.pick(v, keys));
         }
         Map<String, Object> out = Store.ok();
         out.put("total_page", String.valueOf(Math.max(1, (total + PAGE_SIZE - 1) / PAGE_SIZE)));
@@ -245,17 +245,10 @@ public final class GoodsUtilAppGoods {
         return v;
     }
 
-    /** The given keys of v in order; a key v lacks answers "". */
-    private static Map<String, Object> pick(Map<String, Object> v, String[] keys) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        for (String k : keys) out.put(k, v.getOrDefault(k, ""));
-        return out;
-    }
-
     /** An option choice (goods_opt row) as MatDetail reads it. */
     private Map<String, Object> option(Map<String, Object> o) {
         Object group = db.value("SELECT group_uid FROM goods_opt_group WHERE goods_uid = ? AND go_index = ?", o.get("goods_uid"), o.get("go_index"));
-        return pick(Store.obj("goods_option_name_uid", Store.str(o.get("opt_uid")), "goods_uid", Store.str(o.get("goods_uid")),
+        return Store.pick(Store.obj("goods_option_name_uid", Store.str(o.get("opt_uid")), "goods_uid", Store.str(o.get("goods_uid")),
                 "go_type", "item", "go_index", Store.str(o.get("go_index")), "go_name", Store.str(o.get("opt_name")),
                 "group_uid", Store.str(group)), OPTION);
     }

@@ -171,6 +171,33 @@ public final class Store implements AutoCloseable {
         return v.toString();
     }
 
+    /** A number column's value, 0 for null. */
+    public static double num(Object v) {
+        return v == null ? 0 : ((Number) v).doubleValue();
+    }
+
+    /** "2026-12-17" -> "12.17"; anything else as it is. */
+    public static String shortDate(Object d) {
+        String s = str(d);
+        return s.length() == 10 ? s.substring(5).replace('-', '.') : s;
+    }
+
+    /** The given keys of a row, in that order, "" for a missing one. */
+    public static Map<String, Object> pick(Map<String, Object> all, String[] keys) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String k : keys) out.put(k, all.getOrDefault(k, ""));
+        return out;
+    }
+
+    /** The names of one cfg_item list by key, e.g. cfgNames("tender_place_cate"). */
+    public Map<String, String> cfgNames(String part) {
+        Map<String, String> names = new LinkedHashMap<>();
+        for (Map<String, Object> c : query("SELECT cfg_key, name FROM cfg_item WHERE cfg_part = ?", part)) {
+            names.put(str(c.get("cfg_key")), str(c.get("name")));
+        }
+        return names;
+    }
+
     /** 1234567 -> "1,234,567". */
     public static String comma(long v) {
         return String.format("%,d", v);

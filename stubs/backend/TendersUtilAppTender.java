@@ -45,7 +45,7 @@ public final class TendersUtilAppTender {
      * stand-in approves it at once (tender_status open) and opens bidding for 7 days.
      */
     public Map<String, Object> ins_tender_info(Req r) {
-        Integer mem = memUid(r);
+        Integer mem = ExamplesUtilAppMyInter.memUid(db, r);
         if (mem == null) return Store.fail("로그인이 필요합니다.");
         String cate1 = r.str("place_cate_1st"), cate2 = r.str("place_cate_2nd");
         if (cate1.isEmpty() || cate2.isEmpty()) return Store.fail("공사유형을 선택해 주세요.");
@@ -73,8 +73,8 @@ public final class TendersUtilAppTender {
         Map<String, Object> dong = findDong(r.str("jibun_addr") + " " + r.str("addr1"));
         Double lat = r.dbl("lat"), lng = r.dbl("lng");
         if ((lat == null || lng == null) && dong != null) {
-            lat = num(dong.get("lat"));
-            lng = num(dong.get("lng"));
+            lat = Store.num(dong.get("lat"));
+            lng = Store.num(dong.get("lng"));
         }
         if (lat == null || lng == null) return Store.fail("주소의 위치를 찾을 수 없습니다. 주소를 다시 검색해 주세요.");
 
@@ -185,7 +185,7 @@ public final class TendersUtilAppTender {
 
     /** get_my_tender_list {page}: the device member's tenders, newest first → A_tender_list, total_page, total_cnt. */
     public Map<String, Object> get_my_tender_list(Req r) {
-        Integer mem = memUid(r);
+        Integer mem = ExamplesUtilAppMyInter.memUid(db, r);
         if (mem == null) return Store.fail("로그인이 필요합니다.");
         int total = count("SELECT COUNT(*) FROM tender WHERE reg_mem_uid = ?", mem);
         List<Map<String, Object>> list = new ArrayList<>();
@@ -193,7 +193,7 @@ public final class TendersUtilAppTender {
                 mem, PAGE_SIZE, offset(r))) {
             Map<String, Object> m = tenderInfo(t, r);
             long price = longOf(t.get("wish_const_price"));
-            double py = num(t.get("tot_const_size_py"));
+            double py = Store.num(t.get("tot_const_size_py"));
             m.put("wish_const_price", String.valueOf(price));
             m.put("const_price", String.valueOf(price));
             m.put("const_price_py", py > 0 ? String.valueOf(Math.round(price / py)) : "0");
@@ -215,13 +215,13 @@ public final class TendersUtilAppTender {
      * A_contract_info, total_page, total_cnt. contract_uid and prj_uid are the tender_uid.
      */
     public Map<String, Object> get_contract_list(Req r) {
-        Integer mem = memUid(r);
+        Integer mem = ExamplesUtilAppMyInter.memUid(db, r);
         if (mem == null) return Store.fail("로그인이 필요합니다.");
         String where = " FROM tender t JOIN tender_submit s ON s.tender_submit_uid = t.contract_tender_submit_uid "
                 + "JOIN customer c ON c.customer_uid = s.customer_uid LEFT JOIN member bm ON bm.mem_uid = s.mem_uid "
                 + "WHERE t.reg_mem_uid = ? AND t.contract_status = 'contract'";
         int total = count("SELECT COUNT(*)" + where, mem);
-        Map<String, String> places = placeNames();
+        Map<String, String> places = db.cfgNames("tender_place_cate");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> row : db.query("SELECT t.*, s.tender_submit_uid AS bid_uid, s.customer_uid AS bid_customer_uid, s.submit_esti_uid, "
                         + "s.detail_esti_uid, c.customer_name, c.ceo_name, c.mobile, c.phone, bm.mem_name AS bid_mem_name" + where
@@ -293,7 +293,7 @@ public final class TendersUtilAppTender {
      * The tender's owner sees every bid; a company member sees its own company's bid.
      */
     public Map<String, Object> get_tender_submit_list(Req r) {
-        Integer mem = memUid(r);
+        Integer mem = ExamplesUtilAppMyInter.memUid(db, r);
         if (mem == null) return Store.fail("로그인이 필요합니다.");
         Map<String, Object> t = tenderRow(r.str("tender_uid"));
         if (t == null) return Store.fail("존재하지 않는 입찰입니다.");
@@ -311,7 +311,7 @@ public final class TendersUtilAppTender {
         List<Object> pp = new ArrayList<>(p);
         pp.add(PAGE_SIZE);
         pp.add(offset(r));
-        long designPrice = DESIGN_UNIT_PRICE * (long) Math.ceil(num(t.get("tot_const_size_py")));
+        long designPrice = DESIGN_UNIT_PRICE * (long) Math.ceil(Store.num(t.get("tot_const_size_py")));
         boolean detailTaken = count("SELECT COUNT(*) FROM tender_submit WHERE tender_uid = ? AND detail_esti_status <> ''", t.get("tender_uid")) > 0;
         Object contractBid = t.get("contract_tender_submit_uid");
         List<Map<String, Object>> list = new ArrayList<>();
@@ -325,7 +325,7 @@ public final class TendersUtilAppTender {
             m.put("reg_mem_uid", Store.str(s.get("mem_uid")));
             long submitPrice = s.get("submit_esti_uid") == null ? longOf(s.get("submit_price"))
                     : (long) estiTotals(((Number) s.get("submit_esti_uid")).intValue()).get("total");
-            double py = num(t.get("tot_const_size_py"));
+            double py = Store.num(t.get("tot_const_size_py"));
             m.put("submit_esti_price", String.valueOf(submitPrice));
             m.put("submit_esti_price_py", py > 0 ? String.valueOf(Math.round(submitPrice / py)) : "0");
             m.put("submit_esti_status", "submit");
@@ -449,7 +449,7 @@ public final class TendersUtilAppTender {
         LocalDate day = date(r.str("design_pay_date"));
         if (day == null) return Store.fail("입금 예정일을 선택하세요.");
         Double unit = r.dbl("design_pay_unit_price"), price = r.dbl("design_pay_price");
-        long due = DESIGN_UNIT_PRICE * (long) Math.ceil(num(s.get("tot_const_size_py")));
+        long due = DESIGN_UNIT_PRICE * (long) Math.ceil(Store.num(s.get("tot_const_size_py")));
         if (unit == null || unit.longValue() != DESIGN_UNIT_PRICE || price == null || price.longValue() != due) {
             return Store.fail("상세견적 비용이 올바르지 않습니다. (" + Store.comma(due) + "원)");
         }
@@ -468,7 +468,7 @@ public final class TendersUtilAppTender {
      * (the company), esti_info with the summary, A_esti_cfg_space (by space), A_esti_cfg_const (by process).
      */
     public Map<String, Object> get_esti_info(Req r) {
-        Integer mem = memUid(r);
+        Integer mem = ExamplesUtilAppMyInter.memUid(db, r);
         if (mem == null) return Store.fail("로그인이 필요합니다.");
         Map<String, Object> e = estiRow(r.str("esti_uid"));
         if (e == null) return Store.fail("존재하지 않는 견적서입니다.");
@@ -481,13 +481,13 @@ public final class TendersUtilAppTender {
                 + "WHERE c.customer_uid = ?", e.get("customer_uid"));
         Map<String, Object> cus = new LinkedHashMap<>();
         c.forEach((k, v) -> cus.put(k, Store.str(v)));
-        cus.put("star_tot", Store.str(Math.round((num(c.get("star_design")) + num(c.get("star_price")) + num(c.get("star_qa"))
-                + num(c.get("star_talk")) + num(c.get("star_sch"))) / 5 * 10) / 10.0));
+        cus.put("star_tot", Store.str(Math.round((Store.num(c.get("star_design")) + Store.num(c.get("star_price")) + Store.num(c.get("star_qa"))
+                + Store.num(c.get("star_talk")) + Store.num(c.get("star_sch"))) / 5 * 10) / 10.0));
         cus.put("customer_type", Store.str(c.get("cus_type")));
 
         Map<String, Long> sums = estiTotals(estiUid);
         long total = sums.get("total");
-        double py = num(e.get("tot_const_size_py")), m2 = num(e.get("tot_const_size_m2"));
+        double py = Store.num(e.get("tot_const_size_py")), m2 = Store.num(e.get("tot_const_size_m2"));
         Map<String, Object> info = Store.obj("esti_uid", Store.str(estiUid), "reg_date", Store.str(e.get("reg_date")), "reg_time", Store.str(e.get("reg_time")),
                 "reg_mem_uid", Store.str(e.get("bid_mem_uid")), "customer_uid", Store.str(e.get("customer_uid")), "tender_uid", Store.str(e.get("tender_uid")),
                 "tender_submit_uid", Store.str(e.get("tender_submit_uid")), "esti_type", Store.str(e.get("esti_type")), "esti_status", "done",
@@ -588,17 +588,11 @@ public final class TendersUtilAppTender {
 
     // ---------------------------------------------------------------- helpers
 
-    private Integer memUid(Req r) {
-        if (r.deviceId().isEmpty()) return null;
-        Object v = db.value("SELECT mem_uid FROM member WHERE device_id = ? ORDER BY mem_uid", r.deviceId());
-        return v == null ? null : ((Number) v).intValue();
-    }
-
     /** The tender of tender_uid when the request may see it, else a FAIL answer. */
     private Map<String, Object> visibleTender(Req r) {
         Map<String, Object> t = tenderRow(r.str("tender_uid"));
         if (t == null) return Store.fail("존재하지 않는 입찰입니다.");
-        Integer mem = memUid(r);
+        Integer mem = ExamplesUtilAppMyInter.memUid(db, r);
         if (!"open".equals(Store.str(t.get("tender_status"))) && (mem == null || mem != ((Number) t.get("reg_mem_uid")).intValue())) {
             return Store.fail("승인 대기 중인 입찰입니다.");
         }
@@ -607,7 +601,7 @@ public final class TendersUtilAppTender {
 
     /** The bid of tender_submit_uid with its tender's columns, when it is on the member's tender; else a FAIL answer. */
     private Map<String, Object> ownBid(Req r) {
-        Integer mem = memUid(r);
+        Integer mem = ExamplesUtilAppMyInter.memUid(db, r);
         if (mem == null) return Store.fail("로그인이 필요합니다.");
         Double uid = number(r.str("tender_submit_uid"));
         Map<String, Object> s = uid == null ? null : db.one("SELECT s.*, t.reg_mem_uid, t.tender_doing_status, t.contract_tender_submit_uid, "
@@ -628,7 +622,7 @@ public final class TendersUtilAppTender {
 
     /** The detailed estimate of detail_esti_uid on the member's tender, else a FAIL answer. */
     private Map<String, Object> ownDetailEsti(Req r) {
-        Integer mem = memUid(r);
+        Integer mem = ExamplesUtilAppMyInter.memUid(db, r);
         if (mem == null) return Store.fail("로그인이 필요합니다.");
         Map<String, Object> e = estiRow(r.str("detail_esti_uid"));
         if (e == null || !"detail".equals(Store.str(e.get("esti_type")))) return Store.fail("존재하지 않는 상세견적입니다.");
@@ -640,10 +634,10 @@ public final class TendersUtilAppTender {
     private Map<String, Object> tenderInfo(Map<String, Object> t, Req r) {
         Map<String, Object> m = new LinkedHashMap<>();
         t.forEach((k, v) -> m.put(k, Store.str(v)));
-        Map<String, String> places = placeNames();
+        Map<String, String> places = db.cfgNames("tender_place_cate");
         String doing = Store.str(t.get("tender_doing_status"));
         long price = longOf(t.get("wish_const_price"));
-        double py = num(t.get("tot_const_size_py")), m2 = num(t.get("tot_const_size_m2"));
+        double py = Store.num(t.get("tot_const_size_py")), m2 = Store.num(t.get("tot_const_size_m2"));
         m.put("reg_time", shortTime(t.get("reg_time")));
         m.put("tender_day_idx", Store.str(t.get("tender_uid")));
         m.put("wish_const_price", String.valueOf(Math.round(price / 10000.0)));
@@ -668,8 +662,8 @@ public final class TendersUtilAppTender {
         m.put("d_minus", dMinus);
         m.put("d_minus_date", Store.str(t.get("tender_edate")));
         m.put("d_day_str", dDay);
-        m.put("wish_const_sdate_short", shortDate(t.get("wish_const_sdate")));
-        m.put("wish_const_edate_short", shortDate(t.get("wish_const_edate")));
+        m.put("wish_const_sdate_short", Store.shortDate(t.get("wish_const_sdate")));
+        m.put("wish_const_edate_short", Store.shortDate(t.get("wish_const_edate")));
         m.put("live_contract_type_name", cfgName("live_contract_type", Store.str(t.get("live_contract_type"))));
         m.put("estate_contract_flag_name", cfgName("estate_contract_flag", Store.str(t.get("estate_contract_flag"))));
         m.put("living_flag_name", cfgName("living_flag", Store.str(t.get("living_flag"))));
@@ -708,7 +702,7 @@ public final class TendersUtilAppTender {
         boolean sized = true;
         for (Map<String, Object> s : rows) {
             if (s.get("space_size_py") == null) sized = false;
-            else sum += num(s.get("space_size_py"));
+            else sum += Store.num(s.get("space_size_py"));
         }
         List<Map<String, Object>> out = new ArrayList<>();
         int i = 0;
@@ -716,7 +710,7 @@ public final class TendersUtilAppTender {
             Map<String, Object> m = new LinkedHashMap<>();
             s.forEach((k, v) -> m.put(k, Store.str(v)));
             // the share of the tender each space takes (an equal share when the sizes are not known)
-            double rate = sized && sum > 0 ? num(s.get("space_size_py")) * 100 / sum : 100.0 / rows.size();
+            double rate = sized && sum > 0 ? Store.num(s.get("space_size_py")) * 100 / sum : 100.0 / rows.size();
             m.put("rate", Store.str(Math.round(rate * 10) / 10.0));
             m.put("color_hex", COLORS[i++ % COLORS.length]);
             m.put("space_size_str", s.get("space_size_py") == null ? "" : Store.str(s.get("space_size_py")) + "평(" + Store.str(s.get("space_size_m2")) + "㎡)");
@@ -760,7 +754,7 @@ public final class TendersUtilAppTender {
     }
 
     private List<Map<String, Object>> interConstEx(int tenderUid, Req r) {
-        Map<String, String> places = placeNames();
+        Map<String, String> places = db.cfgNames("tender_place_cate");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> i : inters(tenderUid, "const_ex")) {
             Map<String, Object> e = db.one("SELECT e.*, c.customer_name FROM const_ex e JOIN customer c ON c.customer_uid = e.customer_uid WHERE e.const_ex_uid = ?",
@@ -851,14 +845,6 @@ public final class TendersUtilAppTender {
         return Store.str(v);
     }
 
-    private Map<String, String> placeNames() {
-        Map<String, String> names = new LinkedHashMap<>();
-        for (Map<String, Object> c : db.query("SELECT cfg_key, name FROM cfg_item WHERE cfg_part = ?", "tender_place_cate")) {
-            names.put(Store.str(c.get("cfg_key")), Store.str(c.get("name")));
-        }
-        return names;
-    }
-
     private String cfgName(String part, String key) {
         Object v = db.value("SELECT name FROM cfg_item WHERE cfg_part = ? AND cfg_key = ? ORDER BY cfg_uid", part, key);
         return Store.str(v);
@@ -897,11 +883,6 @@ public final class TendersUtilAppTender {
         return s.length() <= max ? s : s.substring(0, max) + "…";
     }
 
-    private static String shortDate(Object d) {
-        String s = Store.str(d);
-        return s.length() == 10 ? s.substring(5).replace('-', '.') : s;
-    }
-
     private static String shortTime(Object t) {
         String s = Store.str(t);
         return s.length() == 8 ? s.substring(0, 5) : s;
@@ -934,9 +915,5 @@ public final class TendersUtilAppTender {
 
     private static long longOf(Object v) {
         return v == null ? 0 : ((Number) v).longValue();
-    }
-
-    private static double num(Object v) {
-        return v == null ? 0 : ((Number) v).doubleValue();
     }
 }

@@ -95,10 +95,10 @@ public final class UtilApp {
         Map<String, Object> range = db.one("SELECT MIN(const_size_py) AS s_min, MAX(const_size_py) AS s_max, "
                 + "MIN(const_price) AS p_min, MAX(const_price) AS p_max FROM const_ex WHERE view_flag = ?", "Y");
         info.put("find_supply_size", Store.obj(
-                "min", (int) Math.floor(num(range.get("s_min"))), "max", (int) Math.ceil(num(range.get("s_max")))));
+                "min", (int) Math.floor(Store.num(range.get("s_min"))), "max", (int) Math.ceil(Store.num(range.get("s_max")))));
         // construction prices are in 만원 (10,000 won), the unit the filter sends back as const_price_s/e
         info.put("find_const_price", Store.obj(
-                "min", (int) Math.floor(num(range.get("p_min")) / 10000), "max", (int) Math.ceil(num(range.get("p_max")) / 10000)));
+                "min", (int) Math.floor(Store.num(range.get("p_min")) / 10000), "max", (int) Math.ceil(Store.num(range.get("p_max")) / 10000)));
 
         List<Map<String, Object>> popups = new ArrayList<>();
         for (Map<String, Object> c : cfg("popup")) {
@@ -226,9 +226,5 @@ public final class UtilApp {
     private String cfgName(String part, String key, String column) {
         Map<String, Object> c = db.one("SELECT name, val1 FROM cfg_item WHERE cfg_part = ? AND cfg_key = ?", part, key);
         return c == null ? "" : Store.str(c.get(column));
-    }
-
-    private static double num(Object v) {
-        return v == null ? 0 : ((Number) v).doubleValue();
     }
 }

@@ -6,7 +6,6 @@ import backend.BackendServer.Req;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +50,7 @@ public final class UtilAppMap {
         sql.append(" ORDER BY const_ex_uid");
         List<Map<String, Object>> rows = db.query(sql.toString(), p.toArray());
 
-        Map<String, String> places = placeNames();
+        Map<String, String> places = db.cfgNames("tender_place_cate");
         List<Map<String, Object>> pos = new ArrayList<>();
         for (List<Map<String, Object>> cell : cluster(rows, zoom(r))) {
             if (cell.size() > 1) {
@@ -159,11 +158,8 @@ public final class UtilAppMap {
         sql.append(" ORDER BY tender_uid");
         List<Map<String, Object>> rows = db.query(sql.toString(), p.toArray());
 
-        Map<String, String> places = placeNames();
-        Map<String, String> statusNames = new HashMap<>();
-        for (Map<String, Object> c : db.query("SELECT cfg_key, name FROM cfg_item WHERE cfg_part = ?", "tender_doing_status")) {
-            statusNames.put(Store.str(c.get("cfg_key")), Store.str(c.get("name")));
-        }
+        Map<String, String> places = db.cfgNames("tender_place_cate");
+        Map<String, String> statusNames = db.cfgNames("tender_doing_status");
         LocalDate today = LocalDate.now();
         List<Map<String, Object>> pos = new ArrayList<>();
         for (List<Map<String, Object>> cell : cluster(rows, zoom(r))) {
@@ -185,8 +181,8 @@ public final class UtilAppMap {
                 dMinus = String.valueOf(days);
                 if ("tender".equals(doing)) dDayStr = days > 0 ? " D-" + days : days == 0 ? " D-DAY" : " 마감";
             }
-            double py = num(row.get("tot_const_size_py")), m2 = num(row.get("tot_const_size_m2"));
-            long price = (long) num(row.get("wish_const_price"));
+            double py = Store.num(row.get("tot_const_size_py")), m2 = Store.num(row.get("tot_const_size_m2"));
+            long price = (long) Store.num(row.get("wish_const_price"));
             m.put("point_name", Store.str(row.get("tender_name")));
             m.put("str_data", statusNames.getOrDefault(doing, "") + dDayStr);
             m.put("marker_type", "one");
@@ -198,8 +194,8 @@ public final class UtilAppMap {
             m.put("place_cate_2nd_name", places.getOrDefault(Store.str(row.get("place_cate_2nd")), ""));
             m.put("wish_const_price_py", py > 0 ? Store.str(Math.round(price / py)) : "0");
             m.put("wish_const_price_m2", m2 > 0 ? Store.str(Math.round(price / m2)) : "0");
-            m.put("wish_const_sdate_short", shortDate(row.get("wish_const_sdate")));
-            m.put("wish_const_edate_short", shortDate(row.get("wish_const_edate")));
+            m.put("wish_const_sdate_short", Store.shortDate(row.get("wish_const_sdate")));
+            m.put("wish_const_edate_short", Store.shortDate(row.get("wish_const_edate")));
             m.put("main_img", r.url(row.get("main_img")));
             m.put("reg_mem_uid", Store.str(row.get("reg_mem_uid")));
             m.put("tender_day_idx", Store.str(row.get("tender_uid")));
@@ -299,7 +295,7 @@ public final class UtilAppMap {
         double cell = cellSize(zoom);
         Map<String, List<Map<String, Object>>> cells = new LinkedHashMap<>();
         for (Map<String, Object> row : rows) {
-            long cy = (long) Math.floor(num(row.get("lat")) / cell), cx = (long) Math.floor(num(row.get("lng")) / cell);
+            long cy = (long) Math.floor(Store.num(row.get("lat")) / cell), cx = (long) Math.floor(Store.num(row.get("lng")) / cell);
             cells.computeIfAbsent(cy + ":" + cx, k -> new ArrayList<>()).add(row);
         }
         out.addAll(cells.values());
@@ -312,8 +308,8 @@ public final class UtilAppMap {
         Map<String, Integer> votes = new LinkedHashMap<>();
         boolean byGu = zoom >= 7;
         for (Map<String, Object> row : cell) {
-            lat += num(row.get("lat"));
-            lng += num(row.get("lng"));
+            lat += Store.num(row.get("lat"));
+            lng += Store.num(row.get("lng"));
             String code = Store.str(row.get(byGu ? "gu_code" : "dong_code"));
             votes.merge(code, 1, Integer::sum);
         }
@@ -330,30 +326,13 @@ public final class UtilAppMap {
     private static void overlap(Map<String, Object> m, Map<String, Object> row, List<Map<String, Object>> rows, String uidKey) {
         List<String> uids = new ArrayList<>();
         for (Map<String, Object> o : rows) {
-            if (num(o.get("lat")) == num(row.get("lat")) && num(o.get("lng")) == num(row.get("lng"))) uids.add(Store.str(o.get(uidKey)));
+            if (Store.num(o.get("lat")) == Store.num(row.get("lat")) && Store.num(o.get("lng")) == Store.num(row.get("lng"))) uids.add(Store.str(o.get(uidKey)));
         }
         m.put("overlap_cnt", String.valueOf(uids.size() - 1));
         m.put("overlap_uid", String.join(",", uids));
     }
 
-    private Map<String, String> placeNames() {
-        Map<String, String> names = new HashMap<>();
-        for (Map<String, Object> c : db.query("SELECT cfg_key, name FROM cfg_item WHERE cfg_part = ?", "tender_place_cate")) {
-            names.put(Store.str(c.get("cfg_key")), Store.str(c.get("name")));
-        }
-        return names;
-    }
-
-    private static String shortDate(Object d) {
-        String s = Store.str(d);
-        return s.length() == 10 ? s.substring(5).replace('-', '.') : s;
-    }
-
     private static double round(double v) {
         return Math.round(v * 1e6) / 1e6;
-    }
-
-    private static double num(Object v) {
-        return v == null ? 0 : ((Number) v).doubleValue();
     }
 }
