@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.lanvevan.interior_price.data.Data_ind_cfg;
 import com.lanvevan.interior_price.data.Data_mem_info;
@@ -46,10 +45,6 @@ public class AccountTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Taps a picker field and chooses the entry of its list dialog. */

@@ -126,10 +126,6 @@ public class TendersTest extends AppTest {
         return main.dataMapInfos.stream().filter(m -> m.num == uid).findFirst().get().poiItem;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     // ---------------------------------------------------------------- opening a tender
 
     @Test
