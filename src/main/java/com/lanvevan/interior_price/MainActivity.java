@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.lanvevan.interior_price.data.Data_filter_type1;
 import com.lanvevan.interior_price.data.Data_ind_cfg;
 import com.lanvevan.interior_price.data.Data_ind_cfgs;
 import com.lanvevan.interior_price.data.Data_map_info;
+import com.lanvevan.interior_price.data.Data_popup;
 import com.lanvevan.interior_price.data.Data_sel_addr;
 import com.lanvevan.interior_price.utility.CustomCalloutBalloonAdapter;
 import com.lanvevan.interior_price.utility.CustomProgressDialog;
@@ -46,7 +48,10 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import net.daum.mf.map.api.MapPOIItem;
@@ -271,6 +276,12 @@ public class MainActivity extends AppCompatActivity implements
             // the time UI_UPDATE runs.
             map_panel.addView(mapView);
             mainPopFirst = true;
+
+            // 오늘 하루 닫기 saved today's day of the month (Window_MainPop)
+            if(MyApplication.dataPopups.size() > 0 && !new SimpleDateFormat("dd", Locale.KOREA).format(new Date())
+                    .equals(PreferenceManager.getDefaultSharedPreferences(this).getString("cnk_pop_up_date", ""))) {
+                startActivity(new Intent(this, Window_MainPop.class));
+            }
 
             Thread thread = new Thread(new Runnable() {
                 // The handler is created with the Runnable, on the calling thread, and is bound to
@@ -2334,6 +2345,27 @@ public class MainActivity extends AppCompatActivity implements
 
                             MyApplication.Data_const_price.min = jsonObject2.optInt("min", 1);
                             MyApplication.Data_const_price.max = jsonObject2.optInt("max", 0);
+
+                            //메인 팝업
+                            if(MyApplication.dataPopups.size() == 0){
+
+                                jsonArray = jsonObject_info.optJSONArray("A_popup");
+
+                                for(int i = 0; jsonArray != null && i < jsonArray.length(); i++){
+
+                                    jsonObject2 = jsonArray.getJSONObject(i);
+
+                                    Data_popup dataPopup = new Data_popup();
+
+                                    dataPopup.ind_cfg_uid = jsonObject2.optString("ind_cfg_uid");
+                                    dataPopup.cfg_val1 = jsonObject2.optString("cfg_val1");
+                                    dataPopup.cfg_val2 = jsonObject2.optString("cfg_val2");
+                                    dataPopup.cfg_val3 = jsonObject2.optString("cfg_val3");
+                                    dataPopup.img_url = jsonObject2.optString("img_url");
+
+                                    MyApplication.dataPopups.add(dataPopup);
+                                }
+                            }
 
                             // With auto login, UI_UPDATE and the first tab load are left to the
                             // app_auto_login response. Without it, they start here.

@@ -55,6 +55,8 @@ import gun0912.tedimagepicker.builder.type.SelectType;
 public abstract class AppTest {
     protected BackendServer server;
     protected Application app;
+    /** The main pop-up the last start showed over the map (taken off the started list), or null. */
+    protected Intent mainPop;
 
     @Before
     public void startBackend() {
@@ -67,6 +69,7 @@ public abstract class AppTest {
         MyApplication.DEVICE_ID = "";
         MyApplication.dataMemInfo = new Data_mem_info();
         MyApplication.app_type = BuildConfig.app_type;
+        MyApplication.dataPopups.clear();
     }
 
     @After
@@ -118,6 +121,9 @@ public abstract class AppTest {
         Intent intro = shadowOf(main).getNextStartedActivity();
         Robolectric.buildActivity(Intro.class, intro).setup();
         waitFor("the map's first markers", () -> main.startFinish && !main.isProToCol && main.dataMapInfos.size() > 0);
+        Intent last = shadowOf(main).peekNextStartedActivity();
+        mainPop = last != null && Window_MainPop.class.getName().equals(last.getComponent().getClassName())
+                ? shadowOf(main).getNextStartedActivity() : null;
         return main;
     }
 

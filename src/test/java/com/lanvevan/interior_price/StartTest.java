@@ -2,6 +2,7 @@ package com.lanvevan.interior_price;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.lanvevan.interior_price.data.Data_map_info;
 import net.daum.mf.map.api.MapPointBounds;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The program's start, from the launcher to the markers on the map, printed as the screen shows it. */
@@ -135,6 +137,19 @@ public class StartTest extends AppTest {
         login(main, "const1", "const1234");
         main.findViewById(R.id.side_menu_open_btn).performClick();
         assertEquals(MyApplication.dataMemInfo.mem_name, ((TextView) main.findViewById(R.id.side_mem_name)).getText().toString());
+    }
+
+    @Test
+    public void startShowsTheStoresBannersUntilClosedForTheDay() {
+        startApp("dev-start-09");
+        assertEquals(server.store().query("SELECT * FROM cfg_item WHERE cfg_part = ?", "popup").size(), MyApplication.dataPopups.size());
+        assertTrue(MyApplication.dataPopups.get(0).img_url.startsWith(MyApplication.AJAX_APP_N_URL));
+        Window_MainPop pop = Robolectric.buildActivity(Window_MainPop.class, mainPop).setup().get();
+        pop.findViewById(R.id.today_close).performClick();
+        assertTrue(pop.isFinishing());
+
+        startApp("dev-start-09");
+        assertNull(mainPop);
     }
 
     private static double centreLat(MainActivity main) {
