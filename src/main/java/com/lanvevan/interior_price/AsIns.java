@@ -477,8 +477,8 @@ public class AsIns extends Activity {
                                 }
                                 // Refreshes other open screens through their static contexts
                                 // before this one closes. Each refresh is skipped when that
-                                // context is null.
-                                if (((AsDetail) AsDetail.mContext) != null) {
+                                // context is null, and the detail's also when it is destroyed.
+                                if (((AsDetail) AsDetail.mContext) != null && !((AsDetail) AsDetail.mContext).isDestroyed()) {
                                     ((AsDetail) AsDetail.mContext).recreate();
                                 }
                                 if (((AsReqList) AsReqList.mContext) != null) {

@@ -363,6 +363,7 @@ public class FilterMap extends Activity {
                             // There is no break here, so when keys repeat, the last matching
                             // category wins. The bdng_in branch keeps the first match.
                             sel_place_cate1_name = tmp_items2.name;
+                            sel_place_cate1_uid = tmp_items2.key;
                             tmp_items = tmp_items2;
                         }
                     }
@@ -375,6 +376,7 @@ public class FilterMap extends Activity {
                         for (Data_ind_cfg tmp_items2 : tmp_items.subCates) {
                             if (tmp_items2.key.equals(dataFilterSigongContent.place_cate_2nd)) {
                                 sel_place_cate2_name = tmp_items2.name;
+                                sel_place_cate2_uid = tmp_items2.key;
                             }
                         }
                     }

@@ -138,6 +138,7 @@ public class Filter_Jop extends Activity {
 
         Data_ind_cfg dataIndCfg = new Data_ind_cfg();
         dataIndCfg.name = "전체";
+        dataIndCfg.short_name = "전체";
         dataIndCfg.type = "all";
         listItem2.add(dataIndCfg);
         listItem2.addAll(MyApplication.dataSido);
@@ -257,6 +258,7 @@ public class Filter_Jop extends Activity {
 
                 // Maps the shown name back to its key; the first matching name wins, so career
                 // names must be unique for the right key to be saved.
+                ((JopList) JopList.mContext).dataFilterJop.f_career = "";
                 for(Data_ind_cfg data_ind_cfg : MyApplication.dataCareer) {
                     if(data_ind_cfg.name.equals(work_skill_year_sp_text.getText().toString())) {
                         ((JopList) JopList.mContext).dataFilterJop.f_career = data_ind_cfg.key;

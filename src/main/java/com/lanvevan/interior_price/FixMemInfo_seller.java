@@ -137,6 +137,7 @@ public class FixMemInfo_seller extends Activity {
     public void UI_UPDATE() {
         mem_id_view.setText(MyApplication.dataMemInfo.mem_id);
         mem_name_edit.setText(MyApplication.dataMemInfo.mem_name);
+        mem_rank_name.setText(MyApplication.dataMemInfo.rank_name);
         String[] phone_arr = MyApplication.dataMemInfo.mem_mobile.split("-");
         mem_phone1_sp_text.setText(phone_arr[0]);
         mem_phone2_edit.setText(phone_arr[1]);

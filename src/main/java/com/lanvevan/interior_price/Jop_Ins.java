@@ -209,6 +209,7 @@ public class Jop_Ins extends Activity {
         for (int i = 0; i < MyApplication.dataSido.size(); i++) {
             Data_ind_cfg dataSub = new Data_ind_cfg();
             dataSub.name = MyApplication.dataSido.get(i).name;
+            dataSub.short_name = MyApplication.dataSido.get(i).short_name;
             dataSub.key = MyApplication.dataSido.get(i).key;
             dataSub.sido_code = MyApplication.dataSido.get(i).sido_code;
             dataSub.chk = false;

@@ -342,8 +342,7 @@ public class SignUp_Cus_const extends Activity {
             public void onClick(View view) {
 
                 // The choices are rebuilt on every click. Unlike the business phone, the chosen
-                // name itself goes into the field and is later sent as both mem_mobile_1 and
-                // mem_phone_1.
+                // name itself goes into the field and is later sent as mem_mobile_1.
                 phone_items = new CharSequence[MyApplication.dataPhone.size()];
                 for (int i=0; i<MyApplication.dataPhone.size(); i++) {
                     phone_items[i] = MyApplication.dataPhone.get(i).name;
@@ -974,9 +973,9 @@ public class SignUp_Cus_const extends Activity {
                             .addFormDataPart("rank_name", mem_position_edit.getText().toString())
                             .addFormDataPart("customer_type", MyApplication.app_type)
                             .addFormDataPart("customer_name", customer_name_edit.getText().toString())
-                            .addFormDataPart("mem_phone_1", mem_phone1_sp_text.getText().toString())
-                            .addFormDataPart("mem_phone_2", mem_phone2_edit.getText().toString())
-                            .addFormDataPart("mem_phone_3", mem_phone3_edit.getText().toString())
+                            .addFormDataPart("mem_phone_1", customer_phone1_sp_text.getText().toString())
+                            .addFormDataPart("mem_phone_2", customer_phone2_edit.getText().toString())
+                            .addFormDataPart("mem_phone_3", customer_phone3_edit.getText().toString())
                             .addFormDataPart("biz_type", customer_type1_rb.isChecked() ? "C":"S")
                             .addFormDataPart("biz_no1", customer_no1_edit.getText().toString())
                             .addFormDataPart("biz_no2", customer_no2_edit.getText().toString())

@@ -143,6 +143,7 @@ public class ClientTest extends AppTest {
 
         ZzimList_v2 goods = openFavourites(page, R.id.zzim_goods_btn);
         assertEquals(1, goods.listItem.size());
+        assertEquals("1", goods.tot_item_cnt.getText().toString());
         View item = row(goods.list, 0);
         assertEquals("브라스 펜던트 조명(L-4002)", text(item, R.id.item_goods_name));
         item.findViewById(R.id.item_detail_btn).performClick();
@@ -281,7 +282,7 @@ public class ClientTest extends AppTest {
     // ---------------------------------------------------------------- the photo viewer
 
     @Test
-    public void aSitePhotoOfMyTenderOpensTheViewer() {
+    public void aWishedPhotoOfMyTenderOpensTheViewerOnIt() {
         MyPage_v2 page = openMyPage("dev-client-t10");
         page.findViewById(R.id.tender_info_btn).performClick();
         BdngInfoMain tenders = next(page, BdngInfoMain.class).get();
@@ -291,11 +292,11 @@ public class ClientTest extends AppTest {
         while (!"1".equals(tab.listItem.get(pos).tender_uid)) pos++;
         row(tab.list, pos).findViewById(R.id.item_bdng_detail_btn).performClick();
         Bdng_Detail_v2 detail = next(tenders, Bdng_Detail_v2.class).get();
-        waitFor("the site photos", () -> detail.adapterSpotImg != null);
+        waitFor("the wished photos", () -> detail.adapterhopeImg != null);
 
-        row(detail.listview_spot_img, 0).findViewById(R.id.item_sel_img_btn).performClick();
+        row(detail.listview_hope_img, 1).findViewById(R.id.item_sel_img_btn).performClick();
         Img_view viewer = next(detail, Img_view.class).get();
-        assertEquals("http://127.0.0.1:" + server.port() + "/img/tender_1.png", viewer.getIntent().getStringExtra("imgurl"));
+        assertEquals("http://127.0.0.1:" + server.port() + "/img/const_ex_3.png", viewer.getIntent().getStringExtra("imgurl"));
         assertTrue(viewer.findViewById(R.id.widget_photoview) != null);
     }
 }

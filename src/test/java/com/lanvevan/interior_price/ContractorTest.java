@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
@@ -306,6 +307,12 @@ public class ContractorTest extends AppTest {
         row(tabs.bdngInfoTab2.list, 1).findViewById(R.id.item_as_btn).performClick();
         AsReqList asList = next(tabs, AsReqList.class).get();
         waitFor("the project's A/S", () -> asList.listItem.size() == 1);
+        // an earlier request's detail, read and closed first
+        row(asList.list, 0).findViewById(R.id.item_detail_btn).performClick();
+        ActivityController<AsDetail> detail = next(asList, AsDetail.class);
+        waitFor("the earlier request", () -> detail.get().findViewById(R.id.back_btn).hasOnClickListeners());
+        detail.get().findViewById(R.id.back_btn).performClick();
+        detail.pause().stop().destroy();
 
         asList.findViewById(R.id.as_ins_btn).performClick();
         AsIns ins = next(asList, AsIns.class).get();

@@ -104,7 +104,7 @@ public class ExamplesTest extends AppTest {
     // ---------------------------------------------------------------- the filter
 
     @Test
-    public void filterFromTheListReloadsIt() {
+    public void filterFromTheListReloadsItAndKeepsTheSpaceWhenReopened() {
         MainActivity main = startApp("dev-ex-05");
         SiGongSampleList list = openList(main);
 
@@ -112,12 +112,24 @@ public class ExamplesTest extends AppTest {
         FilterMap filter = next(list, FilterMap.class).get();
         filter.findViewById(R.id.place_cate1_sp).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);   // 상업
+        filter.findViewById(R.id.place_cate2_sp).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // 카페
         filter.findViewById(R.id.find_submit).performClick();
 
         assertTrue(filter.isFinishing());
-        waitFor("the commercial examples", () -> "3".equals(text(list, R.id.tot_item_cnt)));
+        waitFor("the cafe examples", () -> "1".equals(text(list, R.id.tot_item_cnt)));
         assertEquals("590", list.dataFilterSigongContent.place_cate_1st);
-        for (Data_const_ex e : list.listItem) assertEquals("590", e.place_cate_1st);
+        assertEquals("3", list.listItem.get(0).const_ex_uid);
+
+        // reopened, it shows the space chosen and sends it again
+        list.findViewById(R.id.filter_btn).performClick();
+        FilterMap again = next(list, FilterMap.class).get();
+        assertEquals("카페", text(again, R.id.place_cate2_sp_text));
+        again.findViewById(R.id.find_submit).performClick();
+        assertEquals("590", list.dataFilterSigongContent.place_cate_1st);
+        assertEquals("611", list.dataFilterSigongContent.place_cate_2nd);
+        waitFor("the cafe examples again", () -> list.listItem.size() == 1);
+        assertEquals("1", text(list, R.id.tot_item_cnt));
     }
 
     @Test

@@ -119,6 +119,7 @@ public class JobsTest extends AppTest {
 
         filter.findViewById(R.id.rb_jop_bd_type2).performClick();      // 구인
         check(filter.list1, 1);                                        // 도배
+        assertEquals("전체", text(row(filter.list2, 0).findViewById(R.id.item_chk)));
         check(filter.list2, 1);                                        // 서울
         filter.findViewById(R.id.work_skill_year_sp).performClick();
         pickItem(1);                                                   // 1~3년
@@ -130,6 +131,14 @@ public class JobsTest extends AppTest {
         assertEquals(1, jobs.listItem.size());
         assertEquals("도배 기술자 구합니다", jobs.listItem.get(0).title);
         assertEquals("1", text(jobs.tot_item_cnt));
+
+        // a reset filter, saved, lists all five again
+        jobs.findViewById(R.id.filter_jop_btn).performClick();
+        Filter_Jop reset = next(jobs, Filter_Jop.class).get();
+        reset.findViewById(R.id.reset_btn).performClick();
+        reset.findViewById(R.id.save_submit).performClick();
+        waitFor("the whole list", () -> jobs.listItem.size() == 5);
+        assertEquals("", jobs.dataFilterJop.f_career);
     }
 
     @Test
@@ -141,6 +150,7 @@ public class JobsTest extends AppTest {
         ins.findViewById(R.id.rb_bd_type2).performClick();             // 구직
         ins.findViewById(R.id.rb_jop_type2).performClick();            // 일용직
         ins.findViewById(R.id.work_date_consult_chk).performClick();   // 협의
+        assertEquals("경기", text(row(ins.listview_addr, 1).findViewById(R.id.item_chk)));
         check(ins.listview_addr, 1);                                   // 경기
         check(ins.listview_work_type, 2);                              // 욕실
         ins.findViewById(R.id.work_skill_year_sp).performClick();

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -187,6 +188,11 @@ public class TendersTest extends AppTest {
         waitFor("my tenders", () -> info.bdngInfoTab1.customAdapter != null);
         assertEquals(String.valueOf(uid), info.bdngInfoTab1.listItem.get(0).tender_uid);
         assertEquals("역삼동 아파트 30평 전체 리모델링", text(row(info.bdngInfoTab1.list, 0), R.id.item_tender_name));
+
+        // a second form starts with its options unticked, as it sends them
+        main.findViewById(R.id.ins_bdng_btn).performClick();
+        Bdng_Ins second = next(main, Bdng_Ins.class).get();
+        assertFalse(((CheckBox) row(second.findViewById(R.id.listview_estate_contract), 0).findViewById(R.id.item_chk_info)).isChecked());
     }
 
     @Test
@@ -337,6 +343,12 @@ public class TendersTest extends AppTest {
         assertEquals("역삼동 오피스텔 도배 장판", text(first, R.id.item_tender_name));
         assertEquals("7,000,000 / 평당 466,667", text(first, R.id.item_price_info));
         assertEquals("입찰중", text(first, R.id.item_tender_status));
+
+        // once the member has written the review of the finished project, its row no longer offers one
+        server.store().update("INSERT INTO prj_review (prj_uid, mem_uid, memo) VALUES (5, 1, '만족합니다.')");
+        info.findViewById(R.id.bdng_info_tab2).performClick();
+        waitFor("my contracts again", () -> info.bdngInfoTab2.customAdapter != null);
+        assertEquals(View.GONE, row(info.bdngInfoTab2.list, 1).findViewById(R.id.item_review_btn).getVisibility());
     }
 
     @Test

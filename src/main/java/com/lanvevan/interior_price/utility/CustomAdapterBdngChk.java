@@ -40,6 +40,7 @@ public class CustomAdapterBdngChk extends RecyclerView.Adapter<RecyclerView.View
         this.context = context;
         this.items = items;
         this.sel_key = sel_key;
+        for (Data_ind_cfg item : items) item.chk = item.key.equals(sel_key);
     }
 
     @NonNull

@@ -217,7 +217,7 @@ public class CustomAdapterImg extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // The list is passed as a Serializable extra, so every DataImgpickv2
                             // in it must serialize.
                             action_intent.putExtra("img_url", tmps);
-                            action_intent.putExtra("imgurl", tmps.get(0).src_path);
+                            action_intent.putExtra("imgurl", data.src_path);
 
                             context.startActivity(action_intent);
                         }
