@@ -66,8 +66,8 @@ public final class GoodsUtilAppGoods {
     }
 
     /**
-     * get_goods_list {cus_type mat|goods, my_inter_flag, page, cate_1st, cate_2nd}: the shown goods of that type in
-     * the categories (empty = all), newest first → total_page, A_goods_info.
+     * get_goods_list {cus_type mat|goods, my_inter_flag, page, cate_1st, cate_2nd, customer_uid}: the shown goods of
+     * that type in the categories (empty = all), of that company when given, newest first → total_page, total_cnt, A_goods_info.
      */
     public Map<String, Object> get_goods_list(Req r) {
         String type = r.str("cus_type");
@@ -82,6 +82,10 @@ public final class GoodsUtilAppGoods {
         // the favourites list sends my_inter_flag Y and no cus_type: the member's saved goods of both kinds
         if (mine) ExamplesUtilAppMyInter.onlyMine(db, r, "goods", "g.goods_uid", where, p);
         categories(r, where, p);
+        if (!r.str("customer_uid").isEmpty()) {
+            where.append(" AND g.customer_uid = ?");
+            p.add(r.str("customer_uid"));
+        }
         return page(db, r, where.toString(), p, LIST);
     }
 
@@ -189,7 +193,7 @@ public final class GoodsUtilAppGoods {
         }
     }
 
-    /** One page (PAGE_SIZE rows, page from 1) of goods g joined to their company c → total_page, A_goods_info. */
+    /** One page (PAGE_SIZE rows, page from 1) of goods g joined to their company c → total_page, total_cnt, A_goods_info. */
     static Map<String, Object> page(Store db, Req r, String where, List<Object> p, String[] keys) {
         String from = " FROM goods g JOIN customer c ON c.customer_uid = g.customer_uid" + where;
         int total = ((Number) db.value("SELECT COUNT(*)" + from, p.toArray())).intValue();
@@ -207,6 +211,7 @@ public final class GoodsUtilAppGoods {
         }
         Map<String, Object> out = Store.ok();
         out.put("total_page", String.valueOf(Math.max(1, (total + PAGE_SIZE - 1) / PAGE_SIZE)));
+        out.put("total_cnt", String.valueOf(total));
         out.put("A_goods_info", list);
         return out;
     }

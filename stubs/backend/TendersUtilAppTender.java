@@ -272,7 +272,7 @@ public final class TendersUtilAppTender {
             m.put("contract_view_url", r.url("UTIL_app_tender_doc.php?doc=contract&tender_uid=" + tenderUid));
             m.put("sch_view_btn", "ready".equals(prjStatus) ? "N" : "Y");
             m.put("sch_view_url", r.url("UTIL_app_tender_doc.php?doc=schedule&tender_uid=" + tenderUid));
-            m.put("review_btn", "done".equals(prjStatus) ? "Y" : "N");
+            m.put("review_btn", "done".equals(prjStatus) && count("SELECT COUNT(*) FROM prj_review WHERE prj_uid = ? AND mem_uid = ?", row.get("tender_uid"), mem) == 0 ? "Y" : "N");
             m.put("as_btn", "done".equals(prjStatus) ? "Y" : "N");
             String[] status = tenderStatus(row);
             m.put("status_name", status[0]);

@@ -17,7 +17,7 @@ import java.util.Map;
  * grouped by the Kakao zoom level the app sends (smaller = closer). Up to {@link #CLUSTER_FROM} - 1
  * every row is a "one" marker; from {@link #CLUSTER_FROM} up, rows fall into grid cells of
  * {@link #cellSize(int)} degrees and a cell holding more than one row becomes one "circle" marker
- * at the rows' mean position with their count (the app zooms to level 3 when a circle is tapped).
+ * at the row nearest their mean position with their count (the app zooms to level 3 when a circle is tapped).
  */
 public final class UtilAppMap {
 
@@ -302,7 +302,11 @@ public final class UtilAppMap {
         return out;
     }
 
-    /** A circle marker at the cell's mean position, named after the area most of its rows are in. */
+    private static double dist2(Map<String, Object> row, double lat, double lng) {
+        return Math.pow(Store.num(row.get("lat")) - lat, 2) + Math.pow(Store.num(row.get("lng")) - lng, 2);
+    }
+
+    /** A circle marker at the member nearest the cell's mean position, named after the area most of its rows are in. */
     private Map<String, Object> circle(List<Map<String, Object>> cell, int zoom, String uidKey) {
         double lat = 0, lng = 0;
         Map<String, Integer> votes = new LinkedHashMap<>();
@@ -317,8 +321,13 @@ public final class UtilAppMap {
         Map<String, Object> a = db.one("SELECT name FROM addr WHERE zone_type = ? AND " + (byGu ? "gu_code" : "dong_code") + " = ?",
                 byGu ? "gu" : "dong", code);
         String name = a == null ? "" : Store.str(a.get("name"));
+        // the member nearest the mean, so that the closer view a tap opens around it shows members
+        Map<String, Object> at = cell.get(0);
+        for (Map<String, Object> row : cell) {
+            if (dist2(row, lat / cell.size(), lng / cell.size()) < dist2(at, lat / cell.size(), lng / cell.size())) at = row;
+        }
         return Store.obj(uidKey, "0",
-                "lat", Store.str(round(lat / cell.size())), "lng", Store.str(round(lng / cell.size())),
+                "lat", Store.str(round(Store.num(at.get("lat")))), "lng", Store.str(round(Store.num(at.get("lng")))),
                 "point_name", name, "count", String.valueOf(cell.size()), "marker_type", "circle");
     }
 

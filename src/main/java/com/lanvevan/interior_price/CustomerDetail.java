@@ -352,6 +352,7 @@ public class CustomerDetail extends Activity {
                 // 넘기는 값
                 intent.putExtra("cus_type", cus_type);
                 intent.putExtra("view_type", "cus");
+                intent.putExtra("customer_uid", dataCustomer.customer_uid);
                 startActivity(intent);
             }
         });

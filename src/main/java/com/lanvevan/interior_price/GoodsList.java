@@ -78,7 +78,7 @@ public class GoodsList extends Activity {
      */
     public boolean LastTalkVisibleFlag = false, UPDATING = false;
 
-    public String cus_type = "", view_type = "";
+    public String cus_type = "", view_type = "", sel_customer_uid = "";
     TextView title_name;
     RelativeLayout cate1_sp, cate2_sp;
     //체크된 아이템 정보들..
@@ -113,6 +113,7 @@ public class GoodsList extends Activity {
             Intent intent = getIntent();
             cus_type = intent.getStringExtra("cus_type");
             view_type = intent.getStringExtra("view_type");
+            sel_customer_uid = (intent.hasExtra("customer_uid")) ? intent.getStringExtra("customer_uid") : "";
         } catch (Exception e) {
             cus_type = "met";
             view_type = "cus";
@@ -350,7 +351,8 @@ public class GoodsList extends Activity {
                             .addFormDataPart("cus_type", cus_type)
                             .addFormDataPart("page", String.valueOf(Now_ListIndex))
                             .addFormDataPart("cate_1st", sel_cate1_val)
-                            .addFormDataPart("cate_2nd", sel_cate2_val);
+                            .addFormDataPart("cate_2nd", sel_cate2_val)
+                            .addFormDataPart("customer_uid", sel_customer_uid);
                     break;
             }
             MultipartBody body = form.build();

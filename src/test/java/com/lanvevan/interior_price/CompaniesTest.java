@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvevan.interior_price.data.Data_goods;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -255,7 +257,7 @@ public class CompaniesTest extends AppTest {
     }
 
     @Test
-    public void olderDetailShowsTheSellerAndKeepsItAsAFavourite() {
+    public void olderDetailShowsTheSellerListsItsGoodsAndKeepsItAsAFavourite() {
         MainActivity main = startApp("dev-comp-09");
         login(main, "const1", "const1234");
         openPartners(main, R.id.side_partner_mat_cus);
@@ -267,6 +269,11 @@ public class CompaniesTest extends AppTest {
 
         assertEquals("010-1111-2008", text(detail, R.id.customer_mobile));
         assertEquals("업체취급상품(2건)", text(detail, R.id.goods_list_btn_cnt));
+        detail.findViewById(R.id.goods_list_btn).performClick();
+        GoodsList goods = next(detail, GoodsList.class).get();
+        waitFor("the company's goods", () -> goods.listItem.size() > 0 && !goods.UPDATING);
+        assertEquals(2, goods.listItem.size());
+        for (Data_goods g : goods.listItem) assertEquals("8", g.customer_uid);
         assertEquals("업체상품문의(1건)", text(detail, R.id.cus_qna_btn_cnt));
         assertEquals("관심업체 저장", text(detail, R.id.zzim_add_btn_text));
         detail.findViewById(R.id.zzim_add_btn).performClick();

@@ -12,11 +12,15 @@ import android.widget.TextView;
 
 import com.lanvevan.interior_price.data.Data_map_info;
 
+import net.daum.mf.map.api.MapPoint;
 import net.daum.mf.map.api.MapPointBounds;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The program's start, from the launcher to the markers on the map, printed as the screen shows it. */
 public class StartTest extends AppTest {
@@ -73,6 +77,23 @@ public class StartTest extends AppTest {
         main.onPOIItemSelected(main.mapView, circle.poiItem);
         assertEquals(3, main.mapView.getZoomLevel());
         assertEquals(circle.lat, centreLat(main), 1e-3);
+
+        // at a wide zoom too, the tap on each cluster shows markers of what it counted
+        for (int i = 0; ; i++) {
+            main.mapView.setMapCenterPointAndZoomLevel(MapPoint.mapPointWithGeoCoord(MyApplication.defaultMapSet.lat, MyApplication.defaultMapSet.lng), 8, false);
+            waitFor("the clusters at level 8", () -> !main.isProToCol && main.nowZoomLevel == 8 && hasCircle(main));
+            List<Data_map_info> circles = new ArrayList<>();
+            for (Data_map_info m : main.dataMapInfos) if (m.po_type == Data_map_info.PO_TYPE.CIRCLE) circles.add(m);
+            if (i == circles.size()) break;
+            main.onPOIItemSelected(main.mapView, circles.get(i).poiItem);
+            waitFor("the markers around " + circles.get(i).point_name, () -> !main.isProToCol && !hasCircle(main));
+            assertFalse(circles.get(i).point_name, main.dataMapInfos.isEmpty());
+        }
+    }
+
+    private static boolean hasCircle(MainActivity main) {
+        for (Data_map_info m : main.dataMapInfos) if (m.po_type == Data_map_info.PO_TYPE.CIRCLE) return true;
+        return false;
     }
 
     @Test
