@@ -45,11 +45,20 @@ public final class AccountUtilApp {
      * customer_type, customer_name, biz_type, biz_no1..3, ceo_name, biz_cate, biz_item, bank_code, bank_no, bank_owner,
      * postcode, zonecode, addr1, addr2, jibun_addr, lat, lng; files customer_biz_certi, customer_mailord_certi,
      * customer_sales_certi, customer_bank_copy}: registers the company and its first member, who can log in at once.
+     * With mem_type "client" (SignUp_User: id, pw, name, mobile, email only) it registers just the member, an ordinary client.
      */
     public synchronized Map<String, Object> reg_mem(Req r) {
         String id = r.str("mem_id");
         if (id.isEmpty() || r.str("mem_pw").isEmpty()) return Store.fail("아이디와 비밀번호를 입력하세요.");
         if (r.str("mem_name").isEmpty()) return Store.fail("이름을 입력하세요.");
+        if ("client".equals(r.str("mem_type"))) {
+            if (idTaken(r.appType(), id)) return Store.fail("이미 사용중인 아이디입니다.");
+            db.update("INSERT INTO member (mem_uid, app_type, mem_id, mem_pw, mem_type, client_type, mem_name, mem_mobile, mem_email, mem_use_flag, reg_date) "
+                            + "VALUES (?, ?, ?, ?, 'client', 'normal', ?, ?, ?, 'Y', ?)",
+                    nextUid("member", "mem_uid"), r.appType(), id, UtilApp.sha256(r.str("mem_pw")), r.str("mem_name"), joined(r, "mem_mobile_"),
+                    r.str("mem_email_1") + "@" + r.str("mem_email_etc"), new Date(System.currentTimeMillis()));
+            return Store.ok();
+        }
         if (r.str("customer_name").isEmpty()) return Store.fail("업체명을 입력하세요.");
         if (idTaken(r.appType(), id)) return Store.fail("이미 사용중인 아이디입니다.");
         if (r.files("customer_biz_certi").isEmpty()) return Store.fail("사업자등록증 사진이 필요합니다.");

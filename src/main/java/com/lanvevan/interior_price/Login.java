@@ -94,7 +94,7 @@ public class Login extends Activity {
 			public void onClick(View view) {
 				// Any app_type other than "client" or "const" opens the seller sign-up.
 				if(MyApplication.app_type.equals("client")) {
-					Intent intent = new Intent(Login.this, SignUp_Cus.class);
+					Intent intent = new Intent(Login.this, SignUp_User.class);
 					startActivity(intent);
 				}
 				else if(MyApplication.app_type.equals("const")) {

@@ -156,7 +156,7 @@ public class AccountTest extends AppTest {
     // ---------------------------------------------------------------- sign-up
 
     @Test
-    public void clientSignUpChoosesTheCompanyTypeAndShowsTheTermsFromTheServer() {
+    public void clientSignsUpFromLoginAndItsMyPageShowsWhatWasTyped() {
         MyApplication.app_type = "client";
         MainActivity main = startApp("dev-acc-04");
         server.store().update("UPDATE cfg_item SET val1 = ? WHERE cfg_part = ? AND cfg_key = ?", "개정된 개인정보처리방침", "provision", "info_mgr");
@@ -164,17 +164,60 @@ public class AccountTest extends AppTest {
         main.findViewById(R.id.side_login_panel).performClick();
         Login login = next(main, Login.class).get();
         login.findViewById(R.id.sign_up_btn).performClick();
-        SignUp_Cus signUp = next(login, SignUp_Cus.class).get();
+        SignUp_User s = next(login, SignUp_User.class).get();
 
-        ((RadioButton) signUp.findViewById(R.id.rb_mem_type2)).setChecked(true);
-        assertEquals("자재업체", signUp.mem_type);
-        ((CheckBox) signUp.findViewById(R.id.terms_chk_all)).setChecked(true);
-        assertTrue(((CheckBox) signUp.findViewById(R.id.terms_chk_4)).isChecked());
-
-        signUp.findViewById(R.id.terms_chk_4_btn).performClick();
-        View_Terms terms = next(signUp, View_Terms.class).get();
-        assertEquals("개인정보취급방침", text(terms, R.id.trems_title_sp_text));
+        type(s, R.id.mem_id_edit, "newclient");
+        s.findViewById(R.id.mem_id_chk_btn).performClick();
+        waitFor("the id check", () -> "사용가능한 아이디입니다.".equals(lastToast()));
+        type(s, R.id.mem_pw_edit, "newclient1234");
+        type(s, R.id.mem_pw_re_edit, "newclient1234");
+        type(s, R.id.mem_name_edit, "이신규");
+        pick(s, R.id.mem_phone1_sp, 0);                                // 010
+        type(s, R.id.mem_phone2_edit, "7100");
+        type(s, R.id.mem_phone3_edit, "5678");
+        type(s, R.id.mem_email_id_edit, "newclient");
+        pick(s, R.id.sel_email_domain_sp, 1);                          // gmail.com
+        s.findViewById(R.id.terms_chk_4_btn).performClick();
+        View_Terms terms = next(s, View_Terms.class).get();
         waitFor("the terms from get_provision", () -> "개정된 개인정보처리방침".equals(text(terms, R.id.terms_content)));
+        ((CheckBox) s.findViewById(R.id.terms_chk_all)).setChecked(true);
+
+        s.findViewById(R.id.signup_submit).performClick();
+        waitFor("the sign-up", s::isFinishing);
+        assertEquals("가입이 신청되었습니다.", lastToast());
+
+        login(main, "newclient", "newclient1234");
+        MyPage_v2 page = myPage(main, MyPage_v2.class, R.id.mem_info_mod_btn);
+        assertEquals("이신규 님", text(page, R.id.mem_name));
+        page.findViewById(R.id.mem_info_mod_btn).performClick();
+        FixMemInfo fix = next(page, FixMemInfo.class).get();
+        waitFor("the member's form", () -> fix.findViewById(R.id.fix_submit).hasOnClickListeners());
+        assertEquals("7100", text(fix, R.id.mem_phone2_edit));
+        assertEquals("gmail.com", text(fix, R.id.mem_email_domain_edit));
+    }
+
+    @Test
+    public void clientSignUpNeedsTheIdCheckAndMatchingPasswordsBeforeSending() {
+        MyApplication.app_type = "client";
+        MainActivity main = startApp("dev-acc-16");
+        main.findViewById(R.id.side_menu_open_btn).performClick();
+        main.findViewById(R.id.side_login_panel).performClick();
+        Login login = next(main, Login.class).get();
+        login.findViewById(R.id.sign_up_btn).performClick();
+        SignUp_User s = next(login, SignUp_User.class).get();
+
+        type(s, R.id.mem_id_edit, "newclient");
+        type(s, R.id.mem_pw_edit, "newclient1234");
+        type(s, R.id.mem_pw_re_edit, "newclient4321");
+        s.findViewById(R.id.signup_submit).performClick();
+        assertEquals("아이디 중복 확인이 필요합니다.", lastToast());
+
+        s.findViewById(R.id.mem_id_chk_btn).performClick();
+        waitFor("the id check", () -> "사용가능한 아이디입니다.".equals(lastToast()));
+        s.findViewById(R.id.signup_submit).performClick();
+        assertEquals("비밀번호와 확인이 일치하지 않습니다.", lastToast());
+        assertEquals(SignUp_User.ACT_TYPE.chk_dup_id, s.act_type);
+        assertNull(stored("SELECT mem_uid FROM member WHERE mem_id = ?", "newclient"));
     }
 
     @Test
@@ -248,6 +291,7 @@ public class AccountTest extends AppTest {
         assertEquals("신규인테리어", c.get("customer_name"));
         assertEquals("11650", c.get("gu_code"));
         assertEquals("211-81-70000", c.get("biz_no"));
+        assertEquals("02-555-7000", c.get("phone"));
         assertNotNull(c.get("biz_certi_file"));
 
         login(main, "newconst", "newconst1234");
@@ -392,8 +436,9 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void sellerEditsEmailFromItsMyPage() {
+    public void sellerEditsEmailFromItsMyPageAndKeepsItsRank() {
         MyApplication.app_type = "seller";
+        server.store().update("UPDATE member SET rank_name = '실장' WHERE mem_id = 'seller1'");
         MainActivity main = startApp("dev-acc-12");
         login(main, "seller1", "seller1234");
         MyPage_seller_v2 page = myPage(main, MyPage_seller_v2.class, R.id.mem_info_mod_btn);
@@ -401,10 +446,12 @@ public class AccountTest extends AppTest {
         FixMemInfo_seller fix = next(page, FixMemInfo_seller.class).get();
         waitFor("the member's form", () -> fix.findViewById(R.id.save_submit).hasOnClickListeners() && fix.dataSelAddr.arr_gu.size() > 0);
 
+        assertEquals("실장", text(fix, R.id.mem_rank_name));
         type(fix, R.id.mem_email_id_edit, "sales");
         fix.findViewById(R.id.save_submit).performClick();
         waitFor("the save", fix::isFinishing);
         assertEquals("sales@example.com", stored("SELECT mem_email FROM member WHERE mem_id = ?", "seller1"));
+        assertEquals("실장", stored("SELECT rank_name FROM member WHERE mem_id = ?", "seller1"));
     }
 
     @Test
