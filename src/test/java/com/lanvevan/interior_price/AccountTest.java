@@ -160,11 +160,7 @@ public class AccountTest extends AppTest {
         MyApplication.app_type = "client";
         MainActivity main = startApp("dev-acc-04");
         server.store().update("UPDATE cfg_item SET val1 = ? WHERE cfg_part = ? AND cfg_key = ?", "개정된 개인정보처리방침", "provision", "info_mgr");
-        main.findViewById(R.id.side_menu_open_btn).performClick();
-        main.findViewById(R.id.side_login_panel).performClick();
-        Login login = next(main, Login.class).get();
-        login.findViewById(R.id.sign_up_btn).performClick();
-        SignUp_User s = next(login, SignUp_User.class).get();
+        SignUp_User s = openSignUp(main, SignUp_User.class);
 
         type(s, R.id.mem_id_edit, "newclient");
         s.findViewById(R.id.mem_id_chk_btn).performClick();
@@ -200,11 +196,7 @@ public class AccountTest extends AppTest {
     public void clientSignUpNeedsTheIdCheckAndMatchingPasswordsBeforeSending() {
         MyApplication.app_type = "client";
         MainActivity main = startApp("dev-acc-16");
-        main.findViewById(R.id.side_menu_open_btn).performClick();
-        main.findViewById(R.id.side_login_panel).performClick();
-        Login login = next(main, Login.class).get();
-        login.findViewById(R.id.sign_up_btn).performClick();
-        SignUp_User s = next(login, SignUp_User.class).get();
+        SignUp_User s = openSignUp(main, SignUp_User.class);
 
         type(s, R.id.mem_id_edit, "newclient");
         type(s, R.id.mem_pw_edit, "newclient1234");
@@ -223,11 +215,7 @@ public class AccountTest extends AppTest {
     @Test
     public void constSignUpChecksTheIdPicksTheAddressAndTheNewMemberLogsIn() throws Exception {
         MainActivity main = startApp("dev-acc-05");
-        main.findViewById(R.id.side_menu_open_btn).performClick();
-        main.findViewById(R.id.side_login_panel).performClick();
-        Login login = next(main, Login.class).get();
-        login.findViewById(R.id.sign_up_btn).performClick();
-        SignUp_Cus_const s = next(login, SignUp_Cus_const.class).get();
+        SignUp_Cus_const s = openSignUp(main, SignUp_Cus_const.class);
 
         type(s, R.id.mem_id_edit, "newconst");
         s.findViewById(R.id.mem_id_chk_btn).performClick();
@@ -303,11 +291,7 @@ public class AccountTest extends AppTest {
     @Test
     public void takenIdIsRefusedAndTheFormIsNotSentUnchecked() {
         MainActivity main = startApp("dev-acc-06");
-        main.findViewById(R.id.side_menu_open_btn).performClick();
-        main.findViewById(R.id.side_login_panel).performClick();
-        Login login = next(main, Login.class).get();
-        login.findViewById(R.id.sign_up_btn).performClick();
-        SignUp_Cus_const s = next(login, SignUp_Cus_const.class).get();
+        SignUp_Cus_const s = openSignUp(main, SignUp_Cus_const.class);
 
         type(s, R.id.mem_id_edit, "const2");
         s.findViewById(R.id.mem_id_chk_btn).performClick();

@@ -142,6 +142,15 @@ public abstract class AppTest {
         return login;
     }
 
+    /** Opens the sign-up screen of this flavour from Login, as the side menu's login panel leads there. */
+    protected <T extends Activity> T openSignUp(MainActivity main, Class<T> type) {
+        main.findViewById(R.id.side_menu_open_btn).performClick();
+        main.findViewById(R.id.side_login_panel).performClick();
+        Login login = next(main, Login.class).get();
+        login.findViewById(R.id.sign_up_btn).performClick();
+        return next(login, type).get();
+    }
+
     /** Starts the activity that the given one started last, from the intent it sent. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {

@@ -263,11 +263,7 @@ public class PushTest extends AppTest {
         Robolectric.buildContentProvider(Gallery.class).create("media");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(Gallery.PHOTO, () -> new ByteArrayInputStream(png()));
         MainActivity main = startApp("dev-push-03");
-        main.findViewById(R.id.side_menu_open_btn).performClick();
-        main.findViewById(R.id.side_login_panel).performClick();
-        Login login = next(main, Login.class).get();
-        login.findViewById(R.id.sign_up_btn).performClick();
-        form[0] = next(login, SignUp_Cus_const.class).get();
+        form[0] = openSignUp(main, SignUp_Cus_const.class);
 
         proxy[0] = openPickerProxy(form[0], form[0].findViewById(R.id.item_img_select_btn_biz));
         TedImagePickerActivity picker = next(proxy[0], TedImagePickerActivity.class).get();
