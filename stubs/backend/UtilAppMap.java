@@ -6,6 +6,8 @@ import backend.BackendServer.Req;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -322,10 +324,8 @@ public final class UtilAppMap {
                 byGu ? "gu" : "dong", code);
         String name = a == null ? "" : Store.str(a.get("name"));
         // the member nearest the mean, so that the closer view a tap opens around it shows members
-        Map<String, Object> at = cell.get(0);
-        for (Map<String, Object> row : cell) {
-            if (dist2(row, lat / cell.size(), lng / cell.size()) < dist2(at, lat / cell.size(), lng / cell.size())) at = row;
-        }
+        double meanLat = lat / cell.size(), meanLng = lng / cell.size();
+        Map<String, Object> at = Collections.min(cell, Comparator.comparingDouble(row -> dist2(row, meanLat, meanLng)));
         return Store.obj(uidKey, "0",
                 "lat", Store.str(round(Store.num(at.get("lat")))), "lng", Store.str(round(Store.num(at.get("lng")))),
                 "point_name", name, "count", String.valueOf(cell.size()), "marker_type", "circle");

@@ -48,10 +48,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import net.daum.mf.map.api.MapPOIItem;
@@ -278,8 +275,8 @@ public class MainActivity extends AppCompatActivity implements
             mainPopFirst = true;
 
             // 오늘 하루 닫기 saved today's day of the month (Window_MainPop)
-            if(MyApplication.dataPopups.size() > 0 && !new SimpleDateFormat("dd", Locale.KOREA).format(new Date())
-                    .equals(PreferenceManager.getDefaultSharedPreferences(this).getString("cnk_pop_up_date", ""))) {
+            if(MyApplication.dataPopups.size() > 0
+                    && !Window_MainPop.today().equals(PreferenceManager.getDefaultSharedPreferences(this).getString("cnk_pop_up_date", ""))) {
                 startActivity(new Intent(this, Window_MainPop.class));
             }
 

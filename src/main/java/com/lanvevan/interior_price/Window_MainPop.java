@@ -76,7 +76,7 @@ public class Window_MainPop extends Activity implements
                     SharedPreferences.Editor pref = PreferenceManager.getDefaultSharedPreferences(MainActivity.mContext).edit();
                     // Stores only the day of the month, e.g. "07". Month and year are not
                     // recorded.
-                    String time = new SimpleDateFormat("dd", Locale.KOREA).format(new Date());
+                    String time = today();
                     pref.putBoolean("app_auto_login", true);
                     pref.putString("cnk_pop_up_date", time);
                     // commit() writes synchronously, so the values are saved before finish().
@@ -119,6 +119,11 @@ public class Window_MainPop extends Activity implements
         mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         mDemoSlider.setCustomAnimation(new DescriptionAnimation());
         mDemoSlider.addOnPageChangeListener(this);
+    }
+
+    /** The day stamp kept as cnk_pop_up_date; MainActivity compares it to show the pop-up. */
+    static String today() {
+        return new SimpleDateFormat("dd", Locale.KOREA).format(new Date());
     }
 
     @Override
