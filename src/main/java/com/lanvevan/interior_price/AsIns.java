@@ -71,7 +71,8 @@ public class AsIns extends Activity {
     public CustomAdapterImg adapterImg;
     public RecyclerView listview_img;
     /**
-     * mSelImgMaxSize is the slot limit. mNowImgMaxSize counts images added through the picker.
+     * mSelImgMaxSize is the slot limit. mNowImgMaxSize counts the images held: those added through
+     * the picker and those loaded in get_as_info.
      */
     public int mSelImgMaxSize = 3, mNowImgMaxSize = 0;
     public ArrayList<DataImgpickv2> listItem_img = new ArrayList<>();
@@ -278,14 +279,15 @@ public class AsIns extends Activity {
                             dataImgpick.imgData = byteArray;
                             dataImgpick.realPath = absolutePath;
                             listItem_img.add(dataImgpick);
-                            // Only images added here raise the count. Entries loaded from the
-                            // server in get_as_info leave it unchanged.
+                            // Entries loaded from the server in get_as_info are counted there.
                             mNowImgMaxSize++;
                         }
                         chkImgDefaultAdd();
                     }
                 } catch (Exception e) {
                     Log.e("img_er", e.toString());
+                    myApplication.MakeToast(AsIns.this, "이미지를 불러오지 못했습니다.").show();
+                    chkImgDefaultAdd();
                 }
 
             }
@@ -309,7 +311,7 @@ public class AsIns extends Activity {
                     break;
                 }
             }
-            // Despite the names, now holds the limit (3) and max holds the picked count.
+            // Despite the names, now holds the limit (3) and max holds the count of images held.
             now = mSelImgMaxSize;
             max = mNowImgMaxSize;
 
@@ -436,8 +438,19 @@ public class AsIns extends Activity {
             client.build().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // Failures are only logged.
+                    // Failures are logged and shown to the user. A failed load closes the screen.
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (customProgressDialog.isShowing())
+                                customProgressDialog.dismiss();
+                            myApplication.MakeToast(AsIns.this, "네트워크 오류가 발생했습니다.").show();
+                            if (action == ACT_TYPE.get_as_info) {
+                                finish();
+                            }
+                        }
+                    });
                 }
 
                 @Override
@@ -553,6 +566,8 @@ public class AsIns extends Activity {
                                         listItem_img.addAll(dataAs.A_as_img);
                                     }
                                 }
+                                // Loaded images take slots too, so the picker offers only the rest.
+                                mNowImgMaxSize += dataAs.A_as_img.size();
                                 UI_UPDATE();
                                 CLICK_EVENT();
                             } else {
@@ -563,8 +578,13 @@ public class AsIns extends Activity {
                     }
                 } catch (Exception e) {
                     myApplication.Log_message("Exception_result", e.toString());
+                    myApplication.MakeToast(AsIns.this, "요청을 처리하지 못했습니다.").show();
                     if (customProgressDialog.isShowing())
                         customProgressDialog.dismiss();
+                    // A failed load leaves the edit form without handlers, so it is closed.
+                    if (act_type == ACT_TYPE.get_as_info) {
+                        finish();
+                    }
                 }
                 if (customProgressDialog.isShowing())
                     customProgressDialog.dismiss();
