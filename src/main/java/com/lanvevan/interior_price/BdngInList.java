@@ -88,6 +88,12 @@ public class BdngInList extends Activity{
         CLICK_EVENT();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(mContext == this) mContext = null;
+        super.onDestroy();
+    }
+
     public void tmp() {
         for(int i=0;i<5;i++) {
             listItem.add(new Data_tender_submit());
@@ -122,11 +128,7 @@ public class BdngInList extends Activity{
             @Override
             public void run() {
                 try {
-                    if(listItem.size()>0) {
-                        customAdapter.notifyItemInserted(POS+1);
-                    }else{
-                        customAdapter.notifyItemRangeInserted(0, listItem.size());
-                    }
+                    customAdapter.notifyDataSetChanged();
                 } catch(Exception e) { }
             }
         });
@@ -201,9 +203,15 @@ public class BdngInList extends Activity{
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // On a network failure only a log entry is written. The list, UPDATING and the
-                    // progress dialog are left untouched.
+                    // On a network failure a log entry is written and a toast is shown. The list,
+                    // UPDATING and the progress dialog are left untouched.
                     myApplication.Log_message("error", "e : " + e + "\n\n" + "call : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            myApplication.MakeToast(BdngInList.this, "네트워크 오류가 발생했습니다.").show();
+                        }
+                    });
                 }
 
                 @Override
@@ -443,8 +451,7 @@ public class BdngInList extends Activity{
         @Override
         public void onBindViewHolder(final ViewHolder viewHolder, int position) {
             final Data_tender_submit data = listItem.get(position);
-            // POS ends up as the last position bound, and Refresh uses it as its reference
-            // position.
+            // POS ends up as the last position bound.
             POS = position;
 
             viewHolder.item_customer_name.setText(data.customer_name);
