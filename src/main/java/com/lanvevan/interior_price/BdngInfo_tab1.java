@@ -133,7 +133,7 @@ public class BdngInfo_tab1 {
                 try {
 
                     if (listItem.size() > 0) {
-                        customAdapter.notifyItemInserted(POS + 1);
+                        customAdapter.notifyDataSetChanged();
                     } else {
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                     }
@@ -171,8 +171,8 @@ public class BdngInfo_tab1 {
                 if (list.canScrollVertically(-1) == true && !list.canScrollVertically(1)) {
                     if( (Now_ListIndex+1) <= Last_ListIndex ) {
                         // UPDATING blocks a second request while a page is in flight. It is
-                        // cleared only after a page with at least one row is parsed. A failed
-                        // call, an error result or an empty page leaves it true, and no further
+                        // cleared after a page with at least one row is parsed, or after a failed
+                        // call or an error result. An empty page leaves it true, and no further
                         // page is requested.
                         if(!UPDATING) {
                             UPDATING = true;
@@ -237,9 +237,15 @@ public class BdngInfo_tab1 {
             builder1.build().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // A network failure is only logged. The progress dialog is not dismissed, and
-                    // UPDATING stays as it was set.
+                    // A network failure is logged, then paging is released and the progress
+                    // dialog dismissed on the main thread.
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            releasePaging();
+                        }
+                    });
                 }
 
                 @Override
@@ -261,6 +267,16 @@ public class BdngInfo_tab1 {
             Log.e("JSONException", "JSONException : " + e.toString());
             ((BdngInfoMain) BdngInfoMain.mContext).customProgressDialog.dismiss();
 
+        }
+    }
+
+    private void releasePaging() {
+        if (UPDATING) {
+            Now_ListIndex = Now_ListIndex - 1;
+            UPDATING = false;
+        }
+        if(((BdngInfoMain) BdngInfoMain.mContext).customProgressDialog.isShowing()) {
+            ((BdngInfoMain) BdngInfoMain.mContext).customProgressDialog.dismiss();
         }
     }
 
@@ -381,9 +397,10 @@ public class BdngInfo_tab1 {
                                     UPDATING = false;
                                 }
                             } else {
-                                // This return skips the dismiss at the end of run, so on an error
-                                // result the progress dialog is left as it is.
+                                // On an error result paging is released and the progress dialog
+                                // dismissed before returning.
                                 myApplication.MakeToast(BdngInfoMain.mContext, jsonObject.getString("err_msg")).show();
+                                releasePaging();
                                 return;
                             }
                             break;
@@ -437,19 +454,20 @@ public class BdngInfo_tab1 {
             // Rows are read from listItem, which is the same list the adapter holds as items, so
             // getItemCount and the bound rows stay in step.
             final Data_bdng_info data = listItem.get(position);
-            // POS keeps the last bound position, and Refresh uses it to choose where to notify an
-            // insertion.
+            // POS keeps the last bound position.
             POS = position;
             holder.item_tender_name.setText(data.tender_name);
             holder.item_reg_date.setText(data.reg_date + " " + data.reg_time);
-            // Only these three codes set an icon. For any other code the view is left untouched,
-            // so a recycled holder keeps the icon it last showed.
+            // Only these three codes set an icon. For any other code the icon is cleared, so a
+            // recycled holder does not keep the icon it last showed.
             if(data.place_cate_1st.equals("588")) {
                 Glide.with(context).load(R.drawable.icon_img01).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(holder.item_place_cate_icon);
             } else if(data.place_cate_1st.equals("590")) {
                 Glide.with(context).load(R.drawable.icon_img02).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(holder.item_place_cate_icon);
             } else if(data.place_cate_1st.equals("591")) {
                 Glide.with(context).load(R.drawable.icon_img03).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(holder.item_place_cate_icon);
+            } else {
+                Glide.with(context).clear(holder.item_place_cate_icon);
             }
             holder.item_place_cate_info.setText(data.place_cate_1st_name + "-" + data.place_cate_2nd_name);
             holder.item_size_info.setText(data.tot_const_size_py + "평(" + data.tot_const_size_m2 + context.getResources().getString(R.string.m2) + ")");
@@ -459,8 +477,13 @@ public class BdngInfo_tab1 {
             holder.item_ins_done_cnt.setText(data.esti_done_cnt);
             holder.item_ins_doing_cnt.setText(data.esti_doing_cnt);
             // tender_status_color goes straight to Color.parseColor, which accepts forms like
-            // "#RRGGBB" and throws IllegalArgumentException for anything it cannot parse.
-            holder.item_tender_status.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(data.tender_status_color)));
+            // "#RRGGBB" and throws IllegalArgumentException for anything it cannot parse; such a
+            // value clears the tint.
+            try {
+                holder.item_tender_status.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(data.tender_status_color)));
+            } catch (IllegalArgumentException e) {
+                holder.item_tender_status.setBackgroundTintList(null);
+            }
             holder.item_tender_status.setText(data.tender_status_name);
             // Listeners are set on every bind and capture that row's data, so a recycled holder
             // opens the row it currently shows.
