@@ -73,7 +73,6 @@ public class BdngInfo_tab2 {
         Inflater = (LayoutInflater) ((BdngInfoMain)BdngInfoMain.mContext).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         myApplication = ((BdngInfoMain)BdngInfoMain.mContext).myApplication;
         in_layout = (LinearLayout)Inflater.inflate(R.layout.bdng_info_tab2, null);
-        in_layout = (LinearLayout)Inflater.inflate(R.layout.bdng_info_tab1, null);
 
         list = in_layout.findViewById(R.id.listview);
 
@@ -122,7 +121,7 @@ public class BdngInfo_tab2 {
             public void run() {
                 try {
                     if (listItem.size() > 0)
-                        customAdapter.notifyItemInserted(POS+1);
+                        customAdapter.notifyDataSetChanged();
                     else
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                 }catch (Exception e){}
@@ -167,8 +166,8 @@ public class BdngInfo_tab2 {
                     if ((Now_ListIndex + 1) <= Last_ListIndex) {
                         if (!UPDATING) {
                             // Set before sending so repeated scroll-state callbacks don't queue
-                            // the same page twice; it is cleared only after a response with a
-                            // non-empty A_contract_info.
+                            // the same page twice; it is cleared after a response with a
+                            // non-empty A_contract_info or after a failed request.
                             UPDATING = true;
                             Now_ListIndex++;
                             act_type = ACT_TYPE.get_contract_list;
@@ -230,9 +229,20 @@ public class BdngInfo_tab2 {
                 @Override
                 public void onFailure(Call call, IOException e) {
 
-                    // A failure is only logged. UPDATING and the progress dialog are left as they
-                    // were.
+                    // A failure is logged, the page index is restored so the page can be requested
+                    // again, and the progress dialog is dismissed.
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (UPDATING) {
+                                Now_ListIndex--;
+                                UPDATING = false;
+                            }
+                            if (((BdngInfoMain)BdngInfoMain.mContext).customProgressDialog.isShowing())
+                                ((BdngInfoMain)BdngInfoMain.mContext).customProgressDialog.dismiss();
+                        }
+                    });
 
                 }
 
@@ -468,8 +478,7 @@ public class BdngInfo_tab2 {
             final Data_bdng_info data = listItem.get(i);
 
 
-            // Records the last bound position; Refresh uses it to choose where to report an
-            // insertion.
+            // Records the last bound position.
             POS = i;
 
 
@@ -496,14 +505,16 @@ public class BdngInfo_tab2 {
             holder.item_as_btn.setVisibility((data.as_btn.equals("Y")) ? View.VISIBLE : View.GONE);
             holder.item_addr_info.setText(data.addr1+" "+data.addr2);
 
-            // An icon is loaded only for these three codes. For any other code nothing is loaded,
-            // so a recycled holder keeps the icon it showed before.
+            // An icon is loaded only for these three codes. For any other code the icon is
+            // cleared.
             if(data.place_cate_1st.equals("588"))
                 Glide.with(context).load(R.drawable.icon_img01).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(holder.item_place_cate_icon);
             else if(data.place_cate_1st.equals("590"))
                 Glide.with(context).load(R.drawable.icon_img02).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(holder.item_place_cate_icon);
             else if(data.place_cate_1st.equals("591"))
                 Glide.with(context).load(R.drawable.icon_img03).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(holder.item_place_cate_icon);
+            else
+                Glide.with(context).clear(holder.item_place_cate_icon);
 
             holder.item_place_cate_info.setText(data.place_cate_1st_name+"-"+data.place_cate_2nd_name);
             holder.item_size_info.setText(data.str_const_size);
