@@ -50,8 +50,7 @@ import org.json.JSONObject;
  */
 public class Bdng_Detail extends Activity  {
     /**
-     * Set to the newest instance in onCreate. It stays static, so it always refers to the last
-     * Bdng_Detail created.
+     * Set to the newest instance in onCreate and cleared when that instance is destroyed.
      */
     public static Context mContext;
 
@@ -166,6 +165,14 @@ public class Bdng_Detail extends Activity  {
         act_type = ACT_TYPE.get_tender_info;
         ProtocolSend(act_type);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
     }
 
     public void UI_UPDATE(){
@@ -305,7 +312,8 @@ public class Bdng_Detail extends Activity  {
 
     }
     /**
-     * Runs only after a successful parse. Until then, not even the back button has a listener.
+     * Runs only after a successful parse. Before that, the back button has a listener only if the
+     * request failed.
      */
     public void CLICK_EVENT(){
 
@@ -453,6 +461,20 @@ public class Bdng_Detail extends Activity  {
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     myApplication.Log_message("error","e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (customProgressDialog.isShowing()) {
+                                customProgressDialog.dismiss();
+                            }
+                            final ImageView back_btn = (ImageView) findViewById(R.id.back_btn);
+                            back_btn.setOnClickListener(new View.OnClickListener() {
+                                public void onClick(View v) {
+                                    finish();
+                                }
+                            });
+                        }
+                    });
                 }
 
                 @Override
