@@ -675,7 +675,12 @@ public class Bdng_Ins extends Activity {
     public void hopeCalTotPay(String tot_tmp) {
         // The pyeong count is the divisor, cut to whole pyeong (the m2 watcher fills it with
         // decimals). The watcher on tot_pay_edit calls this only when that field is non-empty.
-        int tmp_total = tot_input_p_info.getText().equals("") ? 0 : (int) Float.parseFloat(tot_input_p_info.getText().toString());
+        int tmp_total;
+        try {
+            tmp_total = tot_input_p_info.getText().toString().equals("") ? 0 : (int) Float.parseFloat(tot_input_p_info.getText().toString());
+        } catch (Exception e) {
+            tmp_total = 0;
+        }
         int tmp_tot_pay;
         try {
             // An empty or non-numeric amount, or one beyond int range, counts as 0.
@@ -1190,6 +1195,10 @@ public class Bdng_Ins extends Activity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     myApplication.Log_message("error", "e : " + e + "\n\n" + "call : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() { @Override public void run() {
+                        if(customProgressDialog.isShowing()) customProgressDialog.dismiss();
+                        myApplication.MakeToast(Bdng_Ins.this, "등록에 실패했습니다. 다시 시도해 주세요.").show();
+                    }});
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
@@ -1205,6 +1214,7 @@ public class Bdng_Ins extends Activity {
             // anything is queued, so the dialog is dismissed here.
             Log.e("JSONException", "JSONException : " + e.toString());
             customProgressDialog.dismiss();
+            myApplication.MakeToast(Bdng_Ins.this, "등록에 실패했습니다. 다시 시도해 주세요.").show();
         }
     }
 
