@@ -47,7 +47,8 @@ import org.json.JSONObject;
  */
 public class BillDetail extends Activity {
     /**
-     * Set in onCreate, so it points at the most recently created BillDetail.
+     * Set in onCreate, so it points at the most recently created BillDetail, and cleared in
+     * onDestroy when it still points at the destroyed one.
      */
     public static Context mContext;
 
@@ -145,6 +146,12 @@ public class BillDetail extends Activity {
         ProtocolSend(act_type);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mContext == this) mContext = null;
+    }
+
     /**
      * Resets both tabs to gray, then highlights the one whose id matches v. A view with any other
      * id leaves list_type unchanged, so the current tab's list is rebuilt. UI_UPDATE passes the
@@ -219,8 +226,8 @@ public class BillDetail extends Activity {
     }
 
     /**
-     * The back button gets its listener only here, and this runs only after a successful
-     * get_esti_info response. Until then, tapping it does nothing.
+     * The back button gets its listener only here, and this runs after a successful
+     * get_esti_info response or a failed request. Until then, tapping it does nothing.
      */
     public void CLICK_EVENT() {
         ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(new View.OnClickListener() {
@@ -333,11 +340,19 @@ public class BillDetail extends Activity {
             OkHttpClient httpClient = builder.build();
             Call call = httpClient.newCall(request);
 
-            // Both callbacks run on an OkHttp background thread, so no views are touched here.
+            // Both callbacks run on an OkHttp background thread, so view work is posted to the
+            // main looper.
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     myApplication.Log_message("error", "e : " + e + "\n\n" + "call : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            myApplication.MakeToast(BillDetail.this, "네트워크 오류가 발생했습니다.").show();
+                            CLICK_EVENT();
+                        }
+                    });
                 }
 
                 @Override
@@ -646,7 +661,7 @@ public class BillDetail extends Activity {
             POS = position;
 
             if(list_type.equals("area")){
-                holder.item_tot_price.setText("공간별");
+                holder.item_title_cate.setText("공간별");
 
                 holder.item_size_panel.setVisibility(View.VISIBLE);
 
@@ -655,7 +670,7 @@ public class BillDetail extends Activity {
                 holder.item_size_info.setText(data_item.space_size_py+"평/"+data_item.space_size_m2);
             }
             else{
-                holder.item_tot_price.setText("공정별");
+                holder.item_title_cate.setText("공정별");
 
                 holder.item_size_panel.setVisibility(View.GONE);
             }
