@@ -231,6 +231,14 @@ public class ConstExSummary extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if(mContext == this){
+            mContext = null;
+        }
+        super.onDestroy();
+    }
+
     public void UI_UPDATE(){
         //배너 설정
         Data_AT_A_banner a_banner= new Data_AT_A_banner();
@@ -380,9 +388,8 @@ public class ConstExSummary extends Activity {
             
             spiderWebScoreViewCus1.setScoreColor(getColor(R.color.const_ex));
             spiderWebScoreViewCus1.setDisableScoreStroke(false);
-            // The web chart and its labels are drawn from the fixed scores listed here, not from
-            // the star fields parsed above.
-            setup(spiderWebScoreViewCus1, circularLayout1, new Score(1.1f, "디자인"), new Score(2.1f, "품질"), new Score(3.1f, "소통"), new Score(2.1f, "일정"), new Score(3, "비용"));
+            // The web chart and its labels are drawn from the star fields parsed above.
+            setup(spiderWebScoreViewCus1, circularLayout1, new Score(Float.parseFloat(tmp_star_design), "디자인"), new Score(Float.parseFloat(tmp_star_qa), "품질"), new Score(Float.parseFloat(tmp_star_talk), "소통"), new Score(Float.parseFloat(tmp_star_sch), "일정"), new Score(Float.parseFloat(tmp_star_price), "비용"));
             spiderWebScoreViewCus1.setScoreStrokeColor(getResources().getColor(R.color.const_ex));
 
             spiderWebScoreViewCus1.setScoreStrokeWidth(5.0f);
@@ -406,7 +413,7 @@ public class ConstExSummary extends Activity {
         // Amounts arrive in won and are shown in units of 10,000 won with integer division, which
         // truncates. For example, "12345678" becomes 1234. Values must fit in an int; anything
         // above 2,147,483,647, an empty string, or a decimal throws NumberFormatException.
-        int goods_val_m = Integer.parseInt(dataEstiInfo.sum_main_goods_price);
+        int goods_val_m = Integer.parseInt(dataEstiInfo.sum_main_sub_goods);
         int goods_val = goods_val_m/10000;
         chartData.add(new PieEntry(goods_val, dataEstiInfo.sum_main_sub_goods_name));
         // Color.parseColor throws IllegalArgumentException for an empty or malformed hex string.
@@ -469,9 +476,9 @@ public class ConstExSummary extends Activity {
         //범례 시작
         gr_type1_text[0].setText(dataEstiInfo.sum_main_sub_goods_name);
         gr_type1_color[0].setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(dataEstiInfo.sum_main_sub_goods_color)));
-        // The amount in row 0 is taken from sum_main_sub_goods, while the first pie slice above is
-        // sized from sum_main_goods_price. sum_main_sub_goods defaults to "", which throws here
-        // when the field is absent.
+        // The amount in row 0 is taken from sum_main_sub_goods, the same amount that sizes the
+        // first pie slice above. sum_main_sub_goods defaults to "", which throws above when the
+        // field is absent.
         gr_type1_price[0].setText(myApplication.comStr(String.valueOf(Integer.parseInt(dataEstiInfo.sum_main_sub_goods)/10000))+" 만원");
 
         gr_type1_text[1].setText(dataEstiInfo.sum_human_price_name);
@@ -634,7 +641,7 @@ public class ConstExSummary extends Activity {
                     }
 
                     // The flag and icon flip as soon as the request is queued, without waiting for
-                    // the reply. A failed request leaves the icon showing the new state.
+                    // the reply. A failed request puts the previous state back.
                     my_inter_const_ex_flag = my_inter_const_ex_flag.equals("Y") ? "N" : "Y";
 
                     if(my_inter_const_ex_flag.equals("Y")){
@@ -800,10 +807,31 @@ public class ConstExSummary extends Activity {
             builder.readTimeout(2, TimeUnit.MINUTES)
                     .writeTimeout(2, TimeUnit.MINUTES);
             OkHttpClient client = builder.build();
+            final String sent_zzim_type = zzim_type;
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     myApplication.Log_message("error", "e : "+e+"\n\ncall : "+call.toString());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast toast = myApplication.MakeToast(ConstExSummary.this, "네트워크 오류가 발생했습니다.");
+                            toast.show();
+                            if(act_value == ACT_TYPE.get_const_ex_summary){
+                                return;
+                            }
+                            String prev_flag = act_value == ACT_TYPE.del_my_inter ? "Y" : "N";
+                            if(sent_zzim_type.equals("const_ex")){
+                                my_inter_const_ex_flag = prev_flag;
+                                zzim_btn.setImageResource(prev_flag.equals("Y") ? R.drawable.case_fav_on : R.drawable.case_fav_off);
+                                zzim_btn.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(prev_flag.equals("Y") ? "#FF5455" : "#9f9f9f")));
+                            }
+                            else{
+                                my_inter_const_flag = prev_flag;
+                                zzim_cus_btn_text.setText(prev_flag.equals("Y") ? "- 관심업체 해제" : "+ 관심업체 저장");
+                            }
+                        }
+                    });
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
@@ -1082,16 +1110,17 @@ public class ConstExSummary extends Activity {
                                             
                                         }
                                         
-                                        // These flags decide the initial zzim icon and the button
-                                        // text in UI_UPDATE, so they must be set before UI_UPDATE
-                                        // below.
-                                        my_inter_const_flag =  jo.optString("my_inter_const_flag","N");
-                                        my_inter_const_ex_flag = jo.optString("my_inter_const_ex_flag","N");
 
                                     }
                                     catch (Exception E){
                                         Log.e("JSON_FORMAT_ER", E.getMessage());
                                     }
+
+                                    // These flags decide the initial zzim icon and the button
+                                    // text in UI_UPDATE, so they must be set before UI_UPDATE
+                                    // below.
+                                    my_inter_const_flag =  jo.optString("my_inter_const_flag","N");
+                                    my_inter_const_ex_flag = jo.optString("my_inter_const_ex_flag","N");
 
                                     // UI_UPDATE runs before CLICK_EVENT. If any parse or color
                                     // lookup in UI_UPDATE throws, control jumps to the outer catch
