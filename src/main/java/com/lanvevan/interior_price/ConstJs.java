@@ -66,8 +66,7 @@ public class ConstJs extends Activity {
 
 
     /**
-     * Static, and set to this instance in onCreate. The response handler uses it as the toast
-     * context.
+     * Static, set to this instance in onCreate and cleared in onDestroy.
      */
     public static Context mContext;
     MyApplication myApplication;
@@ -101,6 +100,14 @@ public class ConstJs extends Activity {
 
     } // end of onCreate()
 
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
+    }
+
     public void UI_UPDATE() {
 
     }
@@ -133,15 +140,15 @@ public class ConstJs extends Activity {
 
     /**
      * Posted to the RecyclerView's queue so the notify runs after the current layout pass. Any
-     * exception it throws is dropped. With rows present it reports one insert at POS + 1, just
-     * after the last bound row; with no rows it reports an empty range.
+     * exception it throws is dropped. With rows present it reports a full data change; with no
+     * rows it reports an empty range.
      */
     public void Refresh() {
         list.post(new Runnable() {
             public void run() {
                 try {
                     if (listItem.size() > 0) {
-                        customAdapter.notifyItemInserted(POS + 1);
+                        customAdapter.notifyDataSetChanged();
                     } else {
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                     }
@@ -171,14 +178,14 @@ public class ConstJs extends Activity {
         list.setLayoutManager(manager);
         list.setAdapter(customAdapter);
         // Paging fires when the list can scroll up, so it is not at the top, and cannot scroll
-        // down, so it is at the bottom. A list short enough to fit on screen can't scroll up and
-        // never fires. With Now_ListIndex 2 and Last_ListIndex 3, page 3 is requested; at 3 of 3
+        // down, so it is at the bottom. A list short enough to fit on screen fires when the user
+        // drags it. With Now_ListIndex 2 and Last_ListIndex 3, page 3 is requested; at 3 of 3
         // nothing is sent.
         list.setOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // load the next page once the list is scrolled to the bottom
-                if (list.canScrollVertically(-1) == true) {
+                if (list.canScrollVertically(-1) == true || list.canScrollVertically(1) == false) {
                     if (list.canScrollVertically(1) == false) {
                         if (Now_ListIndex + 1 <= Last_ListIndex) {
                             // UPDATING stops repeated scroll-state events from sending a second
@@ -242,10 +249,19 @@ public class ConstJs extends Activity {
 
             Call SendCall = client.newCall(request);
             SendCall.enqueue(new Callback() {
-                // Only logs the error; HttpResult is not called.
+                // Logs the error and rolls back a scroll-started page request; HttpResult is not
+                // called.
                 public void onFailure(Call call, IOException e) {
                     // Error
                     myApplication.Log_message("error", "e : " + e + "\n\n" + "call : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            if (UPDATING) {
+                                UPDATING = false;
+                                Now_ListIndex--;
+                            }
+                        }
+                    });
                 }
 
                 // Runs on an OkHttp worker thread. The body is read here and passed to HttpResult,
@@ -289,7 +305,7 @@ public class ConstJs extends Activity {
                             // A non-OK result only shows err_msg. Parsing continues, and any
                             // required field missing below falls into the catch.
                             if (!jsonObject.getString("result").equals("OK")) {
-                                myApplication.MakeToast(mContext, jsonObject.getString("err_msg")).show();
+                                myApplication.MakeToast(ConstJs.this, jsonObject.getString("err_msg")).show();
                             }
 
                             // A missing total is shown as "0" before formatting.
@@ -407,7 +423,7 @@ public class ConstJs extends Activity {
             // Reads listItem rather than items. Make_item passes listItem in, so both name the
             // same list.
             final Data_js data_js = listItem.get(position);
-            // Records the last bound position, which Refresh uses for its insert notice.
+            // Records the last bound position.
             POS = position;
 
             holder.item_tender_name.setText(data_js.tender_name);
