@@ -232,10 +232,11 @@ public class ContractAgree extends Activity {
                     switch (act_type) {
                         case get_contract_info:
 
-                            // A non-OK result only shows err_msg, and the fields below are still
-                            // read.
+                            // A non-OK result shows err_msg and closes the screen.
                             if (!jsonObject.getString("result").equals("OK")) {
                                 myApplication.MakeToast(ContractAgree.this, jsonObject.getString("err_msg")).show();
+                                finish();
+                                break;
                             }
                             // getString throws if the key is absent. The catch then skips
                             // UI_UPDATE and CLICK_EVENT, leaving even the back button without a
