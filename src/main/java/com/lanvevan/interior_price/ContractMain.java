@@ -109,6 +109,8 @@ public class ContractMain extends Activity {
 			tab_hi[i].setVisibility(View.GONE);
 
 		}
+		tab_text[TAB_NUM].setTextColor(getResources().getColor(R.color.main_color));
+		tab_hi[TAB_NUM].setVisibility(View.VISIBLE);
 	}
 	//----------------------------------------  이중메뉴 끝----------------------------------------//
 
