@@ -109,7 +109,7 @@ public class CusQnaIns extends Activity {
 			});
 		} catch (Exception e) {
 			Log.e("JSONException","JSONException : "+e.toString());
-			customProgressDialog.dismiss();
+			if (customProgressDialog != null) customProgressDialog.dismiss();
 		}
 
 	}
@@ -128,10 +128,10 @@ public class CusQnaIns extends Activity {
 					JSONObject jObject = new JSONObject(result);
 				} catch (Exception e) {
 					myApplication.Log_message("Exception_result", e.toString());
-					if (customProgressDialog.isShowing()) customProgressDialog.dismiss();
+					if (customProgressDialog != null && customProgressDialog.isShowing()) customProgressDialog.dismiss();
 				}
 
-				if (customProgressDialog.isShowing()) customProgressDialog.dismiss();
+				if (customProgressDialog != null && customProgressDialog.isShowing()) customProgressDialog.dismiss();
 			}
 		}, 100);
 		
