@@ -129,6 +129,14 @@ public class CustomerDetail extends Activity {
         ProtocolSend(act_type = ACT_TYPE.get_customer_detail);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fills the views from dataCustomer and dataAtABanner, so it must run after a successful
      * get_customer_detail. A switch on a null cus_type throws NullPointerException. A value other
