@@ -76,8 +76,8 @@ public class CustomerDetail_v2 extends Activity {
     MyApplication myApplication;
 
     /**
-     * HttpResult decides how to parse a reply by reading this field, not from the request that
-     * produced the reply, so every call site sets it right before calling ProtocolSend.
+     * Every call site sets this right before calling ProtocolSend, which hands the value on to
+     * HttpResult together with the reply.
      */
     public ACT_TYPE act_type;
 
@@ -115,6 +115,7 @@ public class CustomerDetail_v2 extends Activity {
      */
     public int Last_ListIndex, Now_ListIndex = 1;
     public int POS;
+    int list_gen = 0;
 
     public ArrayList<Data_AT_A_banner> dataAtABanner = new ArrayList<>();
     public ArrayList<String> A_const_ex_cnt_str = new ArrayList<>();
@@ -514,6 +515,7 @@ public class CustomerDetail_v2 extends Activity {
      * grid. Last_ListIndex = 1 blocks scroll paging until the reply sets total_page.
      */
     public void Remove_list() {
+        list_gen++;
         listItem.clear();
         Last_ListIndex = 1;
         Now_ListIndex = 1;
@@ -529,7 +531,7 @@ public class CustomerDetail_v2 extends Activity {
             public void run() {
                 try {
                     if (listItem.size() > 0) {
-                        customAdapter.notifyItemInserted(POS + 1);
+                        customAdapter.notifyDataSetChanged();
                     } else {
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                     }
@@ -628,6 +630,7 @@ public class CustomerDetail_v2 extends Activity {
 
             OkHttpClient client = builder.build();
             Call call = client.newCall(request);
+            final int req_gen = list_gen;
 
             call.enqueue(new Callback() {
                 @Override
@@ -639,7 +642,7 @@ public class CustomerDetail_v2 extends Activity {
                 public void onResponse(Call call, final Response response) throws IOException {
                     // The body is read here on the background thread; it can be read only once.
                     final String result = response.body().string();
-                    HttpResult(result);
+                    HttpResult(result, act_type, req_gen);
                 }
             });
 
@@ -655,6 +658,10 @@ public class CustomerDetail_v2 extends Activity {
      * progress dialog is dismissed if it is showing.
      */
     public void HttpResult(final String result) {
+        HttpResult(result, act_type, list_gen);
+    }
+
+    private void HttpResult(final String result, final ACT_TYPE reply_type, final int reply_gen) {
 
         myApplication.Log_message("http_result", result);
 
@@ -664,8 +671,8 @@ public class CustomerDetail_v2 extends Activity {
                 try {
                     JSONObject jo = new JSONObject(result);
 
-                    // The branch is chosen by the current act_type field.
-                    switch (act_type) {
+                    // The branch is chosen by the type of the request that produced this reply.
+                    switch (reply_type) {
                         case get_customer_summary:
                             // getString throws if "result" is missing, so a reply without it goes
                             // to the catch.
@@ -774,6 +781,9 @@ public class CustomerDetail_v2 extends Activity {
                             }
                             break;
                         case get_const_ex_list:
+                            if (reply_gen != list_gen) {
+                                break;
+                            }
                             if (jo.getString("result").equals("OK")) {
 
                                 // An empty A_pos skips all paging bookkeeping below, including
