@@ -80,7 +80,7 @@ public class CustomerListGoods extends Activity {
     public int Now_ListIndex = 1, Last_ListIndex, POS;
     public boolean LastTalkVisibleFlag = false;
     /**
-     * Set before a next-page request and cleared only after a response that adds rows. While it is
+     * Set before a next-page request and cleared when its response or failure arrives. While it is
      * true, scrolling starts no new request.
      */
     public boolean UPDATING = false;
@@ -163,17 +163,15 @@ public class CustomerListGoods extends Activity {
     }
 
     /**
-     * Posted to the list so the notification runs on the UI thread after pending work. With rows
-     * present, one insertion at POS + 1 is reported; for example, if row 9 was bound last,
-     * position 10 is reported. With no rows, an empty range at 0 is reported. Any exception from
-     * the notify call is discarded.
+     * Posted to the list so the notification runs on the UI thread after pending work. The whole
+     * data set is reported as changed. Any exception from the notify call is discarded.
      */
     public void Refresh(){
         list.post( new Runnable() {
             @Override
             public void run() {
                 try{
-                    if( listItem.size() > 0 ) { customAdapter.notifyItemInserted( POS+1 );} else { customAdapter.notifyItemRangeInserted( 0, listItem.size()); }
+                    customAdapter.notifyDataSetChanged();
                 }catch ( Exception e ){ }
             }
         });
@@ -271,6 +269,12 @@ public class CustomerListGoods extends Activity {
                 @Override
                 public void onFailure( Call call, IOException e ) {
                     myApplication.Log_message( "error", "e : " + e + "\n\ncall : " + call.toString() );
+                    new Handler( Looper.getMainLooper() ).post( new Runnable() {
+                        @Override
+                        public void run() {
+                            if( UPDATING ){ Now_ListIndex--; UPDATING = false; }
+                        }
+                    });
                 }
 
                 @Override
@@ -308,6 +312,7 @@ public class CustomerListGoods extends Activity {
                             // the end of run().
                             if( !json_obj.getString( "result" ).equals( "OK" ) ){
                                 myApplication.MakeToast( CustomerListGoods.this, json_obj.optString( "err_msg" ) ).show();
+                                if( UPDATING ){ Now_ListIndex--; UPDATING = false; }
                                 return;
                             }else{
                                 JSONArray json_arr = json_obj.getJSONArray( "customer_list" );
@@ -410,9 +415,10 @@ public class CustomerListGoods extends Activity {
 
                                     UPDATING = false;
                                 }else{
-                                    // An empty customer_list only sets the count to 0. Paging
-                                    // state and UPDATING are left as they were.
+                                    // An empty customer_list sets the count to 0 and clears
+                                    // UPDATING. Other paging state is left as it was.
                                     tot_item_cnt.setText( "0" );
+                                    UPDATING = false;
                                 }
                             }
                             break;
