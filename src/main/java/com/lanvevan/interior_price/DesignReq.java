@@ -220,8 +220,8 @@ public class DesignReq extends Activity {
                     .addFormDataPart("os_type", "aos");
             switch (act_type) {
                 case detail_esti_request: {
-                    // Shown before the request is built. It is dismissed in HttpResult, or in the
-                    // catch below if building or sending throws.
+                    // Shown before the request is built. It is dismissed in HttpResult or
+                    // onFailure, or in the catch below if building or sending throws.
                     customProgressDialog.show();
                     builder.setType(MultipartBody.FORM)
                             .addFormDataPart("act_type", act_type.name())
@@ -254,6 +254,13 @@ public class DesignReq extends Activity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            if (customProgressDialog.isShowing())
+                                customProgressDialog.dismiss();
+                            myApplication.MakeToast(DesignReq.this,"네트워크 오류가 발생했습니다.").show();
+                        }
+                    });
                 }
 
                 @Override
@@ -315,6 +322,13 @@ public class DesignReq extends Activity {
                     customProgressDialog.dismiss();
             }
         }, 100);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mContext == this)
+            mContext = null;
+        super.onDestroy();
     }
 
     /**
