@@ -577,6 +577,8 @@ public class FilterMap extends Activity {
                                                 break;
                                             }
                                         }
+                                    } else {
+                                        sel_place_cate2_uid = "";
                                     }
                                     dialog.dismiss();
                                 }
