@@ -173,6 +173,9 @@ public class FilterMapBdng extends Activity {
                         .setCancelable(true)
                         .setItems(sequencesPlaceCate1, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int index) {
+                                if(!place_cate1_sp_text.getText().toString().equals(sequencesPlaceCate1[index].toString())){
+                                    place_cate2_sp_text.setText("");
+                                }
                                 place_cate1_sp_text.setText(sequencesPlaceCate1[index].toString());
                                 dialog.dismiss();
                             }
