@@ -36,7 +36,8 @@ public class FilterOrderJs_seller extends Activity {
 
     /**
      * Static handle to the latest created instance, so other screens can reach it. It stays null
-     * until onCreate runs, and each new instance overwrites it.
+     * until onCreate runs, and each new instance overwrites it. It is cleared again when that
+     * instance is destroyed.
      */
     public static Context mContext = null;
 
@@ -58,6 +59,14 @@ public class FilterOrderJs_seller extends Activity {
         UI_UPDATE();
 
         CLICK_EVENT();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
     }
 
     public void CLICK_EVENT(){
