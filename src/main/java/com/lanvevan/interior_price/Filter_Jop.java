@@ -66,6 +66,8 @@ public class Filter_Jop extends Activity {
     public RecyclerView list2;
     public CustomAdapterChk adapterChk2;
     public ArrayList<Data_ind_cfg> listItem2 = new ArrayList<>();
+    private boolean[] chkBackup1;
+    private boolean[] chkBackup2;
 
     RelativeLayout work_skill_year_sp;
     TextView work_skill_year_sp_text;
@@ -99,6 +101,29 @@ public class Filter_Jop extends Activity {
         CLICK_EVENT();
     }
 
+    private static boolean[] backupChk(ArrayList<Data_ind_cfg> list) {
+        boolean[] backup = new boolean[list.size()];
+        for(int i=0; i < list.size(); i++) {
+            backup[i] = list.get(i).chk;
+        }
+        return backup;
+    }
+
+    private void restoreChk() {
+        for(int i=0; i < listItem1.size(); i++) {
+            listItem1.get(i).chk = chkBackup1[i];
+        }
+        for(int i=0; i < listItem2.size(); i++) {
+            listItem2.get(i).chk = chkBackup2[i];
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        restoreChk();
+        super.onBackPressed();
+    }
+
     public void UI_UPDATE(){
 
         // The empty string selects the first button, "offer" the second and "search" the third.
@@ -120,6 +145,7 @@ public class Filter_Jop extends Activity {
         dataInd2.type = "all";
         listItem1.add(dataInd2);
         listItem1.addAll(MyApplication.dataConstCate);
+        chkBackup1 = backupChk(listItem1);
         for(int i=0;i < listItem1.size();i++) {
             // Copies check states by position. fconst_arr must have at least listItem1.size()
             // entries in the same order, with "전체" first, or get(i) throws. addAll keeps
@@ -142,6 +168,7 @@ public class Filter_Jop extends Activity {
         dataIndCfg.type = "all";
         listItem2.add(dataIndCfg);
         listItem2.addAll(MyApplication.dataSido);
+        chkBackup2 = backupChk(listItem2);
         for(int i=0;i < listItem2.size();i++) {
             // Same positional copy for regions. faddr_arr must hold at least dataSido.size()+1
             // entries, with "전체" first.
@@ -182,6 +209,7 @@ public class Filter_Jop extends Activity {
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+               restoreChk();
                finish();
             }
         });
