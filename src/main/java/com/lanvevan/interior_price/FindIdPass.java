@@ -171,6 +171,7 @@ public class FindIdPass extends Activity {
             @Override
             public void onFailure(Call call, IOException e) {
                 myApplication.Log_message("error", "e : " + e + "\n\n" + "call : " + call.toString());
+                showRequestError();
             }
 
             @Override
@@ -215,6 +216,7 @@ public class FindIdPass extends Activity {
             @Override
             public void onFailure(Call call, IOException e) {
                 myApplication.Log_message("error", "e : " + e + "\n\n" + "call : " + call.toString());
+                showRequestError();
             }
 
             @Override
@@ -259,6 +261,7 @@ public class FindIdPass extends Activity {
             @Override
             public void onFailure(Call call, IOException e) {
                 myApplication.Log_message("error", "e : " + e + "\n\n" + "call : " + call.toString());
+                showRequestError();
             }
 
             @Override
@@ -303,12 +306,22 @@ public class FindIdPass extends Activity {
             @Override
             public void onFailure(Call call, IOException e) {
                 myApplication.Log_message("error", "e : " + e + "\n\n" + "call : " + call.toString());
+                showRequestError();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
                 HttpResult(result);
+            }
+        });
+    }
+
+    private void showRequestError() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(FindIdPass.this, "서버와 통신 중 오류가 발생했습니다. 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -372,6 +385,7 @@ public class FindIdPass extends Activity {
 
                 } catch (Exception e) {
                     myApplication.Log_message("Exception_result", e.toString());
+                    Toast.makeText(FindIdPass.this, "서버 응답을 처리할 수 없습니다. 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
 
                 }
 
