@@ -97,7 +97,7 @@ public class FindKeyWord extends Activity {
             String request_url = myApplication.AJAX_APP_N_URL + "주소값" + ".php";
 
             //요청 바디 데이터
-            MultipartBody.Builder builder = new MultipartBody.Builder();
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             if (MyApplication.AT_DEVICE_CHK.equals("Y")) {
                 builder.addFormDataPart("AT_app_debug", (MyApplication.AT_DEBUG_MODE == true ? "Y" : "N"));
             }
