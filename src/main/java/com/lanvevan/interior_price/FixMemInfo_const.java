@@ -135,7 +135,7 @@ public class FixMemInfo_const extends Activity
         String[] mem_email = MyApplication.dataMemInfo.mem_email.split("@");
 
         mem_email_id_edit.setText(mem_email[0]);
-        mem_email_domain_edit.setText(mem_email[1]);
+        mem_email_domain_edit.setText(mem_email.length > 1 ? mem_email[1] : "");
 
         mem_year_sp_text.setText(MyApplication.dataMemInfo.mem_birth_Y);
 
@@ -621,7 +621,7 @@ public class FixMemInfo_const extends Activity
                     // string() reads the whole body on the OkHttp thread before handing it to the
                     // main-thread handler.
                     String responseData = response.body().string();
-                    HttpResult(responseData);
+                    HttpResult(responseData, type);
                 }
             });
         }
@@ -635,6 +635,11 @@ public class FixMemInfo_const extends Activity
     }
 
     public void HttpResult(final String result)
+    {
+        HttpResult(result, act_type);
+    }
+
+    private void HttpResult(final String result, final ACT_TYPE type)
     {
         myApplication.Log_message("http_result", result);
 
@@ -651,10 +656,9 @@ public class FixMemInfo_const extends Activity
                 {
                     JSONObject jsonObject = new JSONObject(result);
 
-                    // The response is handled according to act_type as it stands when this
-                    // runnable runs, not the type the request was sent with, which is why every
-                    // ProtocolSend call assigns act_type in the same expression.
-                    switch (act_type)
+                    // The response is handled according to the type the request was sent with,
+                    // not act_type as it stands when this runnable runs.
+                    switch (type)
                     {
                         case app_auto_login:
                             if(jsonObject.getString("result").equals("OK"))
@@ -816,10 +820,11 @@ public class FixMemInfo_const extends Activity
                                     }
                                 }
 
-                                // Second step of the restore chain. It fires only while a dong
-                                // name is set and arr_dong is still empty. Choosing a gu clears
-                                // dong_name first, so that path does not trigger it.
-                                if(!dataSelAddr.dong_name.equals("") && dataSelAddr.arr_dong.size() == 0)
+                                // Second step of the restore chain. It fires only after a gu-list
+                                // reply while a dong name is set and arr_dong is still empty.
+                                // Choosing a gu clears dong_name first, so that path does not
+                                // trigger it.
+                                if(zone_type.equals("si") && !dataSelAddr.dong_name.equals("") && dataSelAddr.arr_dong.size() == 0)
                                 {
                                     zone_type = "gu";
                                     ProtocolSend(act_type = ACT_TYPE.get_addr_sido);
