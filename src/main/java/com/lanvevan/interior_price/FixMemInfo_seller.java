@@ -86,9 +86,8 @@ public class FixMemInfo_seller extends Activity {
     }
 
     /**
-     * Requests and replies share this one field. HttpResult switches on its value when a reply is
-     * handled, not on the type the request was sent with, so it must still name the request whose
-     * reply arrives next.
+     * Names the request most recently sent. Each reply is handled by the type its own request was
+     * sent with.
      */
     public ACT_TYPE act_type;
 
@@ -130,9 +129,9 @@ public class FixMemInfo_seller extends Activity {
     }
 
     /**
-     * Expects mem_mobile with two '-' and mem_email with an '@'. For example, "010-1234-5678"
-     * gives three parts, but "01012345678" gives one and throws ArrayIndexOutOfBoundsException.
-     * HttpResult catches that, and CLICK_EVENT is then never reached.
+     * Expects mem_mobile with two '-'. For example, "010-1234-5678" gives three parts, but
+     * "01012345678" gives one and throws ArrayIndexOutOfBoundsException. HttpResult catches that,
+     * and CLICK_EVENT is then never reached. An mem_email with no '@' leaves the domain empty.
      */
     public void UI_UPDATE() {
         mem_id_view.setText(MyApplication.dataMemInfo.mem_id);
@@ -144,7 +143,7 @@ public class FixMemInfo_seller extends Activity {
         mem_phone3_edit.setText(phone_arr[2]);
         String[] email_arr = MyApplication.dataMemInfo.mem_email.split("@");
         mem_email_id_edit.setText(email_arr[0]);
-        mem_email_domain_edit.setText(email_arr[1]);
+        mem_email_domain_edit.setText(email_arr.length > 1 ? email_arr[1] : "");
         mem_year_sp_text.setText(MyApplication.dataMemInfo.mem_birth_Y);
         addr_sido_sp_text.setText(dataSelAddr.sido_name);
         addr_gungu_sp_text.setText(dataSelAddr.gu_name);
@@ -413,18 +412,18 @@ public class FixMemInfo_seller extends Activity {
             } else if (!mem_pw_edit.getText().toString().equals(mem_pw_re_edit.getText().toString())) {
                 myApplication.MakeToast(FixMemInfo_seller.this, "변경 비밀번호와 확인이 일치하지 않습니다.").show();
                 return false;
-            }else if (mem_name_edit.getText().toString().replace(" ", "").equals("")) {
-                myApplication.MakeToast(FixMemInfo_seller.this, "이름을 입력하세요.").show();
-                return false;
-            }else if (mem_rank_name.getText().toString().replace(" ", "").equals("")) {
-                myApplication.MakeToast(FixMemInfo_seller.this, "직책을 입력하세요.").show();
-                return false;
             }
         }
 
         // These checks run whether or not a password was entered. Removing spaces makes a box
         // holding only spaces count as empty.
-        if (mem_phone1_sp_text.getText().toString().replace(" ", "").equals("")) {
+        if (mem_name_edit.getText().toString().replace(" ", "").equals("")) {
+            myApplication.MakeToast(FixMemInfo_seller.this, "이름을 입력하세요.").show();
+            return false;
+        } else if (mem_rank_name.getText().toString().replace(" ", "").equals("")) {
+            myApplication.MakeToast(FixMemInfo_seller.this, "직책을 입력하세요.").show();
+            return false;
+        } else if (mem_phone1_sp_text.getText().toString().replace(" ", "").equals("")) {
             myApplication.MakeToast(FixMemInfo_seller.this, "전화번호를 기입하세요.").show();
             return false;
         } else if (mem_phone2_edit.getText().toString().replace(" ", "").equals("")) {
@@ -448,7 +447,7 @@ public class FixMemInfo_seller extends Activity {
      * Sends one request of the given type along with the common device fields. The reply is
      * handled asynchronously by HttpResult.
      */
-    public void ProtocolSend(ACT_TYPE sub_type) {
+    public void ProtocolSend(final ACT_TYPE sub_type) {
         try {
 
 
@@ -532,7 +531,7 @@ public class FixMemInfo_seller extends Activity {
                     // The HTTP status is not checked. Any body is passed on, and one that is not
                     // JSON ends in the catch of HttpResult.
                     final String result = response.body().string();
-                    HttpResult(result);
+                    HttpResult(result, sub_type);
                 }
             });
         } catch (Exception je) {
@@ -549,6 +548,10 @@ public class FixMemInfo_seller extends Activity {
      * views may be touched. The 100 ms delay only postpones that.
      */
     public void HttpResult(final String result) {
+        HttpResult(result, act_type);
+    }
+
+    private void HttpResult(final String result, final ACT_TYPE reply_type) {
         myApplication.Log_message("http_result", result);
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.postDelayed(new Runnable() {
@@ -556,8 +559,8 @@ public class FixMemInfo_seller extends Activity {
             public void run() {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // This reads act_type as it is now, when the posted task runs.
-                    switch (act_type) {
+                    // This reads the type the request was sent with.
+                    switch (reply_type) {
                         case app_auto_login:  //자동로그인
                             if (!jsonObject.getString("result").equals("OK")) {
                                 myApplication.MakeToast(FixMemInfo_seller.this, jsonObject.getString("err_msg")).show();
@@ -643,7 +646,7 @@ public class FixMemInfo_seller extends Activity {
                                 // opens without a new province pick. zone_type "si" routes the
                                 // reply into arr_gu, and the reply then chains to the dong list
                                 // below if a dong was saved.
-                                if (!dataSelAddr.sido_name.equals("") && !dataSelAddr.gu_name.equals("")) {
+                                if (!dataSelAddr.sido_name.equals("")) {
                                     zone_type = "si";
                                     act_type = ACT_TYPE.get_addr_sido;
                                     ProtocolSend(act_type);
@@ -674,11 +677,11 @@ public class FixMemInfo_seller extends Activity {
                                     }
                                 }
 
-                                // Second step of the preload chain: a saved dong with no dong list
-                                // yet asks for the dongs of the saved district. Picking a district
-                                // by hand clears dong_name first, so this does not fire after a
-                                // manual choice.
-                                if (!dataSelAddr.dong_name.equals("")
+                                // Second step of the preload chain: after a district-list reply, a
+                                // saved dong with no dong list yet asks for the dongs of the saved
+                                // district. Picking a district by hand clears dong_name first, so
+                                // this does not fire after a manual choice.
+                                if (zone_type.equals("si") && !dataSelAddr.dong_name.equals("")
                                         && dataSelAddr.arr_dong.size() == 0) {
                                     zone_type = "gu";
                                     act_type = ACT_TYPE.get_addr_sido;
