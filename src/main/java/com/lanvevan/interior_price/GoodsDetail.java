@@ -55,6 +55,14 @@ public class GoodsDetail extends Activity {
 
 	//########################################################
 	public static Context mContext;
+
+	@Override
+	protected void onDestroy() {
+		if (mContext == this) {
+			mContext = null;
+		}
+		super.onDestroy();
+	}
 	/**
 	 * Two assignments in onCreate; the second, from the system service, is the one kept.
 	 */
@@ -94,7 +102,7 @@ public class GoodsDetail extends Activity {
 	public CustomAdapter customAdapter;
 	LinearLayoutManager manager;
 	/**
-	 * Last position bound by CustomAdapter. Remove_list resets it to 0 and Refresh uses POS + 1.
+	 * Last position bound by CustomAdapter. Remove_list resets it to 0.
 	 */
 	public int POS;
 	public ImageView buy_panel_btn;
@@ -309,7 +317,7 @@ public class GoodsDetail extends Activity {
 			public void run() {
 				try {
 					if (listItem.size() > 0) {
-						customAdapter.notifyItemInserted(POS + 1);
+						customAdapter.notifyDataSetChanged();
 					} else {
 						customAdapter.notifyItemRangeInserted(0, listItem.size());
 					}
