@@ -127,7 +127,7 @@ public class GoodsDetail_tab2 {
             public void run() {
                 try {
                     if (listItem.size() > 0) {
-                        customAdapter.notifyItemInserted(POS+1);
+                        customAdapter.notifyDataSetChanged();
                     } else {
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                     }
@@ -290,7 +290,7 @@ public class GoodsDetail_tab2 {
         public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
             Data_AT_bd item = listItem.get(position);
 
-            // Records the last bound position, which Refresh uses to notify at POS+1.
+            // Records the last bound position.
             POS = position;
         }
 
