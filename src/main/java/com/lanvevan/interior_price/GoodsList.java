@@ -73,8 +73,8 @@ public class GoodsList extends Activity {
     public int Last_ListIndex, Now_ListIndex = 1;
     /**
      * UPDATING keeps the scroll listener from sending a second page request while one is pending.
-     * It is set before the request and cleared only after a page with at least one item has been
-     * parsed.
+     * It is set before the request and cleared after a page with at least one item has been
+     * parsed, when that request fails, or when the list is reset.
      */
     public boolean LastTalkVisibleFlag = false, UPDATING = false;
 
@@ -125,6 +125,12 @@ public class GoodsList extends Activity {
 
         act_type = ACT_TYPE.get_goods_list;
         ProtocolSend(act_type);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) mContext = null;
+        super.onDestroy();
     }
 
     /**
@@ -193,6 +199,11 @@ public class GoodsList extends Activity {
                                             break;
                                         }
                                     }
+                                    sel_cate2_val = "";
+                                    cate2_sp_text.setText("전체");
+                                    Remove_list();
+                                    act_type = ACT_TYPE.get_goods_list;
+                                    ProtocolSend(act_type);
                                     //선택하고 바로 2차 카테고리 선택창 이동.
                                     cate2_sp.performClick();
                                 }else{
@@ -265,6 +276,8 @@ public class GoodsList extends Activity {
     //목록만들기 전에 세팅해야 할 것.
     public void Remove_list(){
         listItem.clear();
+        requestSeq++;
+        UPDATING = false;
         Last_ListIndex = 1;
         Now_ListIndex = 1;
         POS = 0;
@@ -274,10 +287,10 @@ public class GoodsList extends Activity {
 
     }
     public int POS = 0;
+    private int requestSeq = 0;
     /**
      * Posts to the list so the notify call runs on the main thread after the current layout pass.
-     * With a non-empty list it reports one insertion at POS + 1, where POS is the last position
-     * bound in onBindViewHolder. Any exception thrown here is swallowed.
+     * With a non-empty list it redraws the whole list. Any exception thrown here is swallowed.
      */
     public void Refresh() {
         list.post(new Runnable() {
@@ -285,7 +298,7 @@ public class GoodsList extends Activity {
             public void run() {
                 try {
                     if (listItem.size() > 0) {
-                        customAdapter.notifyItemInserted(POS + 1);
+                        customAdapter.notifyDataSetChanged();
                     } else {
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                     }
@@ -368,18 +381,33 @@ public class GoodsList extends Activity {
             builder.readTimeout(2, TimeUnit.MINUTES);  //2분
             builder.writeTimeout(2, TimeUnit.MINUTES);  //2분
             OkHttpClient client = builder.build();
+            final int seq = requestSeq;
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     myApplication.Log_message("error","e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (seq == requestSeq && UPDATING) {
+                                UPDATING = false;
+                                Now_ListIndex--;
+                            }
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // The body is read on the OkHttp thread. HttpResult handles the switch to the
-                    // main thread before any view is touched.
+                    // The body is read on the OkHttp thread. It is passed to HttpResult on the
+                    // main thread, unless the list was reset since the request was sent.
                     final String result = response.body().string();
-                    HttpResult(result);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (seq == requestSeq) HttpResult(result);
+                        }
+                    });
                 }
             });
 
@@ -392,11 +420,13 @@ public class GoodsList extends Activity {
 
     public void HttpResult(final String result) {
         myApplication.Log_message("http_result", result);
+        final int seq = requestSeq;
         // The OkHttp callback runs on a background thread, so parsing and all view and listItem
         // changes are moved to the main looper, after a 100 ms delay.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (seq != requestSeq) return;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // This switches on the act_type field as it is when the runnable runs, not on
@@ -529,6 +559,7 @@ public class GoodsList extends Activity {
                     }
                 } catch (Exception e) {
                     myApplication.Log_message("Exception_result", e.toString());
+                    if (UPDATING) { UPDATING = false; Now_ListIndex--; }
                     if (customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
@@ -593,7 +624,7 @@ public class GoodsList extends Activity {
             // Reads from the outer listItem, which is the same list the adapter counts in
             // getItemCount.
             final Data_goods data = listItem.get(position_);
-            // Records the most recently bound position. Refresh uses it as the insertion point.
+            // Records the most recently bound position.
             POS = position_;
 
             // An empty main_img loads the bundled img_none drawable instead of a URL.
