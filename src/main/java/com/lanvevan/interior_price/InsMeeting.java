@@ -48,7 +48,7 @@ public class InsMeeting extends Activity {
     MyApplication myApplication;
     /**
      * Shown when the save request starts. It is dismissed on the main thread after the response is
-     * handled, or right away if building the request throws.
+     * handled or the request fails, or right away if building the request throws.
      */
     CustomProgressDialog customProgressDialog;
 
@@ -343,8 +343,8 @@ public class InsMeeting extends Activity {
                     .addFormDataPart("os_type", "aos");
             switch (act) {
                 case save_meeting_info :
-                    // Shown before the call is queued. It is closed in HttpResult, or in the catch
-                    // below if setup throws.
+                    // Shown before the call is queued. It is closed in HttpResult or onFailure, or
+                    // in the catch below if setup throws.
                     customProgressDialog.show();
                     // Ties the meeting to the submission passed in through the intent.
                     build_params.addFormDataPart("tender_submit_uid", dataTenderSubmit.tender_submit_uid);
@@ -383,8 +383,18 @@ public class InsMeeting extends Activity {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // A network failure is only logged. HttpResult is not called on this path.
+                    // A network failure is logged, then the dialog is closed and a toast shown on
+                    // the main thread. HttpResult is not called on this path.
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (customProgressDialog.isShowing()) {
+                                customProgressDialog.dismiss();
+                            }
+                            myApplication.MakeToast(InsMeeting.this, "네트워크 오류가 발생했습니다.").show();
+                        }
+                    });
                 }
 
                 @Override
