@@ -92,8 +92,8 @@ public class Intro extends Activity {
     }
 
     /**
-     * Prefers the telephony device id and falls back to ANDROID_ID when that is null. Returns "NG"
-     * when both are null or a SecurityException is thrown, so callers never get null.
+     * Prefers the telephony device id and falls back to ANDROID_ID when that is null or a
+     * SecurityException is thrown. Returns "NG" when no id is found, so callers never get null.
      */
     public String Get_DeviceID() {
         String deviceid = "NG";
@@ -119,6 +119,10 @@ public class Intro extends Activity {
 
         } catch (SecurityException e) {
             e.printStackTrace();
+            deviceid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (deviceid != null) {
+                return deviceid;
+            }
         }
 
         return "NG";
