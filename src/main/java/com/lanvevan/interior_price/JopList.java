@@ -200,7 +200,7 @@ public class JopList extends Activity {
                 try{
                     // Exceptions from the notify calls are swallowed; Refresh is posted to the
                     // list so it runs after pending layout.
-                    if(listItem.size() > 0) customAdapter.notifyItemInserted(POS+1);
+                    if(listItem.size() > 0) customAdapter.notifyDataSetChanged();
                     else            customAdapter.notifyItemRangeInserted(0, listItem.size());
                 } catch (Exception e) {
 
@@ -326,8 +326,7 @@ public class JopList extends Activity {
             // listItem always hold the same rows.
             final Data_Jop data = listItem.get(position);
 
-            // POS ends up as the last position bound, and Refresh uses it for its insert
-            // notification.
+            // POS ends up as the last position bound.
             POS = position;
 
             holder.item_hire_type.setText("[" + data.hire_type_name + "]");
@@ -526,8 +525,20 @@ public class JopList extends Activity {
                 @Override
                 public void onFailure(Call call, IOException e) {
 
-                    // Only logs; the list, the progress dialog and UPDATING are left as they were.
+                    // Logs; a failed page request clears UPDATING and steps the page index back so
+                    // the page can be requested again.
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    if (act_type == ACT_TYPE.get_job_list) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (UPDATING) {
+                                    UPDATING = false;
+                                    Now_ListIndex--;
+                                }
+                            }
+                        });
+                    }
 
                 }
 
@@ -537,7 +548,7 @@ public class JopList extends Activity {
                     // The body is read once here on the OkHttp thread; HttpResult must not touch
                     // views directly.
                     final String result = response.body().string();
-                    HttpResult(result);
+                    HttpResult(result, act_type);
 
                 }
             });
@@ -551,6 +562,10 @@ public class JopList extends Activity {
     }
 
     public void HttpResult(final String result) {
+        HttpResult(result, act_type);
+    }
+
+    private void HttpResult(final String result, final ACT_TYPE act_type) {
         myApplication.Log_message("http_result", result);
 
         // OkHttp calls back on its own thread; the parsing and view updates are posted to the main
@@ -564,9 +579,8 @@ public class JopList extends Activity {
 
                     JSONObject jsonObject = new JSONObject(result);
 
-                    // The branch follows the act_type field as it stands when this runnable runs,
-                    // not the value passed to ProtocolSend, so a later ProtocolSend call before
-                    // this fires changes how this response is read.
+                    // The branch follows the act_type of the request this response belongs to,
+                    // so a later ProtocolSend call does not change how this response is read.
                     switch (act_type) {
 
                         case get_job_list:
@@ -664,9 +678,9 @@ public class JopList extends Activity {
                                     // already added.
                                     Last_ListIndex = Integer.parseInt(jsonObject.getString("total_page"));
                                     tot_item_cnt.setText(myApplication.comStr(jsonObject.getString("total_cnt")));
-                                    // UPDATING is cleared only here, after a non-empty page; an
-                                    // empty page, an error result, a parse exception or a network
-                                    // failure leaves it set and stops further paging.
+                                    // UPDATING is cleared here after a non-empty page, or in
+                                    // onFailure; an empty page, an error result or a parse
+                                    // exception leaves it set and stops further paging.
                                     UPDATING = false;
 
                                 } else {
