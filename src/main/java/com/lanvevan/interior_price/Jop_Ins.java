@@ -446,6 +446,7 @@ public class Jop_Ins extends Activity {
                                     break;
                                 }
                                 case 1: {
+                                    imgDataAdd = new DataImgpickv2(imgDataAdd.imgNumber);
                                     item_img_select_img.setImageResource(0);
                                     item_img_del_icon.setVisibility(View.GONE);
                                     item_img_select_icon.setVisibility(View.VISIBLE);
@@ -745,9 +746,14 @@ public class Jop_Ins extends Activity {
             builderClient.writeTimeout(2, TimeUnit.MINUTES);
             final OkHttpClient okHttpClient = builderClient.build();
             okHttpClient.newCall(request).enqueue(new Callback() {
-                // A failed request is only logged. No toast is shown and the form stays open.
+                // A failed request is logged and a toast is shown on the main thread. The form stays open.
                 @Override public void onFailure(Call call, IOException e) {
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            myApplication.MakeToast(Jop_Ins.this, "네트워크 오류로 저장하지 못했습니다.").show();
+                        }
+                    });
                 }
 
                 @Override public void onResponse(Call call, Response response) throws IOException {
