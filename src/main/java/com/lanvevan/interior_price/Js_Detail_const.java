@@ -45,8 +45,8 @@ public class Js_Detail_const extends Activity {
     }
 
     /**
-     * Static reference set to this activity in onCreate, so it always points at the most recently
-     * created instance.
+     * Static reference set to this activity in onCreate, so it points at the most recently
+     * created instance until that instance is destroyed.
      */
     public static Context mContext;
 
@@ -94,6 +94,14 @@ public class Js_Detail_const extends Activity {
         CLICK_EVENT();
         tmp();
     } // onCreate
+
+    @Override
+    protected void onDestroy() {
+        if(mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
+    }
     public void tmp(){
         // Adds exactly one item. This must run before Make_item, because Make_item builds the
         // adapter only when listItem is not empty.
