@@ -47,8 +47,8 @@ public class Js_info_list_const extends Activity {
     }
 
     /**
-     * Static reference set to this activity in onCreate, so it always points at the most recently
-     * created instance.
+     * Static reference set to this activity in onCreate and cleared in onDestroy, so it points at
+     * the most recently created instance while that instance is alive.
      */
     public static Context mContext;
 
@@ -95,6 +95,14 @@ public class Js_info_list_const extends Activity {
         CLICK_EVENT();
         tmp();
     } // onCreate
+
+    @Override
+    protected void onDestroy() {
+        if(mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
+    }
     public void tmp(){
         // Adds five items. This must run before Make_item, because Make_item builds the adapter
         // only when listItem is not empty.
