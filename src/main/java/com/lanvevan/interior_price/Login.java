@@ -176,9 +176,18 @@ public class Login extends Activity {
 			call.enqueue(new Callback() {
 				@Override
 				public void onFailure(Call call, IOException e) {
-					// A network failure is only logged here. Nothing is posted to the main thread
-					// from this path.
+					// A network failure is logged, then the dialog is closed and a message shown
+					// on the main thread.
 					myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+					(new Handler(Looper.getMainLooper())).post(new Runnable() {
+						@Override
+						public void run() {
+							if(customProgressDialog.isShowing()) {
+								customProgressDialog.dismiss();
+							}
+							myApplication.MakeToast(Login.this, "네트워크 연결을 확인하세요.").show();
+						}
+					});
 				}
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
