@@ -688,6 +688,7 @@ public class MainActivity extends AppCompatActivity implements
                 ProtocolSend(act_type = ACT_TYPE.get_tender_pos);
                 break;
         }
+        CLICK_EVENT();
     }
 
     DrawerLayout draw_layout;
@@ -1474,10 +1475,8 @@ public class MainActivity extends AppCompatActivity implements
                         return;
                     }
 
-                    // The flag is cleared only at the end of the matching branch in HttpResult.
-                    // onFailure does not clear it, and neither does an exception thrown while
-                    // parsing. In either case every later get_const_ex_pos or get_const_pos call
-                    // returns here.
+                    // The flag is cleared at the end of the matching branch in HttpResult, in
+                    // onFailure, or when parsing that response throws.
                     isProToCol = true;
 
                     // The x fields hold latitude and the y fields hold longitude. The top-right
@@ -1656,9 +1655,12 @@ public class MainActivity extends AppCompatActivity implements
                 @Override
                 public void onFailure(Call call, IOException e) {
 
-                    // A network failure only logs. HttpResult is not called, so the progress
-                    // dialog is not dismissed and isProToCol stays as it was.
+                    // A network failure logs and releases the position request guard. HttpResult
+                    // is not called, so the progress dialog is not dismissed.
                     myApplication.Log_message("error","e : " + e + "\n\n" + "call : " + call.toString());
+                    if(act_type_ == ACT_TYPE.get_const_ex_pos || act_type_ == ACT_TYPE.get_const_pos){
+                        isProToCol = false;
+                    }
                 }
 
                 @Override
@@ -1668,7 +1670,7 @@ public class MainActivity extends AppCompatActivity implements
                     // server still reaches HttpResult, which then fails on JSON parsing or on a
                     // missing key and ends in the catch below.
                     String result = response.body().string();
-                    HttpResult(result);
+                    HttpResult(result, act_type_);
                 }
             });
 
@@ -1686,6 +1688,10 @@ public class MainActivity extends AppCompatActivity implements
 
     //2. 통신 결과에 따라 처리할 내용 만들기=================================================================================
     public void HttpResult(String result_){
+        HttpResult(result_, act_type);
+    }
+
+    private void HttpResult(String result_, final ACT_TYPE resType){
 
         final String result = result_;
         myApplication.Log_message("http_result", result);
@@ -1705,12 +1711,8 @@ public class MainActivity extends AppCompatActivity implements
                     JSONArray jsonArray;
                     JSONObject jsonObject2;
 
-                    // The response is routed by the act_type field as it stands when this runnable
-                    // runs, not by the request that produced the body. Every caller assigns
-                    // act_type inside the ProtocolSend argument, which keeps the two in step as
-                    // long as only one request is in flight. A request sent in between switches
-                    // the branch for every body that arrives later.
-                    switch(act_type){
+                    // The response is routed by the type of the request that produced the body.
+                    switch(resType){
 
                         case reg_app_info:
 
@@ -2530,7 +2532,7 @@ public class MainActivity extends AppCompatActivity implements
                                     data_map_info.num = Integer.parseInt(jsonObject2.optString("const_ex_uid", "0"));
                                     // optString falls back to "" when lat or lng is missing, and
                                     // parseDouble("") throws. The rest of this branch is then
-                                    // skipped, including adding markers and clearing isProToCol.
+                                    // skipped, including adding markers; the catch clears isProToCol.
                                     data_map_info.lat = Double.parseDouble(jsonObject2.optString("lat", ""));
                                     data_map_info.lng = Double.parseDouble(jsonObject2.optString("lng", ""));
                                     data_map_info.point_name = jsonObject2.optString("point_name", "");
@@ -2671,9 +2673,14 @@ public class MainActivity extends AppCompatActivity implements
                             }
 
                             //딜레이 갖고 마커 객체를 정리.
+                            final ArrayList<Data_map_info> cusMapInfos = dataMapInfos;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+
+                                    if (dataMapInfos != cusMapInfos) {
+                                        return;
+                                    }
 
                                     for (int i = 0; i < dataMapInfos.size(); i++) {
 
@@ -2685,8 +2692,7 @@ public class MainActivity extends AppCompatActivity implements
 
                             // Cleared right away, before the delayed runnable adds the markers. A
                             // new request can therefore replace dataMapInfos before the runnable
-                            // runs, and the runnable then iterates whichever list the field holds
-                            // at that time.
+                            // runs, and the runnable then adds nothing.
                             isProToCol = false;
                             Log.e("isProToCol", "isProToCol : " + isProToCol);
 
@@ -2982,6 +2988,10 @@ public class MainActivity extends AppCompatActivity implements
                     // before the throw is kept, for example markers already added or lists partly
                     // filled.
                     myApplication.Log_message("Exception_result", getClass().getName() + " : " + e.toString());
+
+                    if(resType == ACT_TYPE.get_const_ex_pos || resType == ACT_TYPE.get_const_pos){
+                        isProToCol = false;
+                    }
 
                     if(customProgressDialog.isShowing()){
                         customProgressDialog.dismiss();
