@@ -159,8 +159,8 @@ public class MatDetail extends Activity {
     //ACT
     MyApplication myApplication;
     /**
-     * Set before every ProtocolSend and read again by HttpResult to pick the parser, so it always
-     * names the most recent request.
+     * Set before every ProtocolSend, which hands its own value to HttpResult so each response is
+     * parsed as the kind of request it answers.
      */
     public ACT_TYPE act_type;
 
@@ -346,9 +346,9 @@ public class MatDetail extends Activity {
      */
     public void calBuyFnc(){
         // The price is rounded up to whole thousands. For example, const_price "12345" gives
-        // ceil(12.345) * 1000 = 13000. An empty or non-numeric const_price throws
+        // ceil(12.345) * 1000 = 13000. An empty const_price counts as 0; a non-numeric one throws
         // NumberFormatException here; when called from UI_UPDATE, its catch absorbs that.
-        const_ex_price_val = (int) (Math.ceil(Integer.parseInt(dataGoods.const_price) * 1.0 / 1000) * 1000);
+        const_ex_price_val = dataGoods.const_price.equals("") ? 0 : (int) (Math.ceil(Integer.parseInt(dataGoods.const_price) * 1.0 / 1000) * 1000);
 
         // The p field wins. When it holds text, the m2 field is recomputed from it; the m2 field
         // fills the p field only when the p field is empty.
@@ -466,11 +466,14 @@ public class MatDetail extends Activity {
                             }
                         }
                         // With more than one level, a level 1 pick resets the lower levels'
-                        // labels, the shown price and the cached choice arrays, then requests the
-                        // level 2 names. sel_opt2_uid and sel_opt3_uid keep their values until a
-                        // new pick is made at those levels.
+                        // labels, the shown price, the cached choice arrays and the level 3 list,
+                        // then requests the level 2 names. sel_opt2_uid and sel_opt3_uid are
+                        // cleared until a new pick is made at those levels.
                         if (A_option_group_cnt > 1){
                             sel_go_idx = "2";
+                            sel_opt2_uid = "";
+                            sel_opt3_uid = "";
+                            A_option_item_3 = new ArrayList<>();
                             bottom_goods_price.setText("0원");
                             opt_sel_sp_text[1].setText("");
                             opt_sel_sp_text[2].setText("");
@@ -993,13 +996,21 @@ public class MatDetail extends Activity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     myApplication.Log_message("error", "e : "+e+"\n\ncall : "+call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (customProgressDialog.isShowing()) {
+                                customProgressDialog.dismiss();
+                            }
+                        }
+                    });
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // The whole body is read on the OkHttp worker thread; HttpResult then moves
                     // the UI work to the main thread.
                     String result = response.body().string();
-                    HttpResult(result);
+                    HttpResult(result, act_type);
                 }
             });
         } catch (Exception e) {
@@ -1014,6 +1025,10 @@ public class MatDetail extends Activity {
      * handlers.
      */
     public void HttpResult(final String result) {
+        HttpResult(result, act_type);
+    }
+
+    private void HttpResult(final String result, final ACT_TYPE type) {
         myApplication.Log_message("http_result", result);
 
         Handler mHandler = new Handler(Looper.getMainLooper());
@@ -1024,11 +1039,10 @@ public class MatDetail extends Activity {
 
                     JSONObject jsonObject = new JSONObject(result);
 
-                    // The parser is chosen by the act_type field as it stands when this runnable
-                    // runs, about 100 ms after arrival, not by the value the request was sent
-                    // with. If a click starts another request before an earlier response is
-                    // handled, the earlier response is parsed as the later kind.
-                    switch (act_type) {
+                    // The parser is chosen by the type the request was sent with, so a later
+                    // request started before this response is handled does not change how it is
+                    // parsed.
+                    switch (type) {
                         case get_goods_detail:
                             if (jsonObject.getString("result").equals("OK")) {
                                 my_inter_flag = jsonObject.getString("my_inter_flag");
@@ -1270,6 +1284,7 @@ public class MatDetail extends Activity {
                             }
                             else {
                                 myApplication.MakeToast(MatDetail.this, jsonObject.getString("err_msg")).show();
+                                customProgressDialog.dismiss();
                                 return;
                             }
                             break;
