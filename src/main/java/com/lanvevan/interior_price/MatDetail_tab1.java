@@ -128,6 +128,14 @@ public class MatDetail_tab1 {
 				@Override
 				public void onFailure(Call call, IOException e) {
 					myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+					(new Handler(Looper.getMainLooper())).post(new Runnable() {
+						@Override
+						public void run() {
+							if(((MatDetail) MatDetail.mContext).customProgressDialog.isShowing()) {
+								((MatDetail) MatDetail.mContext).customProgressDialog.dismiss();
+							}
+						}
+					});
 				}
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
