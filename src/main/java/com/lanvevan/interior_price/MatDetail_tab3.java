@@ -146,6 +146,12 @@ public class MatDetail_tab3 {
                 public void onFailure(Call call, IOException e) {
                     // 통신 실패
                     myApplication.Log_message("error", "e : "+e+"\n\ncall : "+call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(((MatDetail)MatDetail.mContext).customProgressDialog.isShowing()) {((MatDetail)MatDetail.mContext).customProgressDialog.dismiss();}
+                        }
+                    });
                 }
 
                 @Override
