@@ -72,7 +72,7 @@ public class MoreList extends Activity {
     public boolean LastTalkVisibleFlag = false;
     /**
      * Guards against a second page request while one is in flight. The scroll listener sets it to
-     * true, and HttpResult clears it after a page with rows has been parsed.
+     * true, and it is cleared after a page with rows has been parsed or when a page request fails.
      */
     public boolean UPDATING = false;
     public String view_type = "";
@@ -160,6 +160,17 @@ public class MoreList extends Activity {
 
     }
 
+    /**
+     * Undoes the scroll listener's page advance after a page request that produced no rows, so the
+     * same page can be requested again. Must run on the UI thread.
+     */
+    private void releasePaging() {
+        if (UPDATING) {
+            Now_ListIndex = Now_ListIndex - 1;
+            UPDATING = false;
+        }
+    }
+
     public void UI_UPDATE() {
 
 
@@ -216,8 +227,8 @@ public class MoreList extends Activity {
 
     /**
      * The notification is posted to the list's message queue so it runs on the UI thread after the
-     * current pass. With rows present it reports one insertion at POS + 1, where POS is the
-     * position last bound in onBindViewHolder. With no rows it reports an empty range. Any
+     * current pass. With rows present it reports a full data change. With no rows it reports an
+     * empty range. Any
      * exception, including a null customAdapter before the first page is built, is swallowed.
      */
     public void Refresh() {
@@ -225,7 +236,7 @@ public class MoreList extends Activity {
             public void run() {
                 try {
                     if (listItem.size() > 0) {
-                        customAdapter.notifyItemInserted(POS + 1);
+                        customAdapter.notifyDataSetChanged();
                     } else {
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                     }
@@ -449,7 +460,7 @@ public class MoreList extends Activity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             // Rows are read from listItem rather than items. Both refer to the same list whenever
             // the adapter was built by Make_item, so the positions agree. POS records the last
-            // bound position for Refresh.
+            // bound position.
             final Data_more data = listItem.get(position);
             POS = position;
 
@@ -827,6 +838,12 @@ public class MoreList extends Activity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            releasePaging();
+                        }
+                    });
                 }
 
                 @Override
@@ -868,10 +885,11 @@ public class MoreList extends Activity {
                         case get_tender_list:
                             GET_RESULT = jObject.getString("result");
                             // Returning here leaves run() without reaching the progress-dialog
-                            // dismissal at its end, and it also leaves UPDATING and the page
-                            // counters as they were.
+                            // dismissal at its end. A page requested by scrolling is released
+                            // first, so it can be requested again.
                             if (!GET_RESULT.equals("OK")) {
                                 myApplication.MakeToast(MoreList.this, jObject.getString("err_msg")).show();
+                                releasePaging();
                                 return;
                             }
                             // A missing A_pos throws a JSONException, which the outer catch logs.
@@ -1003,7 +1021,7 @@ public class MoreList extends Activity {
                                 Last_ListIndex = Integer.parseInt(jObject.getString("total_page"));
                                 // Clearing UPDATING re-enables the scroll listener, so another
                                 // page can be requested only after a page with at least one row
-                                // has been handled.
+                                // has been handled or the request has failed.
                                 UPDATING = false;
                             }
                             break;
@@ -1011,6 +1029,7 @@ public class MoreList extends Activity {
                             GET_RESULT = jObject.getString("result");
                             if (!GET_RESULT.equals("OK")) {
                                 myApplication.MakeToast(MoreList.this, jObject.getString("err_msg")).show();
+                                releasePaging();
                                 return;
                             }
                             jsonArray = jObject.getJSONArray("A_pos");
@@ -1093,6 +1112,7 @@ public class MoreList extends Activity {
                             GET_RESULT = jObject.getString("result");
                             if (!GET_RESULT.equals("OK")) {
                                 myApplication.MakeToast(MoreList.this, jObject.getString("err_msg")).show();
+                                releasePaging();
                                 return;
                             }
                             jsonArray = jObject.getJSONArray("A_pos");
@@ -1205,6 +1225,7 @@ public class MoreList extends Activity {
                     // After a caught exception, the dialog is dismissed here and the check that
                     // follows sees it already closed.
                     myApplication.Log_message("Exception_result", e.toString());
+                    releasePaging();
                     if (customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
