@@ -163,17 +163,14 @@ public class MyApplication extends Application {
 
     //선택한 이미지를 캐시 폴더에 복사하고 그 경로를 돌려줌
     public static String getFilePathFromURI(Context context, Uri contentUri) {
-        File copyFile = new File(context.getCacheDir(), contentUri.getLastPathSegment());
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(contentUri);
-            OutputStream outputStream = new FileOutputStream(copyFile);
+        File copyFile = new File(context.getCacheDir(), new File(String.valueOf(contentUri.getLastPathSegment())).getName());
+        try (InputStream inputStream = context.getContentResolver().openInputStream(contentUri);
+             OutputStream outputStream = new FileOutputStream(copyFile)) {
             byte[] buf = new byte[8192];
             int len;
             while ((len = inputStream.read(buf)) > 0) {
                 outputStream.write(buf, 0, len);
             }
-            inputStream.close();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
