@@ -97,8 +97,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         try {
 
-            // In the pre-Android 8 path, an IOException from the image download ends here, so that
-            // push posts no notification and sets no badge.
+            // Image download failures are handled inside sendNotification; any other IOException
+            // it declares is logged here.
             sendNotification(msgtitle,msgbody,push_act_type,push_view_type,push_link_uid,img_url,send_mem_name,send_mem_uid,login_chk,badge,chat_data,login_mem_uid);
         } catch (IOException e) {
             e.printStackTrace();
@@ -132,10 +132,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("login_chk", login_chk);
         intent.putExtra("login_mem_uid", login_mem_uid);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every push share one PendingIntent. Each
-        // new push overwrites its extras, so tapping an older notification delivers the newest
-        // push's extras. FLAG_IMMUTABLE is required when targeting Android 12 (API 31) and later.
-        final PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // A time-based request code gives each push its own PendingIntent, so tapping an older
+        // notification delivers that push's extras. FLAG_IMMUTABLE is required when targeting
+        // Android 12 (API 31) and later.
+        final PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(),PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -212,8 +212,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setNumber(1)
                     .setContentIntent(pendingIntent);
 
-            // Unlike the Android 8 branch, a failed download here throws out of this method before
-            // anything is posted.
+            // As in the Android 8 branch, a failed download is logged and the text-only
+            // notification still posts.
+            try{
             if((img_url!=null) || !(img_url.equals(""))) {
                 if (img_url.length() > 0) {
                     URL url = new URL(img_url);
@@ -230,6 +231,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationBuilder.setLargeIcon(bitmap);
                     notificationBuilder.setStyle(bpn);
                 }
+            }
+            } catch (Exception e){
+                Log.e("push_img_er",e.toString());
             }
 
             notificationManager.notify((int) (System.currentTimeMillis()/1000), notificationBuilder.build());
