@@ -35,8 +35,8 @@ import org.json.JSONObject;
  */
 public class MyPage extends Activity {
     /**
-     * Set to this activity in onCreate so other screens can reach it. It holds the Activity
-     * itself, not the application context.
+     * Set to this activity in onCreate so other screens can reach it, and cleared in onDestroy.
+     * It holds the Activity itself, not the application context.
      */
     public static Context mContext;
     MyApplication myApplication;
@@ -70,6 +70,13 @@ public class MyPage extends Activity {
         UI_UPDATE();
 
         CLICK_EVENT();
+    }
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
     }
     /**
      * dataMemInfo and comInfo in MyApplication must already be filled before this activity opens,
