@@ -130,7 +130,7 @@ public class Order_js_info_seller extends Activity {
                 try {
                     // 기존 데이터 삭제 없이 새로운 데이터를 추가할 경우
                     if (listItem.size() > 0) {
-                        customAdapter.notifyItemInserted(POS + 1);
+                        customAdapter.notifyDataSetChanged();
                     } else {
                         // This branch runs only when listItem is empty, so the inserted range has
                         // length 0.
