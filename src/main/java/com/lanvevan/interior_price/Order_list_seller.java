@@ -87,8 +87,7 @@ public class Order_list_seller
 
         myApplication = ((MyApplication) this.getApplication());
 
-        // Static so HttpResult can build its toast from this context. It holds the most recently
-        // created instance.
+        // Static; it holds the most recently created instance until that instance is destroyed.
         mContext = this;
         customProgressDialog = new CustomProgressDialog(Order_list_seller.this);
         // Transparent window background so only the dialog's own layout is visible.
@@ -100,6 +99,14 @@ public class Order_list_seller
         CLICK_EVENT();
         // Must run after list is looked up, because Make_item configures list.
         tmp();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -317,6 +324,16 @@ public class Order_list_seller
             client.build().newCall(request).enqueue(new Callback() {
                 @Override public void onFailure(Call call, IOException e) {
                     myApplication.Log_message("error","e : "+e+"\n\ncall : "+call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            UPDATING = false;
+                            Now_ListIndex--;
+                            if (customProgressDialog.isShowing()) {
+                                customProgressDialog.dismiss();
+                            }
+                            myApplication.MakeToast(Order_list_seller.this, "목록을 불러오지 못했습니다.").show();
+                        }
+                    });
                 }
 
                 @Override public void onResponse(Call call, Response response) throws IOException {
@@ -329,6 +346,7 @@ public class Order_list_seller
             });
         }catch (Exception e){
             Log.e("JSONException", "JSONException : " + e.toString());
+            UPDATING = false;
             customProgressDialog.dismiss();
         }
     }
@@ -340,6 +358,7 @@ public class Order_list_seller
         // after the response.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
+                UPDATING = false;
                 try{
                     JSONObject result_data  = new JSONObject(result);
 
@@ -350,7 +369,7 @@ public class Order_list_seller
                             // Any result other than "OK" shows the server's err_msg and stops
                             // here.
                             if(!result_data.getString("result").equals("OK")){
-                                myApplication.MakeToast(mContext, result_data.getString("err_msg")).show();
+                                myApplication.MakeToast(Order_list_seller.this, result_data.getString("err_msg")).show();
                                 return;
                             }
                             break;
