@@ -62,8 +62,8 @@ public class Order_log_const extends Activity {
     }
 
     /**
-     * HttpResult reads this when a response is handled, not when its request was sent, so a reply
-     * is interpreted by the action sent most recently.
+     * Replies to ProtocolSend are interpreted by the action their own request was sent with;
+     * HttpResult(String) alone reads this field when a response is handled.
      */
     public ACT_TYPE act_type;
 
@@ -113,6 +113,14 @@ public class Order_log_const extends Activity {
 
         act_type = ACT_TYPE.get_order_list;
         ProtocolSend(act_type);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
     }
 
     public void tmp(){
@@ -274,12 +282,26 @@ public class Order_log_const extends Activity {
             builder.writeTimeout(2, TimeUnit.MINUTES);
             OkHttpClient okHttpClient = builder.build();
 
+            final ACT_TYPE sentType = acttype;
             okHttpClient.newCall(request).enqueue(new Callback() {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // Network failures are only logged; nothing is shown to the user.
+                    // Network failures are logged; a failed further page load is undone so
+                    // paging can be retried, and the user is told.
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    if (sentType == ACT_TYPE.get_order_list) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (UPDATING) {
+                                    UPDATING = false;
+                                    Now_ListIndex--;
+                                    myApplication.MakeToast(Order_log_const.this, "목록을 불러오지 못했습니다.").show();
+                                }
+                            }
+                        });
+                    }
                 }
 
                 @Override
@@ -287,7 +309,7 @@ public class Order_log_const extends Activity {
                     // Runs on an OkHttp worker thread. The whole body is read into a string here
                     // before being handed to the main thread.
                     final String result = response.body().string();
-                    HttpResult(result);
+                    HttpResult(result, sentType);
                 }
             });
         } catch (Exception e) {
@@ -303,6 +325,10 @@ public class Order_log_const extends Activity {
      * because the adapter and views may only be changed on the UI thread.
      */
     public void HttpResult(final String result) {
+        HttpResult(result, act_type);
+    }
+
+    private void HttpResult(final String result, final ACT_TYPE type) {
         myApplication.Log_message("http_result", result);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -313,13 +339,14 @@ public class Order_log_const extends Activity {
                     // lands in the catch, which only logs.
                     JSONObject jsondata = new JSONObject(result);
 
-                    switch (act_type) {
+                    switch (type) {
                         case get_order_list:
                             if (jsondata.getString("result").equals("OK")) {
                                 JSONArray jarray = jsondata.getJSONArray("A_order_info");
                                 // An empty page leaves listItem, Last_ListIndex and UPDATING
                                 // unchanged.
                                 if (jarray.length() > 0) {
+                                    final int start = listItem.size();
                                     for (int i = 0; i < jarray.length(); i++) {
                                         JSONObject obj = jarray.getJSONObject(i);
                                         Data_order data = new Data_order();
@@ -414,7 +441,7 @@ public class Order_log_const extends Activity {
                                         Make_item();
                                         Refresh();
                                     } else {
-                                        Refresh();
+                                        customAdapter.notifyItemRangeInserted(start, listItem.size() - start);
                                     }
 
                                     // Set only after the rows are added. A non-numeric total_page
