@@ -77,6 +77,11 @@ public class ProjectList_const extends Activity {
      */
     public boolean UPDATING = false;
 
+    /**
+     * Number of the latest request sent by ProtocolSend. Replies to older requests are dropped.
+     */
+    private int reqSerial = 0;
+
     public CustomAdapter customAdapter;
 
     /**
@@ -263,9 +268,9 @@ public class ProjectList_const extends Activity {
             public void run() {
                 try {
                     if(listItem.size() > 0) {
-                        // Announces one row after the last bound position. The count of rows
-                        // actually appended is not used.
-                        customAdapter.notifyItemInserted(POS + 1);
+                        // The whole list is announced as changed, so every appended row is
+                        // picked up whatever the scroll position.
+                        customAdapter.notifyDataSetChanged();
                     }
                     else {
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
@@ -347,8 +352,8 @@ public class ProjectList_const extends Activity {
 
             Data_prj data = listItem.get(position);
 
-            // POS records the most recently bound position. Refresh uses it to pick the insert
-            // position, so it follows scrolling rather than the list length.
+            // POS records the most recently bound position. It follows scrolling rather than the
+            // list length.
             POS = position;
 
             // Only "done" shows the finished-project panel. Every other status, including "",
@@ -382,9 +387,11 @@ public class ProjectList_const extends Activity {
             holder.item_status_dt.setText(data.status_dt);
             // Color.parseColor throws on an empty or malformed string. status_dt_color must be a
             // color string such as "#RRGGBB", while the parser defaults it to "".
-            holder.item_status_dt.setTextColor(ColorStateList.valueOf(Color.parseColor(data.status_dt_color)));
+            if(!data.status_dt_color.equals("")) {
+                holder.item_status_dt.setTextColor(ColorStateList.valueOf(Color.parseColor(data.status_dt_color)));
+            }
 
-            // Only these three category codes set an icon. Any other code loads nothing into
+            // Only these three category codes set an icon. Any other code clears
             // item_place_cate_icon.
             if(data.place_cate_1st.equals("588")) {
                 Glide.with(context)
@@ -407,6 +414,9 @@ public class ProjectList_const extends Activity {
                         .apply(options)
                         .into(holder.item_place_cate_icon);
             }
+            else {
+                Glide.with(context).clear(holder.item_place_cate_icon);
+            }
 
             holder.item_place_cate_info.setText(data.place_cate_1st_name + "-" + data.place_cate_2nd_name);
             holder.item_size_info.setText(data.str_const_size);
@@ -427,11 +437,15 @@ public class ProjectList_const extends Activity {
             holder.item_tot_js_price.setText(myApplication.comStr(data.design_js_price) + "원");
             holder.item_repair_use_term.setText(data.repair_use_term + "일");
 
-            // An empty status_color skips both the tint and the text, because parseColor would
+            // An empty status_color clears both the tint and the text, because parseColor would
             // throw on "".
             if(!data.status_color.equals("")) {
                 holder.item_status.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(data.status_color)));
                 holder.item_status.setText(data.status_name);
+            }
+            else {
+                holder.item_status.setBackgroundTintList(null);
+                holder.item_status.setText("");
             }
 
             // Listeners are reassigned on every bind, so a recycled row always opens the item it
@@ -631,12 +645,26 @@ public class ProjectList_const extends Activity {
             builder.writeTimeout(2, TimeUnit.MINUTES);
 
             OkHttpClient client = builder.build();
+            final int serial = ++reqSerial;
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    // Failures are only logged. No message reaches the user, and paging stays
-                    // blocked through UPDATING.
+                    // Failures are logged, then on the main thread a pending page is rolled back
+                    // so paging can retry, and the user is told.
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (serial != reqSerial) {
+                                return;
+                            }
+                            UPDATING = false;
+                            if (type == ACT_TYPE.get_prj_list && Now_ListIndex > 1) {
+                                Now_ListIndex = Now_ListIndex - 1;
+                            }
+                            myApplication.MakeToast(ProjectList_const.mContext, "잠시후 시도해주세요.").show();
+                        }
+                    });
                 }
 
                 @Override
@@ -644,7 +672,15 @@ public class ProjectList_const extends Activity {
                     // OkHttp calls onResponse for any HTTP status, so an error page also reaches
                     // HttpResult and fails there as JSON.
                     String result = response.body().string();
-                    HttpResult(result);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // A reply to a request overtaken by a newer one is dropped.
+                            if (serial == reqSerial) {
+                                HttpResult(result);
+                            }
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
@@ -657,20 +693,23 @@ public class ProjectList_const extends Activity {
         myApplication.Log_message("http_result", result);
 
         final Handler handler = new Handler(Looper.getMainLooper());
+        final ACT_TYPE type = act_type;
+        final int serial = reqSerial;
         // OkHttp delivers the response on a background thread, so parsing and all view updates are
         // posted to the main looper, here with a 100 ms delay.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (serial != reqSerial) {
+                    return;
+                }
                 String result_val = "";
                 String result_msg = "";
                 try {
                     JSONObject json = new JSONObject(result);
-                    // The branch is chosen by the act_type field at the moment this runnable runs,
-                    // not by the request that produced the response. Callers must set act_type
-                    // before ProtocolSend, and only one request should be in flight, or a reply
-                    // gets parsed by the wrong branch.
-                    switch (act_type) {
+                    // The branch is chosen by act_type as it was when HttpResult was entered. A
+                    // reply overtaken by a newer request is dropped before parsing.
+                    switch (type) {
                         case get_prj_list_status: {
                             result_val = json.getString("result");
 
@@ -846,7 +885,7 @@ public class ProjectList_const extends Activity {
                                     // value throws, which the outer catch handles, skipping the
                                     // UPDATING reset above.
                                     Last_ListIndex = Integer.parseInt(json.getString("total_page"));
-                                    // UPDATING is cleared only here. After a failed call, a non-OK
+                                    // UPDATING is cleared here and on a failed call. After a non-OK
                                     // result, an empty page or a parse exception it stays true,
                                     // and the scroll listener requests no further page.
                                     UPDATING = false;
