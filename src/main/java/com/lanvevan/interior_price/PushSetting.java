@@ -31,6 +31,14 @@ public class PushSetting extends Activity {
         CLICK_EVENT();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
+    }
+
 
     //클릭 이벤트 제어
     public void CLICK_EVENT(){
