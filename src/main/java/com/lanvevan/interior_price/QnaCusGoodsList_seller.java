@@ -58,6 +58,13 @@ public class QnaCusGoodsList_seller extends Activity {
         CLICK_EVENT();
         tmp();
     }
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
+    }
     /**
      * Rows 0 to 2 get status "done" (answered), rows 3 and 4 status "ready" (waiting).
      */
