@@ -306,8 +306,9 @@ public class QnaIns extends Activity {
               .addFormDataPart("bd_title",qna_title.getText().toString()).addFormDataPart("contents",qna_content.getText().toString()).build();
           if(bd_type.equals("goods_qna")) {
             builder.addFormDataPart("goods_uid", link_uid);
+          } else {
+            builder.addFormDataPart("goods_uid", "");
           }
-          builder.addFormDataPart("goods_uid", "");
           // Picked photos (they carry imgData) go up as A_bd_img[]; the empty add cell has none.
           for(int i=0;i<listItem_img.size();i++) {
             if(listItem_img.get(i).imgData != null) builder.addFormDataPart("A_bd_img[]", "uploadedfile" + i + ".jpg", RequestBody.create(MultipartBody.FORM, listItem_img.get(i).imgData));
