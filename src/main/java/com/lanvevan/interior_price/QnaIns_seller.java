@@ -63,6 +63,14 @@ public class QnaIns_seller extends Activity {
     CLICK_EVENT();
 
   }
+
+  @Override
+  protected void onDestroy() {
+    if (mContext == this) {
+      mContext = null;
+    }
+    super.onDestroy();
+  }
   
 
   public void UI_UPDATE() {
@@ -127,9 +135,11 @@ public class QnaIns_seller extends Activity {
             chkImgDefaultAdd(type);
         }
                 }catch (Exception e) {
-                  // Pictures added before the failure stay counted, and the add cell stays where
-                  // it was.
+                  // Pictures added before the failure stay counted, and the add cell is moved
+                  // after them.
                   Log.e("img_er",e.toString());
+                  myApplication.MakeToast(QnaIns_seller.this, "이미지를 불러오지 못했습니다.").show();
+                  chkImgDefaultAdd(type);
                 }
            }
          });
