@@ -62,6 +62,7 @@ public class QnaList extends Activity {
      * True while a next-page request is in flight.
      */
     public boolean UPDATING = false;
+    private int listGeneration = 0;
 
     public String sel_bd_type = "myqna";
     public String sel_my_flag = "Y";
@@ -183,6 +184,8 @@ public class QnaList extends Activity {
      */
     public void Remove_list() {
         listItem.clear();
+        listGeneration++;
+        UPDATING = false;
         Last_ListIndex = 1;
         Now_ListIndex = 1;
         POS = 0;
@@ -196,11 +199,10 @@ public class QnaList extends Activity {
             public void run() {
                 try {
                     if(listItem.size() > 0) {
-                        // With rows present, a single insert notice goes to the slot after the
-                        // last bound row, however many rows the page added. It is posted to the
-                        // list so it runs after the current layout pass, and any exception is
-                        // dropped.
-                        customAdapter.notifyItemInserted(POS+1);
+                        // With rows present, the adapter is told the whole data set changed,
+                        // however many rows the page added. It is posted to the list so it runs
+                        // after the current layout pass, and any exception is dropped.
+                        customAdapter.notifyDataSetChanged();
                     } else {
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                     }
@@ -407,12 +409,25 @@ public class QnaList extends Activity {
 
             // 통신에 대한 전체 설정을 담당하는 클라이언트를 만든다
             OkHttpClient client = builder.build();
+            final int gen = listGeneration;
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // Failures are only logged. The progress dialog and UPDATING are left as they
-                    // were.
+                    // Failures are logged and shown, and a pending next-page request is released
+                    // so it can be sent again. The progress dialog is left as it was.
                     myApplication.Log_message("error", "e : "+e +"\n\ncall : "+call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            if(gen != listGeneration) {
+                                return;
+                            }
+                            if(UPDATING) {
+                                UPDATING = false;
+                                Now_ListIndex = Now_ListIndex - 1;
+                            }
+                            myApplication.MakeToast(QnaList.this, "통신 오류가 발생했습니다.").show();
+                        }
+                    });
                 }
 
                 @Override
@@ -420,7 +435,7 @@ public class QnaList extends Activity {
                     // string() reads the whole body and closes it. The HTTP status is not checked,
                     // so an error page also goes to the JSON parser.
                     String mMessage = response.body().string();
-                    HttpResult(mMessage);
+                    HttpResult(mMessage, gen);
                 }
             });
 
@@ -431,11 +446,18 @@ public class QnaList extends Activity {
     }
 
     public void HttpResult(String result) {
+        HttpResult(result, listGeneration);
+    }
+
+    private void HttpResult(final String result, final int gen) {
         myApplication.Log_message("http_result", result);
         // 100ms 뒤 메인 스레드에서 결과 처리
         new Handler(Looper.getMainLooper()).postDelayed(
                 new Runnable() {
                     public void run() {
+                        if(gen != listGeneration) {
+                            return;
+                        }
                         try {
                             // JSON 실행
                             JSONObject jsonObj = new JSONObject(result);
@@ -445,6 +467,10 @@ public class QnaList extends Activity {
                                     // also skips the dialog dismissal at the end.
                                     if(!jsonObj.getString("result").equals("OK")) {
                                         myApplication.MakeToast(QnaList.this, jsonObj.getString("err_msg")).show();
+                                        if(UPDATING) {
+                                            UPDATING = false;
+                                            Now_ListIndex = Now_ListIndex - 1;
+                                        }
                                         return;
                                     }
 
@@ -502,10 +528,10 @@ public class QnaList extends Activity {
                                         // missing or not an integer, the rows stay but UPDATING
                                         // stays true.
                                         Last_ListIndex = Integer.parseInt(jsonObj.getString("total_page"));
-                                        // UPDATING is cleared only when a page with at least one
-                                        // row parses fully. After a failed call, an empty page or
-                                        // a parse error it stays true, and the scroll listener
-                                        // sends no more requests.
+                                        // UPDATING is cleared here when a page with at least one
+                                        // row parses fully. After an empty page or a parse error
+                                        // it stays true, and the scroll listener sends no more
+                                        // requests.
                                         UPDATING = false;
                                     }
                                     break;
