@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class ReviewFileIns extends Activity {
     MyApplication myApplication;
     /**
-     * Set to this instance in onCreate, so it always points at the most recently created screen.
+     * Set to this instance in onCreate and cleared in onDestroy if it still points at this screen.
      */
     public static Context mContext;
     CustomProgressDialog customProgressDialog;
@@ -88,6 +88,12 @@ public class ReviewFileIns extends Activity {
         tmp();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) mContext = null;
+        super.onDestroy();
+    }
+
     public void tmp(){
 
     }
@@ -123,8 +129,8 @@ public class ReviewFileIns extends Activity {
     }
 
     /**
-     * Runs on the list's UI queue. With items present it reports a single insert at POS+1, one
-     * past the last bound row. With an empty list the range insert covers zero rows. Any
+     * Runs on the list's UI queue. With items present it reports a full data change. With an
+     * empty list the range insert covers zero rows. Any
      * exception, such as a null adapter, is dropped.
      */
     public void Refresh() {
@@ -133,7 +139,7 @@ public class ReviewFileIns extends Activity {
             public void run() {
                 try {
                     if (listItem.size() > 0) {
-                        customAdapter.notifyItemInserted(POS+1);
+                        customAdapter.notifyDataSetChanged();
                     } else {
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                     }
@@ -288,7 +294,7 @@ public class ReviewFileIns extends Activity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
             // Reads from listItem, not items. They are the same list when the adapter comes from
-            // Make_item. POS is recorded here for Refresh.
+            // Make_item. POS is recorded here.
             Data_review_file item = listItem.get(position);
             POS = position;
 
