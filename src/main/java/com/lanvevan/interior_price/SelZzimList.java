@@ -400,7 +400,7 @@ public class SelZzimList extends Activity {
             if(item.cus_name.equals("")){
                 viewHolder.item_cus_name.setVisibility(View.GONE);
             }else{
-                viewHolder.item_cus_name.setVisibility(View.GONE);
+                viewHolder.item_cus_name.setVisibility(View.VISIBLE);
                 viewHolder.item_cus_name.setText(item.cus_name);
             }
 
