@@ -75,6 +75,7 @@ public class SiGongSampleList extends Activity {
     public int POS;
     public boolean LastTalkVisibleFlag = false;
     public boolean UPDATING = false;
+    private int listGeneration = 0;
 
     public int nowFilterTab = 0;
 
@@ -144,6 +145,14 @@ public class SiGongSampleList extends Activity {
         // Highlights tab 0 and sends the first list request, so the screen loads as soon as it is
         // created.
         FilterTabChange(0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -266,6 +275,8 @@ public class SiGongSampleList extends Activity {
      * notifyDataSetChanged empties the view.
      */
     public void Remove_list() {
+        listGeneration++;
+        UPDATING = false;
         listItem.clear();
         Last_ListIndex = 1;
         Now_ListIndex = 1;
@@ -277,16 +288,16 @@ public class SiGongSampleList extends Activity {
     }
 
     /**
-     * Runs after the current layout pass. With rows present, it signals a single insertion at POS
-     * + 1, where POS is the position most recently bound by the adapter. With no rows, it signals
-     * a range of zero items. Any exception from the notify call is dropped.
+     * Runs after the current layout pass. With rows present, it signals that the whole data set
+     * changed. With no rows, it signals a range of zero items. Any exception from the notify call
+     * is dropped.
      */
     public void Refresh() {
         list.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (listItem.size() > 0) customAdapter.notifyItemInserted(POS + 1);
+                    if (listItem.size() > 0) customAdapter.notifyDataSetChanged();
                     else customAdapter.notifyItemRangeInserted(0, listItem.size());
                 } catch (Exception ignored) {
                 }
@@ -339,6 +350,7 @@ public class SiGongSampleList extends Activity {
      */
     public void ProtocolSend(final ACT_TYPE act_type) {
         try {
+            final int generation = listGeneration;
             String urlString = myApplication.AJAX_APP_N_URL + "UTIL_app_const_ex.php";
             MultipartBody.Builder builder = new MultipartBody.Builder();
 
@@ -385,9 +397,15 @@ public class SiGongSampleList extends Activity {
                     client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            // A failure is only logged. The dialog and the paging flags are left
-                            // as they are.
+                            // A failure is logged and a pending next-page request is released.
+                            // The dialog is left as it is.
                             myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    releasePaging(generation);
+                                }
+                            });
                         }
 
                         @Override
@@ -395,7 +413,7 @@ public class SiGongSampleList extends Activity {
                             // string() reads the whole body and closes it, so it can be consumed
                             // only once.
                             String result = response.body().string();
-                            HttpResult(result);
+                            HttpResult(result, generation);
                         }
                     });
                     break;
@@ -411,14 +429,26 @@ public class SiGongSampleList extends Activity {
      * It switches on the activity's act_type field, not on a parameter. The call must report
      * result "OK", or err_msg is shown as a toast. Rows come from the "A_pos" array and are
      * appended to listItem. Any parse failure, including a non-numeric total_page, drops to the
-     * catch, which only logs the error and closes the dialog.
+     * catch, which logs the error, releases a pending next-page request and closes the dialog.
      */
     public void HttpResult(final String result) {
+        HttpResult(result, listGeneration);
+    }
+
+    private void releasePaging(int generation) {
+        if (generation == listGeneration && UPDATING) {
+            UPDATING = false;
+            Now_ListIndex--;
+        }
+    }
+
+    private void HttpResult(final String result, final int generation) {
         myApplication.Log_message("http_result", result);
 
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (generation != listGeneration) return;
                 try {
                     JSONObject root = new JSONObject(result);
 
@@ -505,20 +535,23 @@ public class SiGongSampleList extends Activity {
                                     Last_ListIndex = Integer.parseInt(root.getString("total_page"));
                                     tot_item_cnt.setText(myApplication.comStr(root.getString("total_cnt")));
 
-                                    // UPDATING is cleared only here, after a non-empty OK page. An
-                                    // empty array, a non-OK result, an exception or a network
-                                    // failure leaves it as it was.
+                                    // UPDATING is cleared here after a non-empty OK page, and by
+                                    // releasePaging after an empty array, a non-OK result, an
+                                    // exception or a network failure.
                                     UPDATING = false;
                                 } else {
+                                    releasePaging(generation);
                                     tot_item_cnt.setText("0");
                                 }
                             } else {
+                                releasePaging(generation);
                                 myApplication.MakeToast(SiGongSampleList.this, root.getString("err_msg")).show();
                             }
                             break;
                     }
                 } catch (Exception e) {
                     myApplication.Log_message("Exception_result", e.toString());
+                    releasePaging(generation);
 
                     if(customProgressDialog.isShowing()){
                         customProgressDialog.dismiss();
@@ -576,8 +609,7 @@ public class SiGongSampleList extends Activity {
         @Override
         public void onBindViewHolder(@NonNull CustomAdapter.ViewHolder holder, int position) {
             final Data_const_ex data = items.get(position);
-            // Records the most recently bound position, which Refresh reads as the point of
-            // insertion.
+            // Records the most recently bound position.
             POS = position;
 
             // An empty main_img loads the placeholder drawable through the same crop and corner
