@@ -554,7 +554,7 @@ public class SignUp_Cus_const extends Activity {
             myApplication.MakeToast(SignUp_Cus_const.this,"아이디를 입력하세요.").show();
             MyApplication.scrollToViewNest(mem_id_edit, nestedScrollView, 0);
             return false;
-        }else if(isIdChk==false){
+        }else if(isIdChk==false || !chk_id_val.equals(mem_id_edit.getText().toString())){
             myApplication.MakeToast(SignUp_Cus_const.this,"아이디 중복 확인이 필요합니다.").show();
             MyApplication.scrollToViewNest(mem_id_edit, nestedScrollView, 0);
             return false;
@@ -641,7 +641,7 @@ public class SignUp_Cus_const extends Activity {
             return false;
         }else if(view_addr1.getText().toString().replace(" ","").equals("")){
             myApplication.MakeToast(SignUp_Cus_const.this,"사업장 주소를 설정하세요.").show();
-            MyApplication.scrollToViewNest(js_bank_sp_text, nestedScrollView, 0);
+            MyApplication.scrollToViewNest(view_addr1, nestedScrollView, 0);
             return false;
         }
         else if((customer_type1_rb.isChecked() || customer_type2_rb.isChecked())==false){
@@ -1034,12 +1034,21 @@ public class SignUp_Cus_const extends Activity {
             builder1.writeTimeout(120, TimeUnit.SECONDS);
             OkHttpClient client = builder1.build();
 
-            // enqueue runs the callbacks on an OkHttp worker thread. Any UI work has to go through
-            // HttpResult, which hops to the main looper.
+            // enqueue runs the callbacks on an OkHttp worker thread. Any UI work has to hop to the
+            // main looper, as HttpResult does.
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(customProgressDialog.isShowing()){
+                                customProgressDialog.dismiss();
+                            }
+                            myApplication.MakeToast(SignUp_Cus_const.this,"네트워크 오류가 발생했습니다.").show();
+                        }
+                    });
                 }
 
                 @Override
@@ -1081,8 +1090,8 @@ public class SignUp_Cus_const extends Activity {
                                     // value shows the server's err_msg text.
                                     if(jObject.getString("result").equals("OK")){
 
-                                        // chk_id_val records which ID was accepted. Nothing shown
-                                        // here compares it again before submit.
+                                        // chk_id_val records which ID was accepted. INPUT_CHK
+                                        // compares it again before submit.
                                         chk_id_val = mem_id_edit.getText().toString();
                                         isIdChk = true;
                                         myApplication.MakeToast(SignUp_Cus_const.this,"사용가능한 아이디입니다.").show();
@@ -1100,6 +1109,7 @@ public class SignUp_Cus_const extends Activity {
                                         finish();
                                     }else{
                                         myApplication.MakeToast(SignUp_Cus_const.this, jObject.getString("err_msg")).show();
+                                        customProgressDialog.dismiss();
                                         return;
                                     }
                                     break;
