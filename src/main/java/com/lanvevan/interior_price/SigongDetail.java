@@ -67,8 +67,8 @@ public class SigongDetail extends Activity {
     public static Context mContext;
     CustomProgressDialog customProgressDialog;
     /**
-     * Holds the type of the most recent ProtocolSend. Every call assigns it inside the argument,
-     * and HttpResult reads this field when the response is handled to choose how to parse it.
+     * Holds the type of the most recent ProtocolSend. Every call assigns it inside the argument.
+     * Responses to ProtocolSend are parsed by the type of their own request.
      */
     public ACT_TYPE act_type;
     /**
@@ -114,8 +114,8 @@ public class SigongDetail extends Activity {
     String content_type = "";
     public CharSequence[] sel_rooms;
     /**
-     * Either "Y" or "N". It starts as "N" and changes only when the save dialog is confirmed; no
-     * response handled here sets it.
+     * Either "Y" or "N". It starts as "N" and changes when the save dialog is confirmed; a failed
+     * save or remove request sets it back.
      */
     public String my_inter_flag = "N";
     @Override
@@ -182,6 +182,13 @@ public class SigongDetail extends Activity {
         // detail response arrives, because UI_UPDATE and CLICK_EVENT are only called from
         // HttpResult.
         ProtocolSend(act_type = ACT_TYPE.get_const_ex_detail);
+    }
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
     }
     /**
      * Fills every view from dataConstEx and runs once per detail response. total_point and, for
@@ -337,8 +344,7 @@ public class SigongDetail extends Activity {
                                 for(Data_sel_filter searchFilter : dataConstEx.selFilters){
                                     if(searchFilter.sel_text.equals(sel_rooms[pos].toString())){
                                         sel_const_ex_space_uid = searchFilter.sel_uid;
-                                        // act_type is assigned before sending because the response
-                                        // handler reads the field and not the request.
+                                        // act_type records the most recent request type.
                                         ProtocolSend(act_type=ACT_TYPE.get_const_ex_space_img);
                                         break;
                                     }
@@ -399,8 +405,8 @@ public class SigongDetail extends Activity {
                                                 ProtocolSend(act_type=ACT_TYPE.set_my_inter);
                                             }
                                             // The flag and the button change as soon as the
-                                            // request is queued. The response handler only shows
-                                            // err_msg and never changes the flag back.
+                                            // request is queued. They change back if the request
+                                            // fails.
                                             my_inter_flag = (my_inter_flag.equals("Y")) ? "N" : "Y";
                                             if(my_inter_flag.equals("Y")) {
                                                 save_submit.setBackgroundColor(getResources().getColor(R.color.submit_gray));
@@ -540,6 +546,16 @@ public class SigongDetail extends Activity {
         });
     }
 
+    private void setInterButton() {
+        if(my_inter_flag.equals("Y")) {
+            save_submit.setBackgroundColor(getResources().getColor(R.color.submit_gray));
+            ((TextView) findViewById(R.id.save_submit_text)).setText("관심시공사례 해제");
+        }else{
+            save_submit.setBackgroundColor(getResources().getColor(R.color.submit_or));
+            ((TextView) findViewById(R.id.save_submit_text)).setText("관심시공사례 저장");
+        }
+    }
+
     //인터넷을 통해서 전송을 한다.
     public void ProtocolSend(ACT_TYPE type) {
         try {
@@ -607,13 +623,25 @@ public class SigongDetail extends Activity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     myApplication.Log_message("error", "e : " + e + "\n\n" + "call : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            if (customProgressDialog.isShowing()) {
+                                customProgressDialog.dismiss();
+                            }
+                            if (type == ACT_TYPE.set_my_inter || type == ACT_TYPE.del_my_inter) {
+                                my_inter_flag = (type == ACT_TYPE.set_my_inter) ? "N" : "Y";
+                                setInterButton();
+                            }
+                            myApplication.MakeToast(SigongDetail.this, "네트워크 오류가 발생했습니다.").show();
+                        }
+                    });
                 }
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
                     // string() reads the whole body and closes it, so the body can be read only
                     // once.
                     final String myResponse = response.body().string();
-                    HttpResult(myResponse);
+                    HttpResult(myResponse, type);
                 }
             });
         } catch (Exception e) {
@@ -625,13 +653,17 @@ public class SigongDetail extends Activity {
     }
 
     public void HttpResult(final String result) {
+        HttpResult(result, act_type);
+    }
+
+    private void HttpResult(final String result, final ACT_TYPE type) {
         myApplication.Log_message("http_result",result);
         // Runs on the main looper after 100 ms because every branch updates views.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
                 try {
                     JSONObject mainObject = new JSONObject(result);
-                    switch (act_type) {
+                    switch (type) {
                         case get_const_ex_detail:
                             String chk = mainObject.getString("result");
                             // Returning here also skips the progress-dialog dismissal at the end
@@ -717,10 +749,9 @@ public class SigongDetail extends Activity {
                                 return;
                             }else{
                                 JSONArray A_before_img = mainObject.getJSONArray("A_before_img");
-                                // An empty array leaves that side's previous images in place
-                                // instead of clearing them.
+                                // An empty array clears that side's previous images.
+                                dataAtABanner_before.clear();
                                 if(A_before_img.length()>0){
-                                    dataAtABanner_before.clear();
                                     for(int z=0; z<A_before_img.length(); z++) {
                                         Data_AT_A_banner dataAtABanner = new Data_AT_A_banner();
                                         dataAtABanner.img_url = A_before_img.getString(z);
@@ -728,8 +759,8 @@ public class SigongDetail extends Activity {
                                     }
                                 }
                                 JSONArray A_after_img = mainObject.getJSONArray("A_after_img");
+                                dataAtABanner_after.clear();
                                 if(A_after_img.length()>0){
-                                    dataAtABanner_after.clear();
                                     for(int z=0; z<A_after_img.length(); z++) {
                                         Data_AT_A_banner dataAtABanner = new Data_AT_A_banner();
                                         dataAtABanner.img_url = A_after_img.getString(z);
@@ -740,9 +771,14 @@ public class SigongDetail extends Activity {
                                 setImgSideShow(nowImgBeforeAfter);
                             }
                             break;
-                        // Both answers only show err_msg as a toast, whatever the result value is.
+                        // Both answers show err_msg as a toast; a result other than "OK" sets the
+                        // flag and the button back.
                         case set_my_inter:
                         case del_my_inter:
+                            if(!mainObject.getString("result").equals("OK")){
+                                my_inter_flag = (type == ACT_TYPE.set_my_inter) ? "N" : "Y";
+                                setInterButton();
+                            }
                             myApplication.MakeToast(SigongDetail.this, mainObject.getString("err_msg")).show();
                             break;
                     }
