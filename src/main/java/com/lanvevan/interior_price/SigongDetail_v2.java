@@ -189,8 +189,7 @@ public class SigongDetail_v2 extends Activity {
         setContentView(R.layout.sigong_detail_v2);
         myApplication = (MyApplication) getApplication();
 
-        // mContext is static and holds this activity. setImgSideShow builds its adapter and
-        // decoration with it.
+        // mContext is static and holds this activity until it is destroyed.
         mContext = SigongDetail_v2.this;
 
         customProgressDialog = new CustomProgressDialog(SigongDetail_v2.this);
@@ -312,6 +311,14 @@ public class SigongDetail_v2 extends Activity {
         // its reply arrives.
         act_type = ACT_TYPE.get_const_ex_summary;
         ProtocolSend(act_type);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
     }
 
     String const_ex_type = "";
@@ -725,17 +732,8 @@ public class SigongDetail_v2 extends Activity {
                                         act_type = ACT_TYPE.set_my_inter;
                                         ProtocolSend(act_type);
                                     }
-                                    // The flag is flipped and the button restyled as soon as the
-                                    // request is queued, before the server answers. The reply only
-                                    // shows err_msg and does not restore the flag.
-                                    my_inter_flag = my_inter_flag.equals("Y") ? "N" : "Y";
-                                    if (my_inter_flag.equals("Y")) {
-                                        save_submit.setBackgroundColor(getResources().getColor(R.color.submit_gray));
-                                        ((TextView)findViewById(R.id.save_submit_text)).setText("관심시공사례 해제");
-                                    } else {
-                                        save_submit.setBackgroundColor(getResources().getColor(R.color.submit_or));
-                                        ((TextView)findViewById(R.id.save_submit_text)).setText("관심시공사례 저장");
-                                    }
+                                    // The flag is flipped and the button restyled once the server
+                                    // accepts the request.
                                 } else {
                                     myApplication.MakeToast(SigongDetail_v2.this, "로그인이 필요합니다.").show();
                                 }
@@ -752,8 +750,8 @@ public class SigongDetail_v2 extends Activity {
 
     /**
      * The slider shows the chosen space's before or after photos, as the argument says; the grid
-     * below shows A_af_img_all for both. Each call builds a new adapter and adds another
-     * AdapterItemDecoration on top of those already on the list.
+     * below shows A_af_img_all for both. Each call builds a new adapter; the
+     * AdapterItemDecoration is added to the list only once.
      */
     public void setImgSideShow(String nowImgBeforeAfter) {
 
@@ -766,13 +764,15 @@ public class SigongDetail_v2 extends Activity {
         if (A_af_img_all.size() > 0) {
 
             adapter_type = "spot_img_view";
-            adapterSpotImg = new CustomAdapterImg(SigongDetail_v2.mContext, R.layout.item_img_v2, A_af_img_all, adapter_type);
+            adapterSpotImg = new CustomAdapterImg(SigongDetail_v2.this, R.layout.item_img_v2, A_af_img_all, adapter_type);
             adapterSpotImg.setHasStableIds(false);
             listview_const_af_img.setNestedScrollingEnabled(false);
             listview_const_af_img.setHasFixedSize(true);
-            listview_const_af_img.setLayoutManager(new GridLayoutManager(SigongDetail_v2.mContext, 3));
-            final AdapterItemDecoration adapterItemDecoration = new AdapterItemDecoration(SigongDetail_v2.mContext);
-            listview_const_af_img.addItemDecoration(adapterItemDecoration);
+            listview_const_af_img.setLayoutManager(new GridLayoutManager(SigongDetail_v2.this, 3));
+            if (listview_const_af_img.getItemDecorationCount() == 0) {
+                final AdapterItemDecoration adapterItemDecoration = new AdapterItemDecoration(SigongDetail_v2.this);
+                listview_const_af_img.addItemDecoration(adapterItemDecoration);
+            }
             listview_const_af_img.setAdapter(adapterSpotImg);
         }
     }
@@ -1058,9 +1058,14 @@ public class SigongDetail_v2 extends Activity {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // A failed call only logs. HttpResult is not called, so nothing on screen
-                    // changes.
+                    // A failed call logs and shows a message on the main thread. HttpResult is not
+                    // called.
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            myApplication.MakeToast(SigongDetail_v2.this, "네트워크 연결을 확인해주세요.").show();
+                        }
+                    });
                 }
 
                 @Override
@@ -1068,7 +1073,7 @@ public class SigongDetail_v2 extends Activity {
                     // The HTTP status is not checked. Any body, including an error page, goes to
                     // HttpResult, where a non-JSON body throws JSONException and is only logged.
                     String result = response.body().string();
-                    HttpResult(result);
+                    HttpResult(result, act_type);
                 }
             });
         } catch (Exception e) {
@@ -1079,6 +1084,10 @@ public class SigongDetail_v2 extends Activity {
     }
 
     public void HttpResult(final String result) {
+        HttpResult(result, act_type);
+    }
+
+    private void HttpResult(final String result, final ACT_TYPE sent_type) {
         myApplication.Log_message("http_result", result);
         // 메인 쓰레드와 통신하도록 핸들러
         Handler mHandler = new Handler(Looper.getMainLooper());
@@ -1090,11 +1099,9 @@ public class SigongDetail_v2 extends Activity {
                 try {
                     // JSON데이터를 넣어 JSON Object 로 만들어 준다.
                     JSONObject jsonObject = new JSONObject(result);
-                    // The switch reads the activity's act_type field as it stands when this
-                    // runnable runs, not the type the request was sent with. If another
-                    // ProtocolSend changes act_type before this runs, the reply is parsed as the
-                    // newer type.
-                    switch (act_type) {
+                    // The switch reads the type the request was sent with, so a later
+                    // ProtocolSend does not change how this reply is parsed.
+                    switch (sent_type) {
                         case get_const_ex_summary:
                             if (jsonObject.getString("result").equals("OK")) {
                                 JSONObject jsonobject1 = jsonObject.getJSONObject("const_ex_info");
@@ -1316,11 +1323,9 @@ public class SigongDetail_v2 extends Activity {
                                 }
 
                                 // 이미지들 파싱하기
-                                JSONArray A_const_ex_img = jsonObject.getJSONArray("A_const_ex_img");
-                                // Reaching here means A_const_ex_img was present. A reply without
-                                // it throws JSONException into the outer catch, and UI_UPDATE is
-                                // never called.
-                                if (A_const_ex_img.length() > 0) {
+                                JSONArray A_const_ex_img = jsonObject.optJSONArray("A_const_ex_img");
+                                // A reply without A_const_ex_img adds no images.
+                                if (A_const_ex_img != null && A_const_ex_img.length() > 0) {
                                     for (int j = 0; j < A_const_ex_img.length(); j++) {
                                         JSONObject itemJson = A_const_ex_img.getJSONObject(j);
                                         // Images are appended to A_af_img_all and never cleared.
@@ -1396,6 +1401,16 @@ public class SigongDetail_v2 extends Activity {
                             // err_msg is shown whatever the result value is. ZzimList_v2.mContext is
                             // a static field, and the favourites list is refreshed only when it is non-null.
                             myApplication.MakeToast(SigongDetail_v2.this, jsonObject.getString("err_msg")).show();
+                            if (jsonObject.optString("result", "").equals("OK")) {
+                                my_inter_flag = sent_type == ACT_TYPE.set_my_inter ? "Y" : "N";
+                                if (my_inter_flag.equals("Y")) {
+                                    save_submit.setBackgroundColor(getResources().getColor(R.color.submit_gray));
+                                    ((TextView)findViewById(R.id.save_submit_text)).setText("관심시공사례 해제");
+                                } else {
+                                    save_submit.setBackgroundColor(getResources().getColor(R.color.submit_or));
+                                    ((TextView)findViewById(R.id.save_submit_text)).setText("관심시공사례 저장");
+                                }
+                            }
                             ZzimList_v2 zzimList = (ZzimList_v2) ZzimList_v2.mContext;
                             if (zzimList != null) {
                                 zzimList.ReSetList();
