@@ -53,7 +53,7 @@ public class SigongJoperList extends Activity {
             UPDATING                                       = false;
     CustomProgressDialog    customProgressDialog;
     /**
-     * Static field that points at the most recently created instance of this screen.
+     * Static field that points at the most recently created instance of this screen, cleared when it is destroyed.
      */
     public static   Context mContext;
     public ACT_TYPE act_type;
@@ -74,6 +74,13 @@ public class SigongJoperList extends Activity {
         CLICK_EVENT();
         // Fills five items labelled "0" to "4", then builds the adapter.
         tmp();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mContext == this)
+            mContext = null;
+        super.onDestroy();
     }
 
     public void tmp(){
@@ -116,10 +123,10 @@ public class SigongJoperList extends Activity {
             @Override
             public void run() {
                 try{
-                    // With items present, this reports one insert just after the last bound
-                    // position. With none, the range size is 0.
+                    // With items present, this reports one insert at the end of the list.
+                    // With none, the range size is 0.
                     if (listItem.size() > 0)
-                        customAdapter.notifyItemInserted(POS + 1);
+                        customAdapter.notifyItemInserted(listItem.size() - 1);
                     else
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                 }catch (Exception e){
@@ -252,7 +259,7 @@ public class SigongJoperList extends Activity {
         @Override
         public void onBindViewHolder(final CustomAdapter.ViewHolder holder, int position) {
             final Data_AT_bd item = listItem.get(position);
-            // Records the last bound position; Refresh uses it to compute the insert index.
+            // Records the last bound position.
             POS = position;
         }
 
