@@ -67,6 +67,7 @@ public class TenderList_const extends Activity {
     public boolean LastTalkVisibleFlag = false;
     // 신청 내역 리스트를 업데이팅 중이라는 것을 판별하기 위한 플래그 값 변수
     public boolean UPDATING = false;
+    private int listGeneration = 0;
     // 인텐트로 넘어온 값으로, 리스트 조회 프로토콜의 sub_act_type 으로 사용
     public String view_type = "";
     /**
@@ -106,7 +107,7 @@ public class TenderList_const extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tender_list_const);
         myApplication = (MyApplication) this.getApplication();
-        // Kept so HttpResult can show toasts with this activity as the context.
+        // Kept while this activity is alive, for use as a context.
         mContext = TenderList_const.this;
         customProgressDialog = new CustomProgressDialog(TenderList_const.this);
         customProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -147,6 +148,14 @@ public class TenderList_const extends Activity {
         // response.
         ProtocolSend(act_type);
     } // onCreate
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mContext == this) {
+            mContext = null;
+        }
+    }
 
     /**
      * Fills the filter buttons from filterData, and hides the panel when no filters came back.
@@ -201,7 +210,8 @@ public class TenderList_const extends Activity {
             filter_btn[i].setBackgroundColor(getResources().getColor(R.color.white));
         }
         // This value is used only when the clicked view matches none of the five ids below.
-        sel_filter_type = filter_btn[1].getContentDescription().toString();
+        if (filter_btn[1].getContentDescription() != null)
+            sel_filter_type = filter_btn[1].getContentDescription().toString();
 
         switch (view.getId()) {
             case R.id.filter_btn1:
@@ -239,6 +249,8 @@ public class TenderList_const extends Activity {
     public void Remove_list() {
         // 리스트 화면에 남아있는 아이템을 다 제거 한다.
         listItem.clear();
+        listGeneration++;
+        UPDATING = false;
 
         // A last index of 1 blocks further page loads until the next response supplies total_page.
         Last_ListIndex = 1;
@@ -263,11 +275,10 @@ public class TenderList_const extends Activity {
 
             public void run() {
                 try {
-                    // With items present, one insertion is reported at POS + 1, where POS is the
-                    // last bound position. For example, POS 9 reports position 10, whatever the
-                    // number of items appended.
+                    // With items present, the whole data set is reported as changed, so every
+                    // appended item is shown.
                     if (listItem.size() > 0)
-                        customAdapter.notifyItemInserted(POS + 1);
+                        customAdapter.notifyDataSetChanged();
                     else
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                 } catch (Exception e) {
@@ -376,19 +387,32 @@ public class TenderList_const extends Activity {
             client.cache(null);
             client.readTimeout(2, TimeUnit.MINUTES);
             client.writeTimeout(2, TimeUnit.MINUTES);
+            final int reqGeneration = listGeneration;
             // 준비한 주소, 값을 연결로 객체를 만드는 부분
             client.build().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e)
                 { // 접속에 실패시 서버로 접근을 바라는 요청이 서버로 전달 되었지만 응답이 오지 않을 때
-                    // Only logs. The progress dialog and UPDATING are not touched here.
+                    // Logs, and on the main thread frees a pending page load so a later scroll asks
+                    // for that page again. The progress dialog is not touched here.
                     myApplication.Log_message("error", "e : " + e +"\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (UPDATING && reqGeneration == listGeneration) {
+                                Now_ListIndex--;
+                                UPDATING = false;
+                            }
+                        }
+                    });
                 } // onFailure
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // 정상적인 연결 및 데이터가 제대로 전달 성공시 , 필요시 response.body().string() 에 있는 데이터의 아스키 코드를 변환하거나 가공을 한다.
                     String result = response.body().string();
+                    // A page answer for a list that was reset after it was sent is dropped.
+                    if (Type == ACT_TYPE.get_const_tender_list && reqGeneration != listGeneration) return;
                     // 추출된 데이터를 HttpResult에서 메인 스레드 핸들러로 넘겨
                     // activity 화면의 ui에 반영할 수 있게 해준다.
                     HttpResult(result);
@@ -422,7 +446,7 @@ public class TenderList_const extends Activity {
                             // The response must carry result "OK". A missing "result" key throws
                             // and is handled by the catch below, which logs it.
                             if (!json.getString("result").equals("OK")) {
-                                myApplication.MakeToast(mContext, json.optString("msg", "잠시후 시도해주세요.")).show();
+                                myApplication.MakeToast(TenderList_const.this, json.optString("msg", "잠시후 시도해주세요.")).show();
                                 return;
                             }
 
@@ -464,8 +488,9 @@ public class TenderList_const extends Activity {
 
                             break;
                         case get_const_tender_list:
+                            UPDATING = false;
                             if (!json.getString("result").equals("OK")) {
-                                myApplication.MakeToast(mContext, json.optString("msg", "잠시후 시도해주세요.")).show();
+                                myApplication.MakeToast(TenderList_const.this, json.optString("msg", "잠시후 시도해주세요.")).show();
                                 return;
                             }
 
@@ -601,7 +626,7 @@ public class TenderList_const extends Activity {
                                 }
                                 // total_page from the server becomes the upper bound for paging. A
                                 // value that is not an integer throws here, after the items were
-                                // added but before UPDATING is reset; the catch below logs it.
+                                // added; the catch below logs it.
                                 Last_ListIndex = Integer.parseInt(json.getString("total_page"));
                                 UPDATING = false;
                             }
@@ -671,7 +696,7 @@ public class TenderList_const extends Activity {
             holder.item_addr_info.setText(data.str_addr);
 
             // place_cate_1st codes "588", "590" and "591" each select an icon. Any other code
-            // loads no image into the view.
+            // clears the view.
             if (data.place_cate_1st.equals("588")) {
                 Glide.with(context)
                         .load(R.drawable.icon_img01)
@@ -692,6 +717,9 @@ public class TenderList_const extends Activity {
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(options)
                         .into(holder.item_place_cate_icon);
+            }
+            else {
+                Glide.with(context).clear(holder.item_place_cate_icon);
             }
 
             // Shows the first and second place category names joined by "-".
