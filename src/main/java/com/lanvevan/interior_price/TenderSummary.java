@@ -302,7 +302,8 @@ public class TenderSummary extends Activity {
         ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes this screen only. This listener exists only after a successful response.
+                // Closes this screen only. This listener exists after a successful response or a
+                // network failure.
                 finish();
             }
         });
@@ -377,9 +378,19 @@ public class TenderSummary extends Activity {
             client.newCall(client_request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // Network failures are only logged here. No message is shown, and the progress
-                    // dialog is left as it is.
+                    // Network failures are logged here. On the main thread the progress dialog is
+                    // dismissed, a message is shown and the buttons get their listeners.
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (customProgressDialog.isShowing()) {
+                                customProgressDialog.dismiss();
+                            }
+                            myApplication.MakeToast(TenderSummary.this, "네트워크 오류가 발생했습니다.").show();
+                            CLICK_EVENT();
+                        }
+                    });
                 }
 
                 @Override
@@ -749,8 +760,9 @@ public class TenderSummary extends Activity {
                                     }
                                 }
                                 // This runs only after every list is filled, because UI_UPDATE
-                                // builds panels and adapters from those lists. The back and detail
-                                // buttons get listeners only after an OK result that parses fully.
+                                // builds panels and adapters from those lists. On this path the back
+                                // and detail buttons get listeners only after an OK result that
+                                // parses fully.
                                 UI_UPDATE();
                                 CLICK_EVENT();
                             } else {
