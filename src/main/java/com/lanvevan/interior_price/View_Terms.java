@@ -86,6 +86,7 @@ public class View_Terms extends Activity {
                         .setItems(item, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 trems_title_sp_text.setText(item[which]);
+                                SelectNum = which;
                                 termsChange(which);
                             }
                         }).show();
