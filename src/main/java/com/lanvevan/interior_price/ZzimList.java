@@ -102,10 +102,19 @@ public class ZzimList extends Activity {
                 link_type="goods";
                 break;
         }
-        // The first load runs at creation. Title, count and back button are set only when its
-        // reply arrives.
+        // The first load runs at creation. Title and count are set only when its reply arrives;
+        // the back button gets its listener here.
+        CLICK_EVENT();
         act_type=ACT_TYPE.get_my_inter;
         ProtocolSend(act_type);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -407,8 +416,8 @@ public class ZzimList extends Activity {
                             // formatted through comStr.
                             tot_item_cnt.setText(myApplication.comStr(reader.getString("total_cnt")));
                                 UI_UPDATE();
-                                // The back button gets its listener only after a successful
-                                // get_my_inter reply. It is re-set on every such reply.
+                                // The back button gets its listener in onCreate. It is re-set on
+                                // every successful get_my_inter reply.
                                 CLICK_EVENT();
 
                             break;
@@ -560,6 +569,7 @@ public class ZzimList extends Activity {
                                     // result only shows err_msg; the row is already gone.
                                     // remove(Object) drops the first element equal to data.
                                     listItem.remove(data);
+                                    tot_item_cnt.setText(myApplication.comStr(String.valueOf(listItem.size())));
                                     CustomAdapter.this.notifyDataSetChanged();
                                 }
                             })
