@@ -105,6 +105,7 @@ public class ZzimList_v2 extends Activity {
 
         list = (RecyclerView) findViewById(R.id.listview);
         tot_item_cnt = (TextView) findViewById(R.id. tot_item_cnt);
+        CLICK_EVENT();
 
         // Any list_type other than "goods" or "const" loads the construction-example list.
         list_type = getIntent().getStringExtra("list_type");
@@ -210,7 +211,7 @@ public class ZzimList_v2 extends Activity {
             public void run() {
                 try{
                     if(listItem.size() > 0){
-                        customAdapter.notifyItemInserted(POS + 1);
+                        customAdapter.notifyDataSetChanged();
                     }else{
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                     }
@@ -254,8 +255,9 @@ public class ZzimList_v2 extends Activity {
                     // to fit on screen never triggers a load.
                     if (list.canScrollVertically(-1) && !list.canScrollVertically(1)) {
                         // The page guard and the UPDATING flag together let only one page request
-                        // be in flight. UPDATING is cleared only when a response with at least one
-                        // row is handled. Last_ListIndex is 0 until the first response sets it
+                        // be in flight. UPDATING is cleared when a response with at least one
+                        // row is handled or when the request fails. Last_ListIndex is 0 until the
+                        // first response sets it
                         // from total_page, so no second page can be requested before that.
                         if (Now_ListIndex + 1 <= Last_ListIndex && !UPDATING) {
                             UPDATING = true;
@@ -348,7 +350,7 @@ public class ZzimList_v2 extends Activity {
             // This reads the activity's listItem rather than items. Both are the same list because
             // Make_item passes listItem to the constructor, so the two must stay one instance.
             Data_more data = listItem.get(position);
-            // POS holds the last position bound, and Refresh uses it as the insertion point. Any
+            // POS holds the last position bound. Any
             // position that is rebound, including an earlier one when the user scrolls up,
             // overwrites it.
             POS = position;
@@ -433,9 +435,9 @@ public class ZzimList_v2 extends Activity {
                     }
 
                     viewHolder_customer.item_rate_val.setText(data.star_tot);
-                    // star_tot must be a numeric string here. Float.parseFloat throws on anything
-                    // else, including the empty default that optString supplies.
-                    viewHolder_customer.item_rate_star.setRating(Float.parseFloat(data.star_tot));
+                    // An empty star_tot, the default that optString supplies, shows a zero rating.
+                    // Any other value must be a numeric string, or Float.parseFloat throws.
+                    viewHolder_customer.item_rate_star.setRating(data.star_tot.equals("") ? 0f : Float.parseFloat(data.star_tot));
                     viewHolder_customer.item_const_name.setText(data.const_cate_name);
                     viewHolder_customer.item_customer_name.setText(data.customer_name);
                     viewHolder_customer.item_addr_info.setText(data.addr1 + data.addr2);
@@ -733,6 +735,15 @@ public class ZzimList_v2 extends Activity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(UPDATING){
+                                if(Now_ListIndex > 1) Now_ListIndex--;
+                                UPDATING = false;
+                            }
+                        }
+                    });
                 }
 
                 @Override
@@ -926,10 +937,8 @@ public class ZzimList_v2 extends Activity {
                                     // getString throws before UI_UPDATE and CLICK_EVENT run.
                                     tot_item_cnt.setText(myApplication.comStr(COMMENT_ITEM.getString("total_cnt")));
                                     UI_UPDATE();
-                                    // The back button gets its listener only here. It stays inert
-                                    // until an OK response for the current list_type has been
-                                    // handled, and each later response sets the same listener
-                                    // again.
+                                    // The back button first gets its listener in onCreate, and
+                                    // each handled OK response sets the same listener again.
                                     CLICK_EVENT();
                                     break;
                                 case "const_ex":
@@ -1019,7 +1028,7 @@ public class ZzimList_v2 extends Activity {
 
                                     // Contractor rows default every missing field to an empty
                                     // string. The bind code relies on that for its equals("")
-                                    // checks, except for star_tot, which it parses as a number.
+                                    // checks.
                                     if(A_pos.length() > 0){
                                         for(int i=0; i<A_pos.length(); i++){
                                             JSONObject F_ITEM = A_pos.getJSONObject(i);
