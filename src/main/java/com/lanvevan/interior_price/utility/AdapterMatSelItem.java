@@ -58,10 +58,17 @@ public class AdapterMatSelItem extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Data_goods item = items.get(position);
-        // type must not be null. In the other mode, the listener is cleared before setChecked so
-        // that binding a recycled row cannot fire the previous row's handler.
+        // type must not be null. In both modes, the listener is cleared before setChecked so that
+        // binding a recycled row cannot fire the previous row's handler.
         if (type.equals("chk")) {
+            ((ViewHolder) holder).item_chk_sel.setOnCheckedChangeListener(null);
             ((ViewHolder) holder).item_chk_sel.setChecked(item.chk);
+            ((ViewHolder) holder).item_chk_sel.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean ischecked) {
+                    item.chk = ischecked;
+                }
+            });
 
             ((ViewHolder) holder).item_chk_sel.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).item_rb_sel.setVisibility(View.GONE);
