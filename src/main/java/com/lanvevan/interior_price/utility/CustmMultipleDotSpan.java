@@ -32,7 +32,7 @@ public class CustmMultipleDotSpan implements LineBackgroundSpan {
     }
     public CustmMultipleDotSpan(int color) {
         this.radius = 3.0f;
-        this.color[0] = 0;
+        this.color[0] = color;
     }
 
     @Override
