@@ -56,6 +56,7 @@ public class CustomAdapterBdngChk extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Data_ind_cfg item = items.get(position);
 
+        ((ViewHolder) holder).item_chk_info.setOnCheckedChangeListener(null);
         ((ViewHolder) holder).item_chk_info.setChecked(item.chk);
         ((ViewHolder) holder).item_chk_info.setText(item.name);
 
