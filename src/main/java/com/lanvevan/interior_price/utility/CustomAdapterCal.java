@@ -69,6 +69,9 @@ public class CustomAdapterCal extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
+        if (((ViewHolder) viewHolder).space_name_watcher != null) {
+            ((ViewHolder) viewHolder).item_space_name.removeTextChangedListener(((ViewHolder) viewHolder).space_name_watcher);
+        }
         ((ViewHolder) viewHolder).item_space_name.setText(data.space_name);
 
 
@@ -112,7 +115,7 @@ public class CustomAdapterCal extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
-        ((ViewHolder) viewHolder).item_space_name.addTextChangedListener(new TextWatcher() {
+        ((ViewHolder) viewHolder).space_name_watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -129,7 +132,8 @@ public class CustomAdapterCal extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        ((ViewHolder) viewHolder).item_space_name.addTextChangedListener(((ViewHolder) viewHolder).space_name_watcher);
 
 
 
@@ -185,6 +189,7 @@ public class CustomAdapterCal extends RecyclerView.Adapter<RecyclerView.ViewHold
         RelativeLayout item_room_type_sp;
         TextView item_room_type_sp_text;
         EditText item_space_name;
+        TextWatcher space_name_watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
