@@ -255,7 +255,7 @@ public class CustomAdapterZzim extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if(img_urlArray.size() > 0) {
                             Intent intent2 = new Intent(context, com.lanvevan.interior_price.Img_view.class);
                             intent2.putExtra("img_url", img_urlArray);
-                            intent2.putExtra("imgurl", img_urlArray.get(0).src_path);
+                            intent2.putExtra("imgurl", item.img_url.equals("") ? img_urlArray.get(0).src_path : item.img_url);
                             context.startActivity(intent2);
                         }else{
                             Toast.makeText(context, "첨부 이미지가 없습니다.", Toast.LENGTH_SHORT).show();
