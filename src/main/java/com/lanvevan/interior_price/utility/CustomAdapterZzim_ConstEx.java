@@ -136,6 +136,8 @@ public class CustomAdapterZzim_ConstEx extends RecyclerView.Adapter<RecyclerView
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(options2)
                     .into(((ViewHolder) viewHolder).item_place_cate_1st);
+        }else{
+            Glide.with(context).clear(((ViewHolder) viewHolder).item_place_cate_1st);
         }
 
         ((ViewHolder) viewHolder).place_cate_info.setText(item.place_cate_1st_name + " | " + item.place_cate_2nd_name);
