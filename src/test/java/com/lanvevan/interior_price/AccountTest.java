@@ -153,6 +153,21 @@ public class AccountTest extends AppTest {
         assertEquals("N", MyApplication.LOGIN_STATUS);
     }
 
+    @Test
+    public void loginWithoutANetworkClosesTheWaitAndSaysSo() {
+        MainActivity main = startApp("dev-acc-17");
+        main.findViewById(R.id.side_menu_open_btn).performClick();
+        main.findViewById(R.id.side_login_panel).performClick();
+        Login login = next(main, Login.class).get();
+        type(login, R.id.mem_id_edit, "const1");
+        type(login, R.id.mem_pw_edit, "const1234");
+        MyApplication.AJAX_APP_N_URL = "http://127.0.0.1:1/";          // the network is gone
+        login.findViewById(R.id.login_submit).performClick();
+        waitFor("the message", () -> "네트워크 연결을 확인하세요.".equals(lastToast()));
+        assertFalse(login.customProgressDialog.isShowing());
+        assertFalse(login.isFinishing());
+    }
+
     // ---------------------------------------------------------------- sign-up
 
     @Test
@@ -417,6 +432,19 @@ public class AccountTest extends AppTest {
         assertEquals("실장", m.get("rank_name"));
         assertEquals("010-1111-9999", m.get("mem_mobile"));
         assertEquals(sha256("changed12345"), stored("SELECT mem_pw FROM member WHERE mem_id = ?", "const1"));
+    }
+
+    @Test
+    public void constWithoutAnEmailStillGetsItsForm() {
+        server.store().update("UPDATE member SET mem_email = '' WHERE mem_id = 'const1'");
+        MainActivity main = startApp("dev-acc-18");
+        login(main, "const1", "const1234");
+        MyPage_const_v2 page = myPage(main, MyPage_const_v2.class, R.id.mem_info_mod_btn);
+        page.findViewById(R.id.mem_info_mod_btn).performClick();
+        FixMemInfo_const fix = next(page, FixMemInfo_const.class).get();
+        waitFor("the member's form", () -> fix.findViewById(R.id.save_submit).hasOnClickListeners());
+        assertEquals("", text(fix, R.id.mem_email_domain_edit));
+        assertEquals("대표", text(fix, R.id.mem_rank_name));
     }
 
     @Test

@@ -13,12 +13,16 @@ import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gun0912.tedonactivityresult.ProxyActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
+
+import gun0912.tedimagepicker.builder.TedImagePickerBaseBuilder;
 
 /** The contractor side (app_type "const"): my page, tender lists, projects, orders, A/S, reviews and settlements. */
 public class ContractorTest extends AppTest {
@@ -251,6 +255,27 @@ public class ContractorTest extends AppTest {
         assertEquals(14, orders.listItem.stream().map(o -> o.order_uid).distinct().count());
     }
 
+    @Test
+    public void ordersPageArrivingAfterAConfirmIsStillAdded() {
+        for (int i = 0; i < 10; i++) {
+            server.store().update("INSERT INTO prj_order (prj_uid, customer_uid, mem_uid, goods_uid, cnt, price, reg_date, reg_time) "
+                    + "VALUES (4, 3, 4, 2, ?, 38000, DATEADD(DAY, -200, CURRENT_DATE), TIME '09:00:00')", i + 1);
+        }
+        MyPage_const_v2 page = openMyPage("dev-const-t16", "const2");
+        page.findViewById(R.id.order_info_btn).performClick();
+        Order_log_const orders = next(page, Order_log_const.class).get();
+        waitFor("the first page", () -> orders.listItem.size() == 10);
+        orders.list.scrollToPosition(9);
+        settle(300);
+        orders.list.smoothScrollBy(0, 400);
+        waitFor("the second page to be asked for", () -> orders.UPDATING);
+        // an order is confirmed before the second page arrives
+        row(orders.list, 1).findViewById(R.id.item_btn_confirm).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        waitFor("the second page", () -> orders.listItem.size() == 14);
+        waitFor("the order on its way", () -> "배송중".equals(orders.listItem.get(1).str_confirm));
+    }
+
     // ---------------------------------------------------------------- A/S
 
     @Test
@@ -290,6 +315,19 @@ public class ContractorTest extends AppTest {
         assertEquals("A/S 상태를 선택하세요.", lastToast());
         settle(300);
         assertEquals("ready", value("SELECT as_status FROM as_req WHERE as_uid = 2"));
+    }
+
+    @Test
+    public void editedReplyWithTwoPhotosMayAddOnlyOneMore() {
+        server.store().update("INSERT INTO as_img (as_uid, img_type, img) VALUES (1, 'reply', 'img/as_1.png')");
+        login(startApp("dev-const-t16"), "const2", "const1234");
+        AsIns mod = Robolectric.buildActivity(AsIns.class, new Intent(app, AsIns.class)
+                .putExtra("ins_type", "mod").putExtra("as_uid", "1").putExtra("link_uid", "5")).setup().get();
+        waitFor("the reply to edit", () -> mod.findViewById(R.id.as_ins_btn).hasOnClickListeners());
+        assertEquals(3, mod.listItem_img.size());                      // the two photos and the add slot
+        ProxyActivity proxy = openPickerProxy(mod, row(mod.listview_img, 2).findViewById(R.id.item_sel_img_btn));
+        TedImagePickerBaseBuilder<?> picker = shadowOf(proxy).getNextStartedActivityForResult().intent.getParcelableExtra("EXTRA_BUILDER");
+        assertEquals(1, picker.getMaxCount$tedimagepicker_release());
     }
 
     @Test

@@ -249,6 +249,8 @@ public class ExamplesTest extends AppTest {
         assertEquals("잠실리빙", text(summary, R.id.customer_name));
         assertEquals("4,700", text(summary, R.id.top_tot_const_price));
         assertEquals(5, summary.chartData.size());
+        // the materials slice is the amount its legend row shows
+        assertEquals(Integer.parseInt(text(summary, R.id.gr_type1_price1).replaceAll("[^0-9]", "")), summary.chartData.get(0).getValue(), 0.01);
 
         summary.findViewById(R.id.zzim_btn).performClick();
         assertEquals("로그인이 필요합니다", lastToast());

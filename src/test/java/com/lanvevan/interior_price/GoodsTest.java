@@ -66,6 +66,13 @@ public class GoodsTest extends AppTest {
         pick("전체");
         waitFor("every material again", () -> list.listItem.size() == all);
         assertEquals("전체", text(list, R.id.cate2_sp_text));
+
+        // a first category alone, its second dialog dismissed, shows that category's goods
+        list.findViewById(R.id.cate1_sp).performClick();
+        pick("욕실");
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        waitFor("the bathroom goods", () -> list.listItem.size() == 1 && "3".equals(list.listItem.get(0).goods_uid));
+        assertEquals("전체", text(list, R.id.cate2_sp_text));
     }
 
     @Test
@@ -108,14 +115,19 @@ public class GoodsTest extends AppTest {
         waitFor("the option price", () -> "46,000원".equals(text(detail, R.id.bottom_goods_price)));
         assertEquals("46,000원", text(detail, R.id.tot_price));
 
-        // a new colour keeps the old thickness until one is picked again: the server refuses that combination
+        // a new colour drops the old thickness and finish: both are picked again for it
         detail.findViewById(R.id.opt1_sel_sp).performClick();
         pick("내추럴 오크");
         waitFor("the natural oak's thicknesses", () -> "101".equals(detail.A_option_item_2.get(0).goods_option_name_uid));
+        assertTrue(detail.A_option_item_3.isEmpty());
+        assertEquals("0원", text(detail, R.id.bottom_goods_price));
+        detail.findViewById(R.id.opt2_sel_sp).performClick();
+        pick("12T");
+        waitFor("the natural oak's finishes", () -> detail.A_option_item_3.size() == 2);
         detail.findViewById(R.id.opt3_sel_sp).performClick();
         pick("무광");
-        waitFor("the message", () -> "선택한 옵션을 찾을 수 없습니다.".equals(lastToast()));
-        assertEquals("0원", text(detail, R.id.bottom_goods_price));
+        // 38,000 + 내추럴 오크 0 + 12T 5,000 + 무광 0
+        waitFor("the new option price", () -> "43,000원".equals(text(detail, R.id.bottom_goods_price)));
     }
 
     @Test

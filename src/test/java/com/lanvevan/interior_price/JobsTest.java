@@ -142,6 +142,22 @@ public class JobsTest extends AppTest {
     }
 
     @Test
+    public void aCancelledFilterLeavesTheSavedOne() {
+        JopList jobs = openJobs(startApp("dev-jobs-10"));
+        jobs.findViewById(R.id.filter_jop_btn).performClick();
+        Filter_Jop filter = next(jobs, Filter_Jop.class).get();
+        check(filter.list1, 1);                                        // 도배
+        filter.findViewById(R.id.back_btn).performClick();
+        assertTrue(filter.isFinishing());
+
+        jobs.findViewById(R.id.filter_jop_btn).performClick();
+        next(jobs, Filter_Jop.class).get().findViewById(R.id.save_submit).performClick();
+        waitFor("the reloaded list", () -> jobs.listItem.size() > 0);
+        settle(300);
+        assertEquals(3, jobs.listItem.size());
+    }
+
+    @Test
     public void postingAJobWithAPhotoShowsItInTheList() {
         JopList jobs = jobsOfConst1("dev-jobs-03");
         jobs.findViewById(R.id.jop_ins_btn).performClick();
@@ -194,6 +210,15 @@ public class JobsTest extends AppTest {
         assertEquals("1~3년", text(ins.findViewById(R.id.work_skill_year_sp_text)));
         assertEquals("2001", text(ins.findViewById(R.id.mem_phone3_edit)));
         ((EditText) ins.findViewById(R.id.title_edit)).setText("도배 기술자 2명 구합니다");
+        // a photo picked to replace the post's one and then deleted is not sent
+        View replace = new View(ins);
+        replace.setOnClickListener(v -> {
+            ins.findViewById(R.id.item_img_select_btn).performClick();
+            pickItem(0);                                               // 수정
+        });
+        pickPhotos(ins, replace, 1);
+        ins.findViewById(R.id.item_img_select_btn).performClick();
+        pickItem(1);                                                   // 삭제
         ins.findViewById(R.id.save_submit).performClick();
 
         waitFor("the post saved", ins::isFinishing);

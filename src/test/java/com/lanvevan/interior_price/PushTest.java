@@ -83,6 +83,14 @@ public class PushTest extends AppTest {
     }
 
     @Test
+    public void anOlderNotificationStillOpensItsOwnTarget() {
+        Notification older = push("title", "입찰 알림", "msg", "첫째", "push_act_type", "tender", "push_link_uid", "3").get(0);
+        settle(50);                                                             // the next push comes a moment later
+        push("title", "입찰 알림", "msg", "둘째", "push_act_type", "tender", "push_link_uid", "4");
+        assertEquals("3", shadowOf(older.contentIntent).getSavedIntent().getStringExtra("push_link_uid"));
+    }
+
+    @Test
     public void newTokenIsRegisteredWithTheDeviceAtStart() {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("fcm-token-push-01");
         assertEquals("fcm-token-push-01", MyApplication.push_id);

@@ -2,12 +2,15 @@ package com.lanvevan.interior_price;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.lanvevan.interior_price.data.Data_map_info;
@@ -171,6 +174,34 @@ public class StartTest extends AppTest {
 
         startApp("dev-start-09");
         assertNull(mainPop);
+    }
+
+    @Test
+    public void deviceWhoseTelephonyIdIsRefusedRegistersItsAndroidId() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-start-11");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        startApp("dev-start-11");
+        assertEquals("android-start-11", MyApplication.DEVICE_ID);
+    }
+
+    @Test
+    public void companiesTabFromTheSideMenuOpensTheCompanyFromItsBalloon() {
+        MainActivity main = startApp("dev-start-12");
+        main.findViewById(R.id.side_menu_open_btn).performClick();
+        main.findViewById(R.id.side_price_map_sigong_cus).performClick();
+        waitFor("the company markers", () -> !main.isProToCol && !main.dataMapInfos.isEmpty()
+                && "sigong_customer".equals(main.dataMapInfos.get(0).type));
+        Data_map_info found = null;
+        for (Data_map_info m : main.dataMapInfos) if (m.po_type != Data_map_info.PO_TYPE.CIRCLE) found = m;
+        Data_map_info one = found;
+        waitFor("its marker", () -> one.poiItem.getTag() == one.num);
+        main.onPOIItemSelected(main.mapView, one.poiItem);
+        shadowOf(main).getNextStartedActivity();
+        main.onCalloutBalloonOfPOIItemTouched(main.mapView, one.poiItem);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the balloon opened nothing", intent);
+        assertEquals(CustomerSummary.class.getName(), intent.getComponent().getClassName());
+        assertEquals(String.valueOf(one.num), intent.getStringExtra("link_uid"));
     }
 
     private static double centreLat(MainActivity main) {

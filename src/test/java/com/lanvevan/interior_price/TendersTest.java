@@ -470,6 +470,20 @@ public class TendersTest extends AppTest {
     }
 
     @Test
+    public void meetingNotSentForANetworkFailureClosesTheProgressAndSaysSo() throws Exception {
+        BdngInList list = bids("dev-tenders-20", "1");
+        row(list.list, 0).findViewById(R.id.meeting_req_btn).performClick();
+        InsMeeting m = next(list, InsMeeting.class).get();
+        fillMeeting(m);
+        MyApplication.AJAX_APP_N_URL = "http://127.0.0.1:1/";   // the network is down
+        m.findViewById(R.id.save_submit).performClick();
+        confirm();
+        waitFor("the failure", () -> "네트워크 오류가 발생했습니다.".equals(lastToast()));
+        assertFalse(m.customProgressDialog.isShowing());
+        assertFalse(m.isFinishing());
+    }
+
+    @Test
     public void meetingDetailEditsAndCompletesTheMeeting() {
         BdngInList list = bids("dev-tenders-10", "2");
         row(list.list, 0).findViewById(R.id.meeting_doing_btn).performClick();
@@ -613,6 +627,18 @@ public class TendersTest extends AppTest {
         settle(300);
         assertEquals("이미 계약을 요청하였습니다.", lastToast());
         assertFalse(c.isFinishing());
+    }
+
+    @Test
+    public void contractInfoRefusedShowsErrMsgAndCloses() {
+        MyApplication.app_type = "client";
+        login(startApp("dev-tenders-20"), "client2", "client1234");
+        ContractPayLog log = org.robolectric.Robolectric.buildActivity(ContractPayLog.class).setup().get();
+        row(log.list2, 0).findViewById(R.id.item_agree_btn).performClick();
+        ContractAgree c = next(log, ContractAgree.class).get();
+        // the estimate is on client1's tender: the info is refused and the screen closes
+        waitFor("the refusal", c::isFinishing);
+        assertEquals("본인이 등록한 입찰의 견적만 처리할 수 있습니다.", lastToast());
     }
 
     @Test
