@@ -158,7 +158,7 @@ public class AsReqList extends Activity {
             public void run() {
                 try {
                     if (listItem.size() > 0) {
-                        customAdapter.notifyItemInserted(POS + 1);
+                        customAdapter.notifyDataSetChanged();
                     } else {
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                     }
@@ -276,9 +276,21 @@ public class AsReqList extends Activity {
 
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
-                    // This is only logged. The progress dialog, UPDATING and the list are left as
-                    // they were.
+                    // This is logged, and a failed page request is released on the main thread so
+                    // the page can be requested again. The progress dialog and the list are left
+                    // as they were.
                     myApplication.Log_message("error","e : " + e + "\n\n" + "call : " + call.toString());
+                    if (act_type == ACT_TYPE.get_as_list) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (UPDATING) {
+                                    UPDATING = false;
+                                    Now_ListIndex--;
+                                }
+                            }
+                        });
+                    }
                 }
             });
 
@@ -370,8 +382,8 @@ public class AsReqList extends Activity {
                                     // A total_page that is not a plain integer throws here. The
                                     // catch below logs it, and UPDATING stays set.
                                     Last_ListIndex = Integer.parseInt(jsonObject.getString("total_page"));
-                                    // UPDATING is cleared only after a non-empty OK page. An empty
-                                    // page, an error result, a network failure or a parse
+                                    // UPDATING is cleared after a non-empty OK page, or in
+                                    // onFailure. An empty page, an error result or a parse
                                     // exception leaves it set, and Now_ListIndex keeps the value
                                     // it was advanced to.
                                     UPDATING = false;
@@ -452,7 +464,7 @@ public class AsReqList extends Activity {
         public void onBindViewHolder(ViewHolder holder, int position) {
 
             final Data_as data =  (Data_as) listItem.get(position);
-            // POS records the last position bound, which Refresh() reads.
+            // POS records the last position bound.
             POS = position;
 
             holder.item_reg_date.setText(data.reg_date + " " + data.reg_time);

@@ -122,9 +122,9 @@ public class CustomerDetail_v2 extends Activity {
     public ArrayList<Data_const_ex> listItem = new ArrayList<>();
 
     /**
-     * Set when a scroll triggers a page request. It is cleared only after a list reply that holds
-     * at least one item. An empty page, an error reply or a network failure leaves it set, and
-     * scrolling then requests no more pages.
+     * Set when a scroll triggers a page request. It is cleared after a list reply that holds at
+     * least one item, or after a network failure. An empty page or an error reply leaves it set,
+     * and scrolling then requests no more pages.
      */
     public boolean UPDATING = false;
 
@@ -344,9 +344,10 @@ public class CustomerDetail_v2 extends Activity {
         cus_const_area_list.setText(dataCustomer.const_area_list);
         cus_content.setText(dataCustomer.intro_memo);
         cus_tot_star.setText(dataCustomer.star_tot);
-        // The star fields must parse as floats. A parse failure throws into the catch in
+        // An empty star_tot, the default that optString supplies, shows a zero rating. Otherwise
+        // the star fields must parse as floats. A parse failure throws into the catch in
         // HttpResult, which skips the rest of this method, CLICK_EVENT and the first list request.
-        cus_tot_star_val.setRating(Float.parseFloat(dataCustomer.star_tot));
+        cus_tot_star_val.setRating(dataCustomer.star_tot.equals("") ? 0f : Float.parseFloat(dataCustomer.star_tot));
 
         SpiderWebScoreViewCus scoreView = (SpiderWebScoreViewCus) findViewById(R.id.spiderWeb_mainActivity_1);
         CircularLayout circularLayout = (CircularLayout) findViewById(R.id.layout_mainActivity_circular1);
@@ -635,8 +636,20 @@ public class CustomerDetail_v2 extends Activity {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // A failure is only logged; HttpResult is not called.
+                    // A failure is logged; HttpResult is not called. A failed page request of the
+                    // current list is released so the page can be requested again.
                     myApplication.Log_message("error", "e : " + e + "\n" + "\n" + "call : " + call.toString());
+                    if (act_type == ACT_TYPE.get_const_ex_list) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (UPDATING && req_gen == list_gen) {
+                                    UPDATING = false;
+                                    Now_ListIndex--;
+                                }
+                            }
+                        });
+                    }
                 }
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {

@@ -189,10 +189,9 @@ public class CustomerListConst extends Activity{
             public void run() {
                 try {
                     if(listItem.size() > 0 ) {
-                        // Notifies a single insert after POS even when a page added several rows.
-                        // Exceptions are swallowed, so a null adapter or a bad index is silently
-                        // ignored.
-                        customAdapter.notifyItemInserted(POS + 1);
+                        // Notifies a full data change, so every row a page added is shown.
+                        // Exceptions are swallowed, so a null adapter is silently ignored.
+                        customAdapter.notifyDataSetChanged();
                     }else{
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                     }
@@ -224,8 +223,8 @@ public class CustomerListConst extends Activity{
 
                 // Paging fires only when the list has scrolled off the top and can't scroll
                 // further down, another page exists (Now_ListIndex + 1 <= Last_ListIndex), and no
-                // request is in flight. UPDATING is set before the request and cleared only after
-                // a page with rows arrives.
+                // request is in flight. UPDATING is set before the request and cleared after a
+                // page with rows arrives or the request fails.
                 if (list.canScrollVertically(-1) == true && !list.canScrollVertically(1) && (Now_ListIndex + 1 <= Last_ListIndex) && !UPDATING) {
                     UPDATING = true;
                     Now_ListIndex += 1;
@@ -299,9 +298,18 @@ public class CustomerListConst extends Activity{
                 @Override
                 public void onFailure(Call call, IOException e) {
 
-                    // On failure only a log is written. The list, the counters and UPDATING are
-                    // left unchanged.
+                    // On failure a log is written, and a pending page request is released on the
+                    // main thread so the page can be requested again.
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (UPDATING) {
+                                UPDATING = false;
+                                Now_ListIndex--;
+                            }
+                        }
+                    });
                 }
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
@@ -417,8 +425,7 @@ public class CustomerListConst extends Activity{
             // Reads listItem rather than items. Make_item passes listItem into the constructor, so
             // both names refer to the same list.
             final Data_customer data = listItem.get(position);
-            // POS holds the last position bound, so after a bind of position 7 Refresh notifies an
-            // insert at 8.
+            // POS holds the last position bound.
             POS = position;
 
             // HttpResult fills every field with optString defaults of "", so these equals checks
@@ -454,9 +461,9 @@ public class CustomerListConst extends Activity{
             }
 
             holder.item_rate_val.setText(data.star_tot);
-            // star_tot must be a numeric string, because Float.parseFloat throws on "" or on text.
-            // The raw string is shown as-is next to the stars.
-            holder.item_rate_star.setRating((Float.parseFloat(data.star_tot)));
+            // An empty star_tot shows a zero rating; any other value must be a numeric string, or
+            // Float.parseFloat throws. The raw string is shown as-is next to the stars.
+            holder.item_rate_star.setRating(data.star_tot.equals("") ? 0f : Float.parseFloat(data.star_tot));
 
             // INVISIBLE rather than GONE keeps the row's layout the same when the category name is
             // empty.

@@ -561,7 +561,8 @@ public class MoreList extends Activity {
                     }
 
                     ((ViewHolder_customer) holder).item_rate_val.setText(data.star_tot);
-                    ((ViewHolder_customer) holder).item_rate_star.setRating(Float.parseFloat(data.star_tot));
+                    // An empty star_tot, the default that optString supplies, shows a zero rating.
+                    ((ViewHolder_customer) holder).item_rate_star.setRating(data.star_tot.equals("") ? 0f : Float.parseFloat(data.star_tot));
                     ((ViewHolder_customer) holder).item_const_name.setVisibility(data.const_cate_name.equals("") ? View.INVISIBLE : View.VISIBLE);
                     ((ViewHolder_customer) holder).item_const_name.setText(data.const_cate_name);
                     ((ViewHolder_customer) holder).item_customer_name.setText(data.customer_name);
@@ -660,8 +661,8 @@ public class MoreList extends Activity {
                     ((ViewHolder_bdng_info) holder).item_short_addr1.setText(data.short_addr1);
                     ((ViewHolder_bdng_info) holder).item_wish_const_price.setText(myApplication.comStr(data.wish_const_price));
                     // These are the same codes the content row uses, but here the icons go through
-                    // Glide with the rounded-corner options. Other codes leave the holder's
-                    // previous icon in place.
+                    // Glide with the rounded-corner options. Other codes clear the icon, so a
+                    // recycled holder does not keep the previous row's icon.
                     if (data.place_cate_1st.equals("590")) {
                         Glide.with(context)
                                 .load(R.drawable.icon_img02)
@@ -680,6 +681,8 @@ public class MoreList extends Activity {
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .apply(options)
                                 .into(((ViewHolder_bdng_info) holder).item_place_cate_1st);
+                    } else {
+                        Glide.with(context).clear(((ViewHolder_bdng_info) holder).item_place_cate_1st);
                     }
                     ((ViewHolder_bdng_info) holder).item_place_cate_2nd_name.setText(data.place_cate_2nd_name);
                     ((ViewHolder_bdng_info) holder).item_tot_const_size_info.setText(data.tot_const_size_py + data.tot_const_size_py_title);

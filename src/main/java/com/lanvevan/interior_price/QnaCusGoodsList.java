@@ -62,8 +62,8 @@ public class QnaCusGoodsList extends Activity {
     public int Now_ListIndex = 1;
     public boolean LastTalkVisibleFlag = false;
     /**
-     * Set when a next-page request starts and cleared after a non-empty page is handled, so
-     * repeated scroll events send only one request.
+     * Set when a next-page request starts and cleared after a non-empty page is handled or the
+     * request fails, so repeated scroll events send only one request.
      */
     public boolean UPDATING = false;
     /**
@@ -166,7 +166,7 @@ public class QnaCusGoodsList extends Activity {
             public void run() {
                 try {
                     if (listItem.size() > 0) {
-                        customAdapter.notifyItemInserted(POS+1);
+                        customAdapter.notifyDataSetChanged();
                     } else {
                         customAdapter.notifyItemRangeInserted(0, listItem.size());
                     }
@@ -269,7 +269,17 @@ public class QnaCusGoodsList extends Activity {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(final Call call, IOException e) {
+                    // A failed page request is released so the page can be requested again.
                     myApplication.Log_message("error", "e : " + e + "\n\n" + "call : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (UPDATING) {
+                                UPDATING = false;
+                                Now_ListIndex--;
+                            }
+                        }
+                    });
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {

@@ -82,7 +82,7 @@ public class Seller_GoodsList extends Activity {
     public CharSequence[] constCate2nd;
     LinearLayoutManager manager;
     /**
-     * Last position bound by the adapter; Refresh derives the insertion point from it.
+     * Last position bound by the adapter.
      */
     public int POS;
     public enum ACT_TYPE {
@@ -250,10 +250,10 @@ public class Seller_GoodsList extends Activity {
             @Override
             public void run() {
                 try{
-                    // A non-empty list notifies one insertion after the most recently bound
-                    // position; an empty list notifies a zero-length range.
+                    // A non-empty list notifies a full data change; an empty list notifies a
+                    // zero-length range.
                     if(listItem.size()>0){
-                        customAdapter.notifyItemInserted(POS+1);
+                        customAdapter.notifyDataSetChanged();
                     }else{
                         customAdapter.notifyItemRangeInserted(0,listItem.size());
                     }
@@ -293,9 +293,9 @@ public class Seller_GoodsList extends Activity {
                             // of 3 nothing is sent.
                             if ((Now_ListIndex + 1) <= Last_ListIndex) {
                                 if (!UPDATING) {
-                                    // Set before the request and cleared in HttpResult only after
-                                    // a non-empty page is parsed, so scroll events during the
-                                    // request send nothing.
+                                    // Set before the request and cleared in HttpResult after a
+                                    // non-empty page is parsed, or in onFailure, so scroll events
+                                    // during the request send nothing.
                                     UPDATING = true;
                                     // Increment before ProtocolSend, because the request reads
                                     // Now_ListIndex as its "page" field.
@@ -490,7 +490,17 @@ public class Seller_GoodsList extends Activity {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    // A failed page request is released so the page can be requested again.
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (UPDATING) {
+                                UPDATING = false;
+                                Now_ListIndex--;
+                            }
+                        }
+                    });
                 }
 
                 @Override

@@ -895,14 +895,16 @@ public class TenderSummary extends Activity {
             } else {
                 Glide.with(TenderSummary.this).load(R.drawable.img_none).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(holder.item_main_img);
             }
-            // Same three codes as the header icon. Any other value leaves the recycled ImageView
-            // with whatever it showed before.
+            // Same three codes as the header icon. Any other value clears the icon, so a recycled
+            // ImageView does not keep what it showed before.
             if(data.place_cate_1st.equals("588")) {
                 Glide.with(TenderSummary.this).load(R.drawable.icon_img01).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(holder.item_place_cate_1st_icon);
             } else if(data.place_cate_1st.equals("590")) {
                 Glide.with(TenderSummary.this).load(R.drawable.icon_img02).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(holder.item_place_cate_1st_icon);
             } else if(data.place_cate_1st.equals("591")) {
                 Glide.with(TenderSummary.this).load(R.drawable.icon_img03).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(holder.item_place_cate_1st_icon);
+            } else {
+                Glide.with(TenderSummary.this).clear(holder.item_place_cate_1st_icon);
             }
             holder.item_place_cate_info.setText(data.place_cate_2nd_name);
             holder.item_const_ex_name.setText(data.const_ex_name);
