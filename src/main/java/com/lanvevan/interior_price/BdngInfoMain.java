@@ -161,7 +161,7 @@ public class BdngInfoMain extends Activity {
         try {
             String url = MyApplication.AJAX_APP_N_URL +"주소값.php";
 
-            MultipartBody.Builder builder = new MultipartBody.Builder();
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
             if(MyApplication.AT_DEVICE_CHK.equals("Y")){
                 String AT_DEBUG_MODE = MyApplication.AT_DEBUG_MODE ? "Y" : "N";

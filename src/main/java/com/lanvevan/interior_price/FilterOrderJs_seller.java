@@ -96,7 +96,7 @@ public class FilterOrderJs_seller extends Activity {
         try {
             String urlStr = MyApplication.AJAX_APP_N_URL + "주소값.php";
 
-            MultipartBody.Builder builder = new MultipartBody.Builder();
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             if(MyApplication.AT_DEVICE_CHK.equals("Y")) {
                 builder.addFormDataPart("AT_app_debug", MyApplication.AT_DEBUG_MODE ? "Y" : "N");
             }

@@ -165,11 +165,10 @@ public class FixMemInfo extends Activity {
         mem_phone2_edit.setText(A_phone[1]);
         mem_phone3_edit.setText(A_phone[2]);
 
-        // mem_email must contain an '@' with something after it. Otherwise A_email[1] does not
-        // exist and the call throws.
+        // An mem_email with no '@', or nothing after it, leaves the domain empty.
         String[] A_email = MyApplication.dataMemInfo.mem_email.split("@");
         mem_email_id_edit.setText(A_email[0]);
-        mem_email_domain_edit.setText(A_email[1]);
+        mem_email_domain_edit.setText(A_email.length > 1 ? A_email[1] : "");
 
         mem_year_sp_text.setText((MyApplication.dataMemInfo.mem_birth_Y));
 

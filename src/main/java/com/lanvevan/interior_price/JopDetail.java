@@ -151,7 +151,7 @@ public class JopDetail extends Activity {
 
             String url = MyApplication.AJAX_APP_N_URL+"주소값"+".php";
             MultipartBody formBody;
-            MultipartBody.Builder buildernew = new MultipartBody.Builder();
+            MultipartBody.Builder buildernew = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
             // 접속 안드로이드 기기
             if(MyApplication.AT_DEVICE_CHK.equals("Y")){

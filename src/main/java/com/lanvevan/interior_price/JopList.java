@@ -69,6 +69,7 @@ public class JopList extends Activity {
     public int Last_ListIndex;
     public boolean LastTalkVisibleFlag = false;
     public boolean UPDATING = false;
+    private int listGeneration = 0;
     public String sel_uid = "";
 
     public ACT_TYPE act_type;
@@ -181,7 +182,9 @@ public class JopList extends Activity {
         listItem.clear();
 
         // Resets paging so the next get_job_list request starts at page 1 and rebuilds the
-        // adapter.
+        // adapter; a page reply still in flight is dropped.
+        listGeneration++;
+        UPDATING = false;
         Last_ListIndex = 1;
         Now_ListIndex  = 1;
 
@@ -230,9 +233,9 @@ public class JopList extends Activity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
-                // Fires only when the list is away from the top and cannot scroll further down, so
-                // a list shorter than the screen never pages.
-                if(list.canScrollVertically(-1)) {
+                // Fires when the list cannot scroll further down, so a list shorter than the
+                // screen pages when the user drags it.
+                if(list.canScrollVertically(-1) || !list.canScrollVertically(1)) {
                     if(!list.canScrollVertically(1)) {
 
                         // Example: Now_ListIndex 2 and Last_ListIndex 5 loads page 3; at 5 of 5
@@ -521,6 +524,7 @@ public class JopList extends Activity {
             client.readTimeout(2, TimeUnit.MINUTES);                            //okhttp로 서버로 전송하는 형식임
             client.writeTimeout(2, TimeUnit.MINUTES);                            //okhttp로 서버로 전송하는 형식임
 
+            final int gen = listGeneration;
             client.build().newCall(request).enqueue(new Callback() {            //okhttp로 서버로 전송하는 형식임
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -532,7 +536,7 @@ public class JopList extends Activity {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                if (UPDATING) {
+                                if (UPDATING && gen == listGeneration) {
                                     UPDATING = false;
                                     Now_ListIndex--;
                                 }
@@ -548,7 +552,7 @@ public class JopList extends Activity {
                     // The body is read once here on the OkHttp thread; HttpResult must not touch
                     // views directly.
                     final String result = response.body().string();
-                    HttpResult(result, act_type);
+                    HttpResult(result, act_type, gen);
 
                 }
             });
@@ -562,10 +566,10 @@ public class JopList extends Activity {
     }
 
     public void HttpResult(final String result) {
-        HttpResult(result, act_type);
+        HttpResult(result, act_type, listGeneration);
     }
 
-    private void HttpResult(final String result, final ACT_TYPE act_type) {
+    private void HttpResult(final String result, final ACT_TYPE act_type, final int gen) {
         myApplication.Log_message("http_result", result);
 
         // OkHttp calls back on its own thread; the parsing and view updates are posted to the main
@@ -584,6 +588,7 @@ public class JopList extends Activity {
                     switch (act_type) {
 
                         case get_job_list:
+                            if (gen != listGeneration) break;
                             if (jsonObject.getString("result").equals("OK")) {
 
                                 JSONObject json_data = null;

@@ -190,13 +190,13 @@ public class Order_list_seller
         list.setLayoutManager(manager);
         list.setAdapter(customAdapter);
 
-        // Bottom reached means the list can scroll up but not down. A first screen that cannot
-        // scroll up never triggers a fetch.
+        // Bottom reached means the list cannot scroll down. A first screen that fits without
+        // scrolling fetches when the user drags it.
         list.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 //바닥 도달
-                if (list.canScrollVertically(-1)&&!list.canScrollVertically(1)
+                if (!list.canScrollVertically(1)
                         &&((Now_ListIndex+1)<=Last_ListIndex)&&!UPDATING){
                     // Set before the request goes out so further scroll-state changes don't repeat
                     // the same page.

@@ -201,9 +201,8 @@ public class Order_log_const extends Activity {
         list.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // True only when the list is scrolled away from the top and cannot move further
-                // down.
-                if (list.canScrollVertically(-1) && !list.canScrollVertically(1)) {
+                // True when the list cannot move further down, also when it fits on one screen.
+                if (!list.canScrollVertically(1)) {
                     if (Now_ListIndex + 1 <= Last_ListIndex && !UPDATING) {
                         UPDATING = true;
 

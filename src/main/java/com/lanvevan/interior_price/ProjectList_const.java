@@ -303,7 +303,7 @@ public class ProjectList_const extends Activity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // load the next page once the list is scrolled to the bottom
-                if((list.canScrollVertically(-1)) && (!list.canScrollVertically(1)) && (Now_ListIndex + 1 <= Last_ListIndex) && (UPDATING == false)) {
+                if((!list.canScrollVertically(1)) && (Now_ListIndex + 1 <= Last_ListIndex) && (UPDATING == false)) {
                      // Set before sending, so further scroll events during the request are
                      // ignored.
                      UPDATING = true;

@@ -246,8 +246,10 @@ public class QnaIns extends Activity {
         }
                 }catch (Exception e) {
                   // Pictures added before the failure stay in the list and the count. The add cell
-                  // is not moved.
+                  // is moved after them.
                   Log.e("img_er",e.toString());
+                  myApplication.MakeToast(QnaIns.this, "이미지를 불러오지 못했습니다.").show();
+                  chkImgDefaultAdd(type);
                 }
            }
          });

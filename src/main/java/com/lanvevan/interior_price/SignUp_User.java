@@ -46,6 +46,7 @@ public class SignUp_User extends Activity {
     MyApplication myApplication;
     CustomProgressDialog customProgressDialog;
     NestedScrollView nestedScrollView;
+    String chk_id_val = "";
     boolean isIdChk = false;
 
     EditText mem_id_edit;
@@ -136,7 +137,8 @@ public class SignUp_User extends Activity {
             }
         });
 
-        // A non-blank ID is sent as chk_dup_id; an OK reply sets isIdChk, which INPUT_CHK requires.
+        // A non-blank ID is sent as chk_dup_id; an OK reply sets isIdChk and keeps the ID in
+        // chk_id_val, which INPUT_CHK requires to match the ID field.
         mem_id_chk_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -257,7 +259,7 @@ public class SignUp_User extends Activity {
             myApplication.MakeToast(SignUp_User.this,"아이디를 입력하세요.").show();
             MyApplication.scrollToViewNest(mem_id_edit, nestedScrollView, 0);
             return false;
-        }else if(isIdChk==false){
+        }else if(isIdChk==false || !chk_id_val.equals(mem_id_edit.getText().toString())){
             myApplication.MakeToast(SignUp_User.this,"아이디 중복 확인이 필요합니다.").show();
             MyApplication.scrollToViewNest(mem_id_edit, nestedScrollView, 0);
             return false;
@@ -390,6 +392,7 @@ public class SignUp_User extends Activity {
                             switch (act_type){
                                 case chk_dup_id:
                                     if(jObject.getString("result").equals("OK")){
+                                        chk_id_val = mem_id_edit.getText().toString();
                                         isIdChk = true;
                                         myApplication.MakeToast(SignUp_User.this,"사용가능한 아이디입니다.").show();
                                     }else{

@@ -448,6 +448,19 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void clientWithoutAnEmailStillGetsItsForm() {
+        MyApplication.app_type = "client";
+        server.store().update("UPDATE member SET mem_email = '' WHERE mem_id = 'client1'");
+        MainActivity main = startApp("dev-acc-19");
+        login(main, "client1", "client1234");
+        MyPage_v2 page = myPage(main, MyPage_v2.class, R.id.mem_info_mod_btn);
+        page.findViewById(R.id.mem_info_mod_btn).performClick();
+        FixMemInfo fix = next(page, FixMemInfo.class).get();
+        waitFor("the member's form", () -> fix.findViewById(R.id.fix_submit).hasOnClickListeners());
+        assertEquals("", text(fix, R.id.mem_email_domain_edit));
+    }
+
+    @Test
     public void sellerEditsEmailFromItsMyPageAndKeepsItsRank() {
         MyApplication.app_type = "seller";
         server.store().update("UPDATE member SET rank_name = '실장' WHERE mem_id = 'seller1'");
