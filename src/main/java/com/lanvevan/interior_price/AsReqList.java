@@ -68,6 +68,7 @@ public class AsReqList extends Activity {
     public int Last_ListIndex;
     public boolean LastTalkVisibleFlag = false;
     public boolean UPDATING = false;
+    private int listGeneration = 0;
 
     public String link_uid = "";
     public String sel_as_uid = "";
@@ -135,6 +136,8 @@ public class AsReqList extends Activity {
     }
 
     public void Remove_list(){
+        listGeneration++;
+        UPDATING = false;
         listItem.clear();
 
         // Last_ListIndex 1 keeps the scroll listener from paging until the reloaded first page
@@ -191,10 +194,9 @@ public class AsReqList extends Activity {
         list.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // canScrollVertically(-1) is false at the top, so a list short enough to fit the
-                // screen never requests another page. Loading needs content that is scrolled away
-                // from the top and can no longer scroll down.
-                if(list.canScrollVertically(-1)) {
+                // Loading needs content that can no longer scroll down; a list short enough to
+                // fit the screen also requests the next page when the user drags it.
+                if(list.canScrollVertically(-1) || !list.canScrollVertically(1)) {
                     if (!list.canScrollVertically(1)) {
 
                         // Pages are 1-based and Last_ListIndex comes from total_page. With
@@ -265,13 +267,14 @@ public class AsReqList extends Activity {
 
             okhttp3.Call call = client.build().newCall(request);
 
+            final int gen = listGeneration;
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(okhttp3.Call call, final Response response) throws IOException {
 
                     // A response body can be read only once, and string() buffers the whole reply.
                     final String result = response.body().string();
-                    HttpResult(result);
+                    HttpResult(result, gen);
                 }
 
                 @Override
@@ -284,7 +287,7 @@ public class AsReqList extends Activity {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                if (UPDATING) {
+                                if (UPDATING && gen == listGeneration) {
                                     UPDATING = false;
                                     Now_ListIndex--;
                                 }
@@ -303,6 +306,10 @@ public class AsReqList extends Activity {
     }
 
     public void HttpResult(String http_result){
+        HttpResult(http_result, listGeneration);
+    }
+
+    private void HttpResult(final String http_result, final int gen) {
         myApplication.Log_message("http_result",http_result);
         final String result = http_result;
 
@@ -321,6 +328,7 @@ public class AsReqList extends Activity {
                     // each ProtocolSend, and a reply is parsed as whichever type was sent last.
                     switch (act_type){
                         case get_as_list:
+                            if (gen != listGeneration) break;
                             if(jsonObject.getString("result").equals("OK")){
                                 JSONArray jsonArray = jsonObject.getJSONArray("A_as_data");
 

@@ -166,9 +166,9 @@ public class BdngInfo_tab1 {
         list.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // canScrollVertically(-1) must be true, so the list has to have moved off the top.
-                // A first page that fits on one screen never triggers the next page.
-                if (list.canScrollVertically(-1) == true && !list.canScrollVertically(1)) {
+                // The list must not scroll further down; a first page that fits on one screen
+                // also triggers the next page when the user drags it.
+                if (!list.canScrollVertically(1)) {
                     if( (Now_ListIndex+1) <= Last_ListIndex ) {
                         // UPDATING blocks a second request while a page is in flight. It is
                         // cleared after a page with at least one row is parsed, or after a failed

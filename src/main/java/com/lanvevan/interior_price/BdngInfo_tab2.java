@@ -68,6 +68,7 @@ public class BdngInfo_tab2 {
     public int POS = 0;
     public boolean LastTalkVisibleFlag = false;
     public boolean UPDATING = false;
+    private int listGeneration = 0;
 
     public BdngInfo_tab2() {
         Inflater = (LayoutInflater) ((BdngInfoMain)BdngInfoMain.mContext).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -103,6 +104,8 @@ public class BdngInfo_tab2 {
      * sets total_page again.
      */
     public void Remove_list() {
+        listGeneration++;
+        UPDATING = false;
         listItem.clear();
         Last_ListIndex = 1;
         Now_ListIndex = 1;
@@ -160,7 +163,7 @@ public class BdngInfo_tab2 {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                 // load the next page once the bottom of the list is reached
-                if (list.canScrollVertically(-1) && !list.canScrollVertically(1)) {
+                if (!list.canScrollVertically(1)) {
                     // Now_ListIndex starts at 1 and Last_ListIndex holds the server's total_page.
                     // With total_page 3, pages 2 and 3 are requested and then paging stops.
                     if ((Now_ListIndex + 1) <= Last_ListIndex) {
@@ -224,6 +227,7 @@ public class BdngInfo_tab2 {
             builder2.readTimeout(2, TimeUnit.MINUTES);
             builder2.writeTimeout(2, TimeUnit.MINUTES);
             OkHttpClient ok = builder2.build();
+            final int gen = listGeneration;
             ok.newCall(request).enqueue(new Callback() {
 
                 @Override
@@ -235,7 +239,7 @@ public class BdngInfo_tab2 {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            if (UPDATING) {
+                            if (UPDATING && gen == listGeneration) {
                                 Now_ListIndex--;
                                 UPDATING = false;
                             }
@@ -252,7 +256,7 @@ public class BdngInfo_tab2 {
                     // which is why HttpResult posts its work to the main looper.
                     String response_message = response.body().string();
 
-                    HttpResult(response_message);
+                    HttpResult(response_message, gen);
                 }
             });
 
@@ -266,6 +270,10 @@ public class BdngInfo_tab2 {
     }
 
     public void HttpResult(final String result) {
+        HttpResult(result, listGeneration);
+    }
+
+    private void HttpResult(final String result, final int gen) {
         myApplication.Log_message("http_result", result);
         Handler mHandler = new Handler(Looper.getMainLooper());
         // List and toast updates must run on the main thread; the 100 ms delay only defers the
@@ -281,6 +289,7 @@ public class BdngInfo_tab2 {
                     switch (act_type) {
 
                         case get_contract_list:
+                            if (gen != listGeneration) break;
                             // A non-OK result shows err_msg but parsing carries on. If
                             // A_contract_info is then absent, getJSONArray throws and the catch
                             // below runs.

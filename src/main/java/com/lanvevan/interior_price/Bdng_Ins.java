@@ -926,7 +926,11 @@ public class Bdng_Ins extends Activity {
                                 chkImgDefaultAdd(tmp_type);
                             }
                         } catch (Exception e) {
+                            // Images added before the failure stay counted; the open slot is
+                            // moved after them.
                             Log.e("img_er", e.toString());
+                            myApplication.MakeToast(Bdng_Ins.this, "이미지를 불러오지 못했습니다.").show();
+                            chkImgDefaultAdd(tmp_type);
                         }
 
                         // Reached both on success and after a caught exception, so the dialog

@@ -517,6 +517,7 @@ public class CustomerDetail_v2 extends Activity {
      */
     public void Remove_list() {
         list_gen++;
+        UPDATING = false;
         listItem.clear();
         Last_ListIndex = 1;
         Now_ListIndex = 1;

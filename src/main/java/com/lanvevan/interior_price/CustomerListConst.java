@@ -72,6 +72,7 @@ public class CustomerListConst extends Activity{
     public int POS;
     public boolean LastTalkVisibleFlag = false;
     public boolean UPDATING = false;
+    private int listGeneration = 0;
     public String cus_type = "";
     LinearLayoutManager manager;
 
@@ -174,6 +175,8 @@ public class CustomerListConst extends Activity{
      * Returns paging to page 1 and clears the rows, so the next request starts a fresh list.
      */
     public void Remove_list() {
+        listGeneration++;
+        UPDATING = false;
         listItem.clear();
         Last_ListIndex = 1;
         Now_ListIndex = 1;
@@ -221,11 +224,11 @@ public class CustomerListConst extends Activity{
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
-                // Paging fires only when the list has scrolled off the top and can't scroll
-                // further down, another page exists (Now_ListIndex + 1 <= Last_ListIndex), and no
+                // Paging fires only when the list can't scroll further down (also when it fits on
+                // one screen), another page exists (Now_ListIndex + 1 <= Last_ListIndex), and no
                 // request is in flight. UPDATING is set before the request and cleared after a
                 // page with rows arrives or the request fails.
-                if (list.canScrollVertically(-1) == true && !list.canScrollVertically(1) && (Now_ListIndex + 1 <= Last_ListIndex) && !UPDATING) {
+                if (!list.canScrollVertically(1) && (Now_ListIndex + 1 <= Last_ListIndex) && !UPDATING) {
                     UPDATING = true;
                     Now_ListIndex += 1;
                     act_type = CustomerListConst.ACT_TYPE.get_const_list;
@@ -294,6 +297,7 @@ public class CustomerListConst extends Activity{
             builderOk.readTimeout(2, TimeUnit.MINUTES);
             builderOk.writeTimeout(2, TimeUnit.MINUTES);
             OkHttpClient client = builderOk.build();
+            final int gen = listGeneration;
             client.newCall(request).enqueue(new Callback(){
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -304,7 +308,7 @@ public class CustomerListConst extends Activity{
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            if (UPDATING) {
+                            if (UPDATING && gen == listGeneration) {
                                 UPDATING = false;
                                 Now_ListIndex--;
                             }
@@ -318,7 +322,7 @@ public class CustomerListConst extends Activity{
                     // response.
                     final String result = response.body().string();
 
-                    HttpResult(result);
+                    HttpResult(result, gen);
                     // 요청한 url 내 파일로 부터 결과값을 받으면 response로 받음.
 
                 }
@@ -559,6 +563,10 @@ public class CustomerListConst extends Activity{
     }
 
     public void HttpResult(final String result){
+        HttpResult(result, listGeneration);
+    }
+
+    private void HttpResult(final String result, final int gen) {
         myApplication.Log_message("http_result", result);
 
         // OkHttp delivers the response on a background thread, so all view and list changes are
@@ -572,6 +580,7 @@ public class CustomerListConst extends Activity{
 
                             switch(act_type) {
                                 case get_const_list:
+                                    if (gen != listGeneration) break;
                                     // Any result other than "OK" shows the server's err_msg as a
                                     // toast and leaves the list unchanged.
                                     if (object.getString("result").equals("OK")) {

@@ -84,6 +84,7 @@ public class CustomerListGoods extends Activity {
      * true, scrolling starts no new request.
      */
     public boolean UPDATING = false;
+    private int listGeneration = 0;
 
     public String cus_type = "";
 
@@ -155,6 +156,8 @@ public class CustomerListGoods extends Activity {
      * already created it.
      */
     public void Remove_list(){
+        listGeneration++;
+        UPDATING = false;
         listItem.clear();
         Last_ListIndex = 1;
         Now_ListIndex = 1;
@@ -195,12 +198,11 @@ public class CustomerListGoods extends Activity {
                 @Override
                 public void onScrollStateChanged( RecyclerView recyclerView, int newState ) {
                     // Load the next page once the list is scrolled to the bottom
-                    if( list.canScrollVertically( -1 ) && ( list.canScrollVertically(1) == false ) && ( Now_ListIndex + 1 <= Last_ListIndex ) && UPDATING == false ){
+                    if( ( list.canScrollVertically(1) == false ) && ( Now_ListIndex + 1 <= Last_ListIndex ) && UPDATING == false ){
                         // The flag is raised before the page number changes, so further
                         // scroll-state changes during the request are ignored.
-                        // canScrollVertically(-1) must be true, so a list that fits on screen
-                        // never asks for page 2. Paging stops at Last_ListIndex; for example, page
-                        // 3 of 3 sends nothing more.
+                        // A list that fits on screen also asks for page 2 when dragged. Paging
+                        // stops at Last_ListIndex; for example, page 3 of 3 sends nothing more.
                         UPDATING = true;
                         Now_ListIndex ++;
                         act_type = ACT_TYPE.get_customer_list;
@@ -265,6 +267,7 @@ public class CustomerListGoods extends Activity {
             Cbuilder.writeTimeout(2, TimeUnit.MINUTES );
 
             OkHttpClient client = Cbuilder.build();
+            final int gen = listGeneration;
             client.newCall( request ).enqueue( new Callback() {
                 @Override
                 public void onFailure( Call call, IOException e ) {
@@ -272,7 +275,7 @@ public class CustomerListGoods extends Activity {
                     new Handler( Looper.getMainLooper() ).post( new Runnable() {
                         @Override
                         public void run() {
-                            if( UPDATING ){ Now_ListIndex--; UPDATING = false; }
+                            if( UPDATING && gen == listGeneration ){ Now_ListIndex--; UPDATING = false; }
                         }
                     });
                 }
@@ -282,7 +285,7 @@ public class CustomerListGoods extends Activity {
                     // string() reads the whole body and closes it. HttpResult then moves the work
                     // to the main thread.
                     String result = response.body().string();
-                    HttpResult( result );
+                    HttpResult(result, gen);
                 }
             });
         } catch ( Exception e ) {
@@ -298,6 +301,10 @@ public class CustomerListGoods extends Activity {
      * interpreted by the current act_type field, not by the request that produced it.
      */
     public void HttpResult( final String result ){
+        HttpResult(result, listGeneration);
+    }
+
+    private void HttpResult(final String result, final int gen) {
         myApplication.Log_message( "http_result", result );
 
         new Handler( Looper.getMainLooper() ).postDelayed(new Runnable() {
@@ -308,6 +315,7 @@ public class CustomerListGoods extends Activity {
 
                     switch( act_type ){
                         case get_customer_list :
+                            if (gen != listGeneration) break;
                             // Returning here shows err_msg and also skips the dialog dismissal at
                             // the end of run().
                             if( !json_obj.getString( "result" ).equals( "OK" ) ){

@@ -325,10 +325,10 @@ public class GoodsList extends Activity {
         list.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // The bottom counts as reached when the list can still scroll up but not down. A
-                // list short enough to fit on one screen never meets this test. For example, with
-                // Now_ListIndex 2 and Last_ListIndex 3 it requests page 3, and then stops asking.
-                if (list.canScrollVertically(-1) && !list.canScrollVertically(1)) {
+                // The bottom counts as reached when the list cannot scroll down, also when it is
+                // short enough to fit on one screen. For example, with Now_ListIndex 2 and
+                // Last_ListIndex 3 it requests page 3, and then stops asking.
+                if (!list.canScrollVertically(1)) {
                     //최하단 도달 시 다음 페이지 요청
                     if (Now_ListIndex + 1 <= Last_ListIndex && !UPDATING) {
                         UPDATING = true;

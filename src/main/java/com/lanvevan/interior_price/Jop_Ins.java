@@ -576,8 +576,8 @@ public class Jop_Ins extends Activity {
                             final DataImgpickv2 tempData = new DataImgpickv2((long) 10);
                             tempData.imgPath = uriList.get(0);
                             String realPath = MyApplication.getFilePathFromURI(Jop_Ins.this, uriList.get(0));
-                            // Any failure from here on is only logged, and the previous image
-                            // stays as it was.
+                            // Any failure from here on is logged and shown, and the previous
+                            // image stays as it was.
                             Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), uriList.get(0));
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
@@ -617,6 +617,7 @@ public class Jop_Ins extends Activity {
                             }
                         } catch (Exception e) {
                             Log.e("img_er", e.toString());
+                            myApplication.MakeToast(Jop_Ins.this, "이미지를 불러오지 못했습니다.").show();
                         }
                     }
                 });

@@ -270,7 +270,7 @@ public class MoreList extends Activity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 목록 끝에 닿으면 다음 페이지 요청
-                if (list.canScrollVertically(-1) && !list.canScrollVertically(1)) {
+                if (!list.canScrollVertically(1)) {
                     // Only pages up to total_page are requested. For example, with Now_ListIndex 3
                     // and Last_ListIndex 3, 4 <= 3 is false and nothing is sent.
                     if (Now_ListIndex + 1 <= Last_ListIndex) {

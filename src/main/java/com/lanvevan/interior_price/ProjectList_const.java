@@ -250,8 +250,9 @@ public class ProjectList_const extends Activity {
 
     public void Remove_list() {
         // Resets paging to page 1, and Last_ListIndex = 1 blocks scroll paging until a new
-        // total_page arrives.
+        // total_page arrives. A page request overtaken by the reset no longer blocks paging.
         listItem.clear();
+        UPDATING = false;
         Last_ListIndex = 1;
         Now_ListIndex = 1;
         POS = 0;

@@ -66,6 +66,7 @@ public class QnaCusGoodsList extends Activity {
      * request fails, so repeated scroll events send only one request.
      */
     public boolean UPDATING = false;
+    private int listGeneration = 0;
     /**
      * view_type and link_uid come from the launching Intent. view_type is later compared with
      * equals(), so callers must pass it. tot_item_cnt stays "0" until a page with rows sets it.
@@ -148,6 +149,8 @@ public class QnaCusGoodsList extends Activity {
      * again.
      */
     public void Remove_list() {
+        listGeneration++;
+        UPDATING = false;
         listItem.clear();
         Last_ListIndex = 1;
         Now_ListIndex = 1;
@@ -190,12 +193,12 @@ public class QnaCusGoodsList extends Activity {
         manager = new LinearLayoutManager(this);
         list.setLayoutManager(manager);
         list.setAdapter(customAdapter);
-        // Paging runs only when scrolling stops at the bottom while the list can still scroll up.
-        // A list that fits on one screen therefore never asks for more.
+        // Paging runs when scrolling stops at the bottom, also for a list that fits on one
+        // screen.
         list.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (!list.canScrollVertically(-1)) {
+                if (!list.canScrollVertically(-1) && list.canScrollVertically(1)) {
                     //TOP
                 } else {
                     if (!list.canScrollVertically(1)) {
@@ -266,6 +269,7 @@ public class QnaCusGoodsList extends Activity {
             builder.writeTimeout(2, TimeUnit.MINUTES);
             OkHttpClient client = builder.build();
 
+            final int gen = listGeneration;
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(final Call call, IOException e) {
@@ -274,7 +278,7 @@ public class QnaCusGoodsList extends Activity {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            if (UPDATING) {
+                            if (UPDATING && gen == listGeneration) {
                                 UPDATING = false;
                                 Now_ListIndex--;
                             }
@@ -286,7 +290,7 @@ public class QnaCusGoodsList extends Activity {
                     // string() reads the whole body on this worker thread. View work is then moved
                     // to the main looper in HttpResult.
                     final String res = response.body().string();
-                    HttpResult(res);
+                    HttpResult(res, gen);
                 }
             });
         } catch (Exception e) {
@@ -299,6 +303,10 @@ public class QnaCusGoodsList extends Activity {
      * branch uses the current act_type field.
      */
     public void HttpResult(final String result) {
+        HttpResult(result, listGeneration);
+    }
+
+    private void HttpResult(final String result, final int gen) {
         myApplication.Log_message("http_result", result);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
@@ -306,6 +314,7 @@ public class QnaCusGoodsList extends Activity {
                     JSONObject jsonObject = new JSONObject(result);
                     switch (act_type) {
                         case my_bd_list:
+                            if (gen != listGeneration) break;
                             // A non-OK result only shows err_msg. Parsing still expects A_bd_data,
                             // and its absence throws into the catch below.
                             if (!jsonObject.getString("result").equals("OK")) {

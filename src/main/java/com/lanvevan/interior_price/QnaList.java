@@ -229,9 +229,8 @@ public class QnaList extends Activity {
         // 목록 끝에 닿으면 다음 페이지 요청
         list.setOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // Fires only when the list has scrolled and cannot move further down. A list that
-                // fits on one screen therefore never loads page 2.
-                if(list.canScrollVertically(-1) && !list.canScrollVertically(1)) {
+                // Fires when the list cannot move further down, also when it fits on one screen.
+                if(!list.canScrollVertically(1)) {
                     // Pages are 1-based. For example, with Now_ListIndex 1 and Last_ListIndex 3,
                     // pages 2 and 3 are requested one at a time, and then nothing more.
                     if((Now_ListIndex + 1) <= Last_ListIndex && !UPDATING) {

@@ -72,6 +72,7 @@ public class Seller_GoodsList extends Activity {
      * True while a scroll-triggered page request is in flight; blocks duplicate page requests.
      */
     public boolean UPDATING=false;
+    private int listGeneration = 0;
 
     RelativeLayout filter_panel,cate1_sp,cate2_sp;
     public String sel_cate1_val="";
@@ -233,6 +234,8 @@ public class Seller_GoodsList extends Activity {
      * changed and does not keep stale positions.
      */
     public void Remove_list(){
+        listGeneration++;
+        UPDATING = false;
         listItem.clear();
         Last_ListIndex=1;
         Now_ListIndex=1;
@@ -283,11 +286,9 @@ public class Seller_GoodsList extends Activity {
             list.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    // Next page loads only when the list can scroll up but not down, so at the
-                    // bottom of a list taller than the screen. If the first page fits on one
-                    // screen, canScrollVertically(-1) is false and no further page is ever
-                    // requested.
-                    if (list.canScrollVertically(-1)) {
+                    // Next page loads when the list cannot scroll down: at the bottom of a list
+                    // taller than the screen, or when the first page fits on one screen.
+                    if (list.canScrollVertically(-1) || !list.canScrollVertically(1)) {
                         if (!list.canScrollVertically(1)) {
                             // With Now_ListIndex 2 and Last_ListIndex 3, page 3 is requested; at 3
                             // of 3 nothing is sent.
@@ -487,6 +488,7 @@ public class Seller_GoodsList extends Activity {
             builder.writeTimeout(2,TimeUnit.MINUTES);
             OkHttpClient client = builder.build();
 
+            final int gen = listGeneration;
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -495,7 +497,7 @@ public class Seller_GoodsList extends Activity {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            if (UPDATING) {
+                            if (UPDATING && gen == listGeneration) {
                                 UPDATING = false;
                                 Now_ListIndex--;
                             }
@@ -508,7 +510,7 @@ public class Seller_GoodsList extends Activity {
                     // string() reads the whole body into memory and closes it.
                     final String result = response.body().string();
 
-                    HttpResult(result);
+                    HttpResult(result, gen);
                 }
             });
         } catch (Exception e) {
@@ -524,6 +526,10 @@ public class Seller_GoodsList extends Activity {
      * which must be touched on the UI thread.
      */
     public void HttpResult(final String result){
+        HttpResult(result, listGeneration);
+    }
+
+    private void HttpResult(final String result, final int gen) {
         myApplication.Log_message("http_result", result);
 
         Handler mHandler = new Handler(Looper.getMainLooper());
@@ -536,6 +542,7 @@ public class Seller_GoodsList extends Activity {
                     // two agree because my_goods_list is the only type.
                     switch (act_type.name()) {
                         case "my_goods_list":{
+                            if (gen != listGeneration) break;
                             if(jo.getString("result").equals("OK")) {
                                 JSONArray ja=jo.getJSONArray("A_goods_info");
                                 // An empty page leaves the list, Last_ListIndex and UPDATING

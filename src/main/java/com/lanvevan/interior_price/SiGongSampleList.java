@@ -326,7 +326,7 @@ public class SiGongSampleList extends Activity {
             @Override public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 
                 // Load the next page once the list is scrolled to the bottom
-                if (list.canScrollVertically(-1) && !list.canScrollVertically(1)) {
+                if (!list.canScrollVertically(1)) {
                     if (Now_ListIndex + 1 <= Last_ListIndex && !UPDATING) {
                         UPDATING = true;
                         // Incremented before sending, because ProtocolSend reads Now_ListIndex as

@@ -316,8 +316,8 @@ public class TenderList_const extends Activity {
         list.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 신청 목록이 위로 스크롤 가능할때 (최상단이 아닐때)
-                if (list.canScrollVertically(-1)) {
+                // 신청 목록이 위로 스크롤 가능할때 (최상단이 아닐때), 또는 한 화면에 들어갈 때
+                if (list.canScrollVertically(-1) || !list.canScrollVertically(1)) {
                     // 신청 목록이 더 이상 아래로 스크롤 되지 않을때
                     if (!list.canScrollVertically(1)) {
                         // 신청 목록이 마지막 리스트 번호보다 작고 업데이팅 상태가 아닐때이며 맨아래로 스크롤 되었을때

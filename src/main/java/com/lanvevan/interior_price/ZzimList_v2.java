@@ -87,6 +87,7 @@ public class ZzimList_v2 extends Activity {
      * This is true while a next-page request is pending. It blocks further scroll-triggered loads.
      */
     public boolean UPDATING = false;
+    private int listGeneration = 0;
     public String list_type = "";
 
     @Override
@@ -191,6 +192,8 @@ public class ZzimList_v2 extends Activity {
      * now-empty list. It must run before the page-1 request so new rows do not append to old ones.
      */
     public void Remove_list(){
+        listGeneration++;
+        UPDATING = false;
 
         listItem.clear();
 
@@ -250,10 +253,9 @@ public class ZzimList_v2 extends Activity {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
-                    // This fires only when the list can still scroll up but not down, so the user
-                    // has scrolled off the top and reached the bottom. A first page short enough
-                    // to fit on screen never triggers a load.
-                    if (list.canScrollVertically(-1) && !list.canScrollVertically(1)) {
+                    // This fires when the list cannot scroll down: the user has reached the
+                    // bottom, or a first page short enough to fit on screen is dragged.
+                    if (!list.canScrollVertically(1)) {
                         // The page guard and the UPDATING flag together let only one page request
                         // be in flight. UPDATING is cleared when a response with at least one
                         // row is handled or when the request fails. Last_ListIndex is 0 until the
@@ -731,6 +733,7 @@ public class ZzimList_v2 extends Activity {
             OkHttpClient okHttpClient = builder.build();
 
             // enqueue returns at once; the response is handled asynchronously in the callback.
+            final int gen = listGeneration;
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -738,7 +741,7 @@ public class ZzimList_v2 extends Activity {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            if(UPDATING){
+                            if(UPDATING && gen == listGeneration){
                                 if(Now_ListIndex > 1) Now_ListIndex--;
                                 UPDATING = false;
                             }
@@ -752,7 +755,7 @@ public class ZzimList_v2 extends Activity {
                     // work is handed to HttpResult.
                     final String result = response.body().string();
 
-                    HttpResult(result);
+                    HttpResult(result, gen);
                 }
             });
 
@@ -766,6 +769,10 @@ public class ZzimList_v2 extends Activity {
      * This runs on the OkHttp callback thread. Only the posted runnable touches the views.
      */
     public void HttpResult(final String _result){
+        HttpResult(_result, listGeneration);
+    }
+
+    private void HttpResult(final String _result, final int gen) {
         final String result = _result;
         myApplication.Log_message("http_result", result);
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -775,6 +782,7 @@ public class ZzimList_v2 extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (gen != listGeneration) return;
                 try{
                     JSONObject COMMENT_ITEM = new JSONObject(result);
 
