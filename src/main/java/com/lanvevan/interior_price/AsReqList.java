@@ -98,7 +98,7 @@ public class AsReqList extends Activity {
         ProtocolSend(act_type);
     }
 
-    public void tmp(){
+    public void addPlaceholderRows(){
         for(int i=0; i<5; i++) {
             listItem.add(new Data_as());
         }

@@ -94,7 +94,7 @@ public class BdngInList extends Activity{
         super.onDestroy();
     }
 
-    public void tmp() {
+    public void addPlaceholderRows() {
         for(int i=0;i<5;i++) {
             listItem.add(new Data_tender_submit());
         }

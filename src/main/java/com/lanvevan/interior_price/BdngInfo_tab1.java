@@ -91,7 +91,7 @@ public class BdngInfo_tab1 {
         act_type = ACT_TYPE.get_my_tender_list;
         ProtocolSend(act_type);
     }
-    public void tmp() {
+    public void addPlaceholderRows() {
         for( int i =0; i< 5; i++){
             listItem.add(new Data_bdng_info());
         }

@@ -87,7 +87,7 @@ public class BdngInfo_tab2 {
 
     }
 
-    public void tmp(){
+    public void addPlaceholderRows(){
         Data_bdng_info item1 = new Data_bdng_info();
         item1.item_type = "1";
         listItem.add(item1);

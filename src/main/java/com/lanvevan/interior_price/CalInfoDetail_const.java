@@ -31,8 +31,8 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
- * Screen that lists Data_cal_info rows; onCreate fills it with five blank entries through tmp()
- * and binds them to the RecyclerView.
+ * Screen that lists Data_cal_info rows; onCreate fills it with five blank entries through
+ * addPlaceholderRows() and binds them to the RecyclerView.
  */
 public class CalInfoDetail_const extends Activity {
 
@@ -97,7 +97,7 @@ public class CalInfoDetail_const extends Activity {
         CLICK_EVENT();
 
         // Must run after list is looked up, since Make_item configures that view.
-        tmp();
+        addPlaceholderRows();
     }
 
     public void UI_UPDATE(){
@@ -109,7 +109,7 @@ public class CalInfoDetail_const extends Activity {
      * Each call appends five default items and builds a new adapter; calling it twice gives ten
      * rows.
      */
-    public void tmp(){
+    public void addPlaceholderRows(){
         Data_cal_info temp;
         for(int i=0;i<5;i++){
             temp = new Data_cal_info();

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Screen that lists Data_cal_info rows with the seller row layout; onCreate fills it with five
- * blank entries through tmp().
+ * blank entries through addPlaceholderRows().
  */
 public class CalInfoDetail_seller extends Activity {
 
@@ -94,7 +94,7 @@ public class CalInfoDetail_seller extends Activity {
         CLICK_EVENT();
 
         // Must follow the lookup of list, because Make_item configures that view.
-        tmp();
+        addPlaceholderRows();
     }
 
     public void UI_UPDATE(){
@@ -105,7 +105,7 @@ public class CalInfoDetail_seller extends Activity {
     /**
      * Appends five default items per call and then replaces the adapter.
      */
-    public void tmp(){
+    public void addPlaceholderRows(){
         Data_cal_info temp;
         for(int i=0;i<5;i++){
             temp = new Data_cal_info();

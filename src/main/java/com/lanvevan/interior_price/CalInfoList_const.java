@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * List screen with a filter picker; each row's detail button opens CalInfoDetail_const. onCreate
- * seeds five blank rows through tmp().
+ * seeds five blank rows through addPlaceholderRows().
  */
 public class CalInfoList_const extends Activity {
 
@@ -109,7 +109,7 @@ public class CalInfoList_const extends Activity {
         CLICK_EVENT();
 
         // Runs after list and the filter views are found, since Make_item uses list.
-        tmp();
+        addPlaceholderRows();
     }
 
 
@@ -117,7 +117,7 @@ public class CalInfoList_const extends Activity {
      * Adds five default items per call and rebuilds the adapter, so repeated calls grow the list
      * by five each time.
      */
-    public void tmp(){
+    public void addPlaceholderRows(){
         Data_cal_info temp;
         for(int i=0;i<5;i++){
             temp = new Data_cal_info();

@@ -68,17 +68,17 @@ public class ContractPayLog extends Activity {
 		//butttn 선언
 		review_ins_btn = (LinearLayout) findViewById(R.id.review_ins_btn);
 
-		//임시 요소
-		tmp1();
+		// Placeholder rows for list1 and list2
+		makePlaceholderPayList();
 		// Must run after list1 and list2 are found, since both methods set their adapters.
-		tmp2();
+		makePlaceholderFixPayList();
 		
 		UI_UPDATE();
 		CLICK_EVENT();
 	}
 
 	//임시코드
-	public void tmp1(){
+	public void makePlaceholderPayList(){
 		// Five default items, so list1 shows five rows.
 		for(int i=0;i<5;i++){
 			listItem1.add(new Data_contract_pay());
@@ -96,7 +96,7 @@ public class ContractPayLog extends Activity {
 		list1.setAdapter(adapterContract);
 
 	}
-	public void tmp2(){
+	public void makePlaceholderFixPayList(){
 		// Two default items, so list2 shows two rows.
 		for(int i=0;i<2;i++){
 			listItem2.add(new Data_contract_pay());

@@ -116,7 +116,7 @@ public class CustomerListConst extends Activity{
         ProtocolSend(act_type);
     }
 
-    public void tmp(){
+    public void addPlaceholderRows(){
         for(int i = 0 ; i < 5 ; i++){
             Data_customer dataList = new Data_customer();
 

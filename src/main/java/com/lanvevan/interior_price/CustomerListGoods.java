@@ -118,7 +118,7 @@ public class CustomerListGoods extends Activity {
         ProtocolSend( act_type );
     }
 
-    public void tmp(){
+    public void addPlaceholderRows(){
         for( int i = 0; i < 5; i++ ){
             listItem.add( new Data_customer() );
         }

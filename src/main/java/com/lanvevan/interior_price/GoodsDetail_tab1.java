@@ -57,8 +57,8 @@ public class GoodsDetail_tab1 {
 		UI_UPDATE();
 		CLICK_EVENT();
 
-		// Must run after list is looked up, since tmp attaches the adapter to it.
-		tmp();
+		// Must run after list is looked up, since makePlaceholderList attaches the adapter to it.
+		makePlaceholderList();
 	}
 
 	//########################################################
@@ -69,7 +69,7 @@ public class GoodsDetail_tab1 {
 	}
 
 	//########################################################
-	public void tmp() {
+	public void makePlaceholderList() {
 		Log.e("goods_tab1", "start");
 
 		// A new list replaces the field's initial one, and the adapter receives this list.

@@ -77,10 +77,10 @@ public class GoodsDetail_tab2 {
         CLICK_EVENT();
 
         // Fills five placeholder rows labelled "0" to "4", then builds the adapter.
-        tmp();
+        addPlaceholderRows();
     }
 
-    public void tmp(){
+    public void addPlaceholderRows(){
         for(int i = 0 ;i<5;i++){
             listItem.add(new Data_AT_bd(i+""));
         }

@@ -136,7 +136,7 @@ public class GoodsList extends Activity {
     /**
      * Adds five blank goods and builds the grid from them.
      */
-    public void tmp(){
+    public void addPlaceholderRows(){
         for(int i=0; i<5; i++) {
             Data_goods data_goods = new Data_goods();
             listItem.add(data_goods);

@@ -92,7 +92,7 @@ public class Js_Detail_const extends Activity {
 
         UI_UPDATE();
         CLICK_EVENT();
-        tmp();
+        addPlaceholderRows();
     } // onCreate
 
     @Override
@@ -102,7 +102,7 @@ public class Js_Detail_const extends Activity {
         }
         super.onDestroy();
     }
-    public void tmp(){
+    public void addPlaceholderRows(){
         // Adds exactly one item. This must run before Make_item, because Make_item builds the
         // adapter only when listItem is not empty.
         for(int i=0; i<1; i++) {

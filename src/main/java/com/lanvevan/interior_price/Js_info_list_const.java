@@ -93,7 +93,7 @@ public class Js_info_list_const extends Activity {
 
         UI_UPDATE();
         CLICK_EVENT();
-        tmp();
+        addPlaceholderRows();
     } // onCreate
 
     @Override
@@ -103,7 +103,7 @@ public class Js_info_list_const extends Activity {
         }
         super.onDestroy();
     }
-    public void tmp(){
+    public void addPlaceholderRows(){
         // Adds five items. This must run before Make_item, because Make_item builds the adapter
         // only when listItem is not empty.
         for(int i=0; i<5; i++) {

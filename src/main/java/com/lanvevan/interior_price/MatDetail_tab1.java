@@ -60,7 +60,7 @@ public class MatDetail_tab1 {
 
 		UI_UPDATE();
 		CLICK_EVENT();
-		tmp();
+		makePlaceholderLists();
 	}
 	public void UI_UPDATE() {
 
@@ -72,7 +72,7 @@ public class MatDetail_tab1 {
 	 * Fills the check list with three items (goods_uid "0" to "2") and the radio list with two
 	 * ("0" and "1"). Each list gets its own adapter, given "chk" or "radio".
 	 */
-	public void tmp() {
+	public void makePlaceholderLists() {
 		for(int i=0; i < 3; i++) {
 			Data_goods dataGoods = new Data_goods();
 			dataGoods.goods_uid = String.valueOf(i);

@@ -55,7 +55,7 @@ public class MatDetail_tab2 {
         UI_UPDATE();
         CLICK_EVENT();
         // Must run after the findViewById above, since it configures listview_etc_mat.
-        tmp();
+        makePlaceholderList();
 
     }
 
@@ -71,7 +71,7 @@ public class MatDetail_tab2 {
      * Each call appends five more items and adds one more item decoration, so the spacing stacks
      * if this runs twice.
      */
-    public void tmp(){
+    public void makePlaceholderList(){
 
         for (int i=0; i<5; i++){
             Data_goods tmp_data = new Data_goods();

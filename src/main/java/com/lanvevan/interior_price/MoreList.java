@@ -180,7 +180,7 @@ public class MoreList extends Activity {
      * Appends three rows of the kind matching view_type, all referring to the same Data_more
      * object, then builds the adapter.
      */
-    public void tmp() {
+    public void addPlaceholderRows() {
 
         Data_more data_more = new Data_more();
         if (view_type.equals("sigong_content")) {

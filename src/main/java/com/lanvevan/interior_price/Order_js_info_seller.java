@@ -22,8 +22,8 @@ import com.lanvevan.interior_price.utility.CustomProgressDialog;
 import java.util.ArrayList;
 
 /**
- * Screen listing Data_order rows with the item_order_seller layout. tmp() fills the list at
- * startup.
+ * Screen listing Data_order rows with the item_order_seller layout. addPlaceholderRows() fills
+ * the list at startup.
  */
 public class Order_js_info_seller extends Activity {
 
@@ -74,10 +74,10 @@ public class Order_js_info_seller extends Activity {
         CLICK_EVENT();
 
         // Adds five default Data_order objects, so five rows are shown.
-        tmp();
+        addPlaceholderRows();
     }
 
-    public void tmp(){
+    public void addPlaceholderRows(){
         for(int i = 0; i < 5; i ++){
             listItem.add(new Data_order());
         }

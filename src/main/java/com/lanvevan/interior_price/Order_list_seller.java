@@ -98,7 +98,7 @@ public class Order_list_seller
         UI_UPDATE();
         CLICK_EVENT();
         // Must run after list is looked up, because Make_item configures list.
-        tmp();
+        addPlaceholderRows();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class Order_list_seller
      * Seeds five empty Data_order entries. Make_item returns early on an empty list, so without
      * these no adapter would be created.
      */
-    public void tmp(){
+    public void addPlaceholderRows(){
         for(int i=0;i<5; i++){
             listItem.add(new Data_order());
         }

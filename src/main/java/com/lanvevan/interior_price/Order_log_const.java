@@ -123,7 +123,7 @@ public class Order_log_const extends Activity {
         super.onDestroy();
     }
 
-    public void tmp(){
+    public void addPlaceholderRows(){
         for(int i=0; i<5; i++){
             listItem.add(new Data_order());
         }

@@ -151,7 +151,7 @@ public class ProjectList_const extends Activity {
     /**
      * Fills the list with five blank items and builds the adapter.
      */
-    public void tmp() {
+    public void addPlaceholderRows() {
         for(int i = 0; i < 5; i++) {
             listItem.add(new Data_prj());
         }

@@ -99,7 +99,7 @@ public class QnaCusGoodsList extends Activity {
         act_type = ACT_TYPE.my_bd_list;
         ProtocolSend(act_type);
     }
-    public void tmp(){
+    public void addPlaceholderRows(){
         for (int i = 0; i < 5; i++) {
             Data_AT_bd data_at_bd = new Data_AT_bd(""+i);
             listItem.add(data_at_bd);

@@ -56,7 +56,7 @@ public class QnaCusGoodsList_seller extends Activity {
 
         UI_UPDATE();
         CLICK_EVENT();
-        tmp();
+        addPlaceholderRows();
     }
     @Override
     protected void onDestroy() {
@@ -68,7 +68,7 @@ public class QnaCusGoodsList_seller extends Activity {
     /**
      * Rows 0 to 2 get status "done" (answered), rows 3 and 4 status "ready" (waiting).
      */
-    public void tmp(){
+    public void addPlaceholderRows(){
         for (int i = 0; i < 5; i++) {
             Data_AT_bd data_at_bd = new Data_AT_bd(""+i);
             if(i<3){

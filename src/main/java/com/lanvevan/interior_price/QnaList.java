@@ -171,7 +171,7 @@ public class QnaList extends Activity {
         });
 
     }
-    public void tmp() {
+    public void addPlaceholderRows() {
         for(int i=0; i<5; i++) {
             listItem.add(new Data_AT_bd(""+i));
         }

@@ -146,7 +146,7 @@ public class SelZzimList extends Activity {
         ProtocolSend(act_type);
     }
 
-    public void tmp(){
+    public void addPlaceholderRows(){
         Data_zzim sel_item = new Data_zzim();
         sel_item.uid = "1";
         sel_item.name = "모던베이직-코발트(49-345-23)";

@@ -120,7 +120,7 @@ public class Seller_GoodsList extends Activity {
         ProtocolSend(act_type);
     }
 
-    public void tmp(){
+    public void addPlaceholderRows(){
         for(int a=0;a<5;a++){
             Data_goods tmp_obj=new Data_goods();
             listItem.add(tmp_obj);

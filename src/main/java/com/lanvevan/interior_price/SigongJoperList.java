@@ -73,7 +73,7 @@ public class SigongJoperList extends Activity {
         UI_UPDATE();
         CLICK_EVENT();
         // Fills five items labelled "0" to "4", then builds the adapter.
-        tmp();
+        addPlaceholderRows();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SigongJoperList extends Activity {
         super.onDestroy();
     }
 
-    public void tmp(){
+    public void addPlaceholderRows(){
         for (int i = 0; i < 5; ++i){
             listItem.add(new Data_AT_bd("" + i));
         }

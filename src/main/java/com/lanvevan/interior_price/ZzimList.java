@@ -121,7 +121,7 @@ public class ZzimList extends Activity {
     /**
      * Fills the list with five default Data_zzim rows and builds the grid from them.
      */
-    public void tmp(){
+    public void addPlaceholderRows(){
         for(int i=0; i<5;i++){
             listItem.add(new Data_zzim());
         }

@@ -137,7 +137,7 @@ public class ZzimList_v2 extends Activity {
      * The numeric codes map to the view-type constants: 3 is goods, 2 is const and 1 is const_ex,
      * as getItemViewType reads them.
      */
-    public void tmp(){
+    public void addPlaceholderRows(){
         int TYPE = 3; //3==> goods
 
         if(list_type.equals("const")){
