@@ -300,8 +300,8 @@ public class AsIns extends Activity {
      * and 3 picked give no empty item. src_path must be non-null on every item.
      */
     public void chkImgDefaultAdd() {
-        int now = 0;
-        int max = 0;
+        int limit = 0;
+        int picked = 0;
         ArrayList<DataImgpickv2> tmpSsItem = new ArrayList<>();
         if (listItem_img != null) {
             for (int i = 0; i < listItem_img.size(); i++) {
@@ -311,16 +311,15 @@ public class AsIns extends Activity {
                     break;
                 }
             }
-            // Despite the names, now holds the limit (3) and max holds the count of images held.
-            now = mSelImgMaxSize;
-            max = mNowImgMaxSize;
+            limit = mSelImgMaxSize;
+            picked = mNowImgMaxSize;
 
             tmpSsItem.addAll(listItem_img);
-            if (now > max || listItem_img.size() == 0) {
+            if (limit > picked || listItem_img.size() == 0) {
                 listItem_img.add(new DataImgpickv2((long) 0));
                 Log.e("asIns", "신규 item_생성 : " + listItem_img.size());
             }
-            Log.e("asIns", "now : " + now + "  max : " + max);
+            Log.e("asIns", "now : " + limit + "  max : " + picked);
             adapterImg.notifyDataSetChanged();
         }
     }
