@@ -316,7 +316,7 @@ public class AsIns extends Activity {
 
             tmpSsItem.addAll(listItem_img);
             if (limit > picked || listItem_img.size() == 0) {
-                listItem_img.add(new DataImgpickv2((long) 0));
+                listItem_img.add(new DataImgpickv2(0L));
                 Log.e("asIns", "신규 item_생성 : " + listItem_img.size());
             }
             Log.e("asIns", "now : " + limit + "  max : " + picked);

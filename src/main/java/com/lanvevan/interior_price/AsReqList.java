@@ -471,7 +471,7 @@ public class AsReqList extends Activity {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
 
-            final Data_as data =  (Data_as) listItem.get(position);
+            final Data_as data =  listItem.get(position);
             // POS records the last position bound.
             POS = position;
 

@@ -84,7 +84,7 @@ public class BdngInfoMain extends Activity {
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         add_Linear = (LinearLayout)findViewById(R.id.add_panel);
 
-        Inflater = (LayoutInflater) getLayoutInflater();
+        Inflater = getLayoutInflater();
         // This replaces the inflater obtained on the previous line; both come from this activity.
         Inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

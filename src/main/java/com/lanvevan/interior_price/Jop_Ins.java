@@ -573,7 +573,7 @@ public class Jop_Ins extends Activity {
                     public void onSelected(@NotNull List<? extends Uri> uriList) {
                         try {
                             // The number 10 is replaced below by the slot's preserved imgNumber.
-                            final DataImgpickv2 tempData = new DataImgpickv2((long) 10);
+                            final DataImgpickv2 tempData = new DataImgpickv2(10L);
                             tempData.imgPath = uriList.get(0);
                             String realPath = MyApplication.getFilePathFromURI(Jop_Ins.this, uriList.get(0));
                             // Any failure from here on is logged and shown, and the previous

@@ -368,12 +368,12 @@ public class QnaIns extends Activity {
 
                 // A non-null static context means that list screen was created. It reloads its
                 // list in place.
-                if((QnaCusGoodsList) QnaCusGoodsList.mContext != null) {
+                if(QnaCusGoodsList.mContext != null) {
                   ((QnaCusGoodsList) QnaCusGoodsList.mContext).Remove_list();
                   ((QnaCusGoodsList) QnaCusGoodsList.mContext).act_type = QnaCusGoodsList.ACT_TYPE.my_bd_list;
                   ((QnaCusGoodsList) QnaCusGoodsList.mContext).ProtocolSend(((QnaCusGoodsList) QnaCusGoodsList.mContext).act_type);
                 }
-                if((QnaList) QnaList.mContext != null) {
+                if(QnaList.mContext != null) {
                   ((QnaList) QnaList.mContext).recreate();
                 }
                 

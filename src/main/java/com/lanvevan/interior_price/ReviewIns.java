@@ -78,7 +78,7 @@ public class ReviewIns extends Activity {
         //하단부 제출버튼 LinearLayout
         save_submit =findViewById(R.id.save_submit);
 
-        link_uid = (String) getIntent().getStringExtra("link_uid");
+        link_uid = getIntent().getStringExtra("link_uid");
 
         UI_UPDATE();
         CLICK_EVENT();

@@ -44,7 +44,7 @@ public class SampleReq extends Activity {
 
         title_name=findViewById(R.id.title_name);
         // UI_UPDATE calls equals on this value, so the "type" extra must be supplied.
-        viewType=(String) getIntent().getStringExtra("type");
+        viewType=getIntent().getStringExtra("type");
 
         UI_UPDATE();
         CLICK_EVENT();

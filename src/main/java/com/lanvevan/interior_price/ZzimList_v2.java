@@ -318,15 +318,15 @@ public class ZzimList_v2 extends Activity {
             // reached for rows built by this activity.
             switch (viewType){
                 case TYPE_SIGONG_CONTENT:
-                    View sigong_info = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_sigong_content, parent, false);
+                    View sigong_info = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_sigong_content, parent, false);
                     ViewHolder_sigong_content sigong_info_view = new ViewHolder_sigong_content(sigong_info);
                     return sigong_info_view;
                 case TYPE_CUSTOMER:
-                    View customer_info = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_customer, parent, false);
+                    View customer_info = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_customer, parent, false);
                     ViewHolder_customer customer_info_view = new ViewHolder_customer(customer_info);
                     return customer_info_view;
                 case TYPE_GOODS:
-                    View goods_info = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods, parent, false);
+                    View goods_info = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods, parent, false);
                     ViewHolder_goods goods_info_view = new ViewHolder_goods(goods_info);
                     return goods_info_view;
 

@@ -64,7 +64,7 @@ public class TendersTest extends AppTest {
 
     /** Taps the positive button of the dialog shown last. */
     private void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Taps OK on the date/time picker dialog shown last (it starts at now). */
