@@ -275,8 +275,7 @@ public class AsIns extends Activity {
                             uriBitmap = myApplication.rotate(uriBitmap, degrees);
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             uriBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-                            byte[] byteArray = stream.toByteArray();
-                            dataImgpick.imgData = byteArray;
+                            dataImgpick.imgData = stream.toByteArray();
                             dataImgpick.realPath = absolutePath;
                             listItem_img.add(dataImgpick);
                             // Entries loaded from the server in get_as_info are counted there.
@@ -302,7 +301,6 @@ public class AsIns extends Activity {
     public void chkImgDefaultAdd() {
         int limit = 0;
         int picked = 0;
-        ArrayList<DataImgpickv2> tmpSsItem = new ArrayList<>();
         if (listItem_img != null) {
             for (int i = 0; i < listItem_img.size(); i++) {
                 if (listItem_img.get(i).src_path.equals("") && listItem_img.get(i).imgData == null && listItem_img.get(i).imgPath == null) {
@@ -314,7 +312,6 @@ public class AsIns extends Activity {
             limit = mSelImgMaxSize;
             picked = mNowImgMaxSize;
 
-            tmpSsItem.addAll(listItem_img);
             if (limit > picked || listItem_img.size() == 0) {
                 listItem_img.add(new DataImgpickv2(0L));
                 Log.e("asIns", "신규 item_생성 : " + listItem_img.size());

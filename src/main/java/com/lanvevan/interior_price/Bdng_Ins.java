@@ -282,8 +282,7 @@ public class Bdng_Ins extends Activity {
         // Used only for the first second-level pick. It adds the first row and builds adapterCal,
         // which calSort needs from then on.
         calNum += 1;
-        Data_cal tmp_data = new Data_cal(calNum);
-        listItem_cal.add(tmp_data);
+        listItem_cal.add(new Data_cal(calNum));
         adapterCal = new CustomAdapterCal(this, R.layout.item_bdng_ins_cal, "주거");
         adapterCal.setHasStableIds(false);
         listview_cal.setNestedScrollingEnabled(false);
@@ -364,8 +363,7 @@ public class Bdng_Ins extends Activity {
 
                 if(add_chk) {
                     calNum += 1;
-                    Data_cal tmp_data = new Data_cal(calNum);
-                    listItem_cal.add(tmp_data);
+                    listItem_cal.add(new Data_cal(calNum));
                     calSort();
                 } else {
                     myApplication.MakeToast(Bdng_Ins.this, "공간을 선택하세요.").show();
@@ -446,8 +444,7 @@ public class Bdng_Ins extends Activity {
                                 // calNum is never reset, so each Data_cal gets a number not used
                                 // before in this activity.
                                 calNum += 1;
-                                Data_cal tmp_data = new Data_cal(calNum);
-                                listItem_cal.add(tmp_data);
+                                listItem_cal.add(new Data_cal(calNum));
                                 calSort();
                             }
 
@@ -723,8 +720,7 @@ public class Bdng_Ins extends Activity {
         // Each reference list is seeded with one empty Data_zzim so the grid has a cell before
         // anything is chosen. chkZzimDefaultAdd keeps that slot at the end afterwards.
         if (listItem_zzim_cus.size() <= 0) {
-            Data_zzim tmp_data = new Data_zzim();
-            listItem_zzim_cus.add(tmp_data);
+            listItem_zzim_cus.add(new Data_zzim());
         }
         adapterZzimCus = new CustomAdapterZzim(Bdng_Ins.this, R.layout.item_sel_zzim, listItem_zzim_cus, "cus");
         adapterZzimCus.setHasStableIds(false);
@@ -736,8 +732,7 @@ public class Bdng_Ins extends Activity {
 
 
         if (listItem_zzim_sigong.size() <= 0) {
-            Data_zzim tmp_data = new Data_zzim();
-            listItem_zzim_sigong.add(tmp_data);
+            listItem_zzim_sigong.add(new Data_zzim());
         }
         adapterZzimSigong = new CustomAdapterZzim(Bdng_Ins.this, R.layout.item_sel_zzim, listItem_zzim_sigong, "sigong");
         adapterZzimSigong.setHasStableIds(false);
@@ -748,8 +743,7 @@ public class Bdng_Ins extends Activity {
         listview_zzim_sigong.setAdapter(adapterZzimSigong);
 
         if (listItem_zzim_mat.size() <= 0) {
-            Data_zzim tmp_data = new Data_zzim();
-            listItem_zzim_mat.add(tmp_data);
+            listItem_zzim_mat.add(new Data_zzim());
         }
         adapterZzimMat = new CustomAdapterZzim(Bdng_Ins.this, R.layout.item_sel_zzim, listItem_zzim_mat, "mat");
         adapterZzimMat.setHasStableIds(false);
@@ -772,8 +766,7 @@ public class Bdng_Ins extends Activity {
         if (listItem_spot_img.size() <= 0) {
             // Same seeding as the reference lists: this DataImgpickv2(0L) entry is the open slot
             // that chkImgDefaultAdd later removes and re-adds.
-            DataImgpickv2 tmp_data = new DataImgpickv2(0L);
-            listItem_spot_img.add(tmp_data);
+            listItem_spot_img.add(new DataImgpickv2(0L));
         }
         adapterSpotImg = new CustomAdapterImg(Bdng_Ins.this, R.layout.item_img_v2, listItem_spot_img, "spot_img_ins");
         adapterSpotImg.setHasStableIds(false);
@@ -787,8 +780,7 @@ public class Bdng_Ins extends Activity {
          * 희망이미지 리스트
          * */
         if (listItem_hope_img.size() <= 0) {
-            DataImgpickv2 tmp_data = new DataImgpickv2(0L);
-            listItem_hope_img.add(tmp_data);
+            listItem_hope_img.add(new DataImgpickv2(0L));
         }
         adapterhopeImg = new CustomAdapterImg(Bdng_Ins.this, R.layout.item_img_v2, listItem_hope_img, "hope_img_ins");
         adapterhopeImg.setHasStableIds(false);
@@ -955,8 +947,7 @@ public class Bdng_Ins extends Activity {
         bitmap.recycle(); // 비트맵을 레사이클
         ByteArrayOutputStream out= new ByteArrayOutputStream();
         rotateBmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        byte[] byteArray = out.toByteArray();
-        return byteArray;
+        return out.toByteArray();
     }
 
     public void chkImgDefaultAdd(String tmp_type) {

@@ -110,10 +110,8 @@ public class CalInfoDetail_const extends Activity {
      * rows.
      */
     public void addPlaceholderRows(){
-        Data_cal_info temp;
         for(int i=0;i<5;i++){
-            temp = new Data_cal_info();
-            listItem.add(temp);
+            listItem.add(new Data_cal_info());
         }
         Make_item();
     }

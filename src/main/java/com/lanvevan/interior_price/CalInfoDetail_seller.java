@@ -106,10 +106,8 @@ public class CalInfoDetail_seller extends Activity {
      * Appends five default items per call and then replaces the adapter.
      */
     public void addPlaceholderRows(){
-        Data_cal_info temp;
         for(int i=0;i<5;i++){
-            temp = new Data_cal_info();
-            listItem.add(temp);
+            listItem.add(new Data_cal_info());
         }
         Make_item();
     }

@@ -118,10 +118,8 @@ public class CalInfoList_const extends Activity {
      * by five each time.
      */
     public void addPlaceholderRows(){
-        Data_cal_info temp;
         for(int i=0;i<5;i++){
-            temp = new Data_cal_info();
-            listItem.add(temp);
+            listItem.add(new Data_cal_info());
         }
         Make_item();
     }

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.AnyRes;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -621,8 +620,7 @@ public class ConstExSummary extends Activity {
                 // the request, while UI_UPDATE and detail_btn treat only "Y" as logged in.
                 if (myApplication.LOGIN_STATUS.equals("N")) {
                     //로그인 하지 않은 상태
-                    Toast toast = myApplication.MakeToast(ConstExSummary.this, "로그인이 필요합니다");
-                    toast.show();
+                    myApplication.MakeToast(ConstExSummary.this, "로그인이 필요합니다").show();
                     Intent intent = new Intent(ConstExSummary.this, Login.class);
                     startActivity(intent);
                 }
@@ -662,8 +660,7 @@ public class ConstExSummary extends Activity {
             public void onClick(View view) {
                 if (myApplication.LOGIN_STATUS.equals("N")) {
                     //로그인 하지 않은 상태
-                    Toast toast = myApplication.MakeToast(ConstExSummary.this, "로그인이 필요합니다");
-                    toast.show();
+                    myApplication.MakeToast(ConstExSummary.this, "로그인이 필요합니다").show();
                     Intent intent = new Intent(ConstExSummary.this, Login.class);
                     startActivity(intent);
                 }
@@ -707,8 +704,7 @@ public class ConstExSummary extends Activity {
                     startActivity(intent);
                 }
                 else {
-                    Toast toast = myApplication.MakeToast(ConstExSummary.this, "로그인이 필요합니다.");
-                    toast.show();
+                    myApplication.MakeToast(ConstExSummary.this, "로그인이 필요합니다.").show();
                     Intent intent = new Intent(ConstExSummary.this, Login.class);
                     startActivity(intent);
                 }
@@ -815,8 +811,7 @@ public class ConstExSummary extends Activity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast toast = myApplication.MakeToast(ConstExSummary.this, "네트워크 오류가 발생했습니다.");
-                            toast.show();
+                            myApplication.MakeToast(ConstExSummary.this, "네트워크 오류가 발생했습니다.").show();
                             if(act_value == ACT_TYPE.get_const_ex_summary){
                                 return;
                             }
@@ -871,10 +866,8 @@ public class ConstExSummary extends Activity {
                                     // getString throws when "result" is missing, and that lands in
                                     // the catch below. A non-OK result shows err_msg and returns,
                                     // and nothing is drawn.
-                                    String temp_result = jo.getString("result");
-                                    if (!temp_result.equals("OK")) {
-                                        Toast toast = myApplication.MakeToast(ConstExSummary.this, jo.getString("err_msg"));
-                                        toast.show();
+                                    if (!jo.getString("result").equals("OK")) {
+                                        myApplication.MakeToast(ConstExSummary.this, jo.getString("err_msg")).show();
 
                                         return;
                                     }
@@ -1134,8 +1127,7 @@ public class ConstExSummary extends Activity {
                                 case del_my_inter:
                                     // For set and del, err_msg is shown whatever the result value
                                     // is. getString throws if err_msg is missing.
-                                    Toast toast = myApplication.MakeToast(ConstExSummary.this, jo.getString("err_msg"));
-                                    toast.show();
+                                    myApplication.MakeToast(ConstExSummary.this, jo.getString("err_msg")).show();
 
                                     // ZzimList_v2.mContext is non-null only when that screen has
                                     // stored itself, and its list is then reloaded to reflect the

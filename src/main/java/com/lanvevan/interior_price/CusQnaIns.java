@@ -137,9 +137,7 @@ public class CusQnaIns extends Activity {
 		
 	}
 	public boolean INPUT_CHK(){
-		boolean temp_bool = true;
-
-		return temp_bool;
+		return true;
 	}
 
 }

@@ -118,11 +118,7 @@ public class CustomerListConst extends Activity{
 
     public void addPlaceholderRows(){
         for(int i = 0 ; i < 5 ; i++){
-            Data_customer dataList = new Data_customer();
-
-            listItem.add(dataList);
-
-
+            listItem.add(new Data_customer());
         }
         Make_item();
     }

@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -239,8 +238,7 @@ public class Filter_Jop extends Activity {
                 adapterChk1.notifyDataSetChanged();
                 adapterChk2.notifyDataSetChanged();
 
-                Toast toast = myApplication.MakeToast(Filter_Jop.this,"초기화 되었습니다.");
-                toast.show();
+                myApplication.MakeToast(Filter_Jop.this,"초기화 되었습니다.").show();
             }
         });
 

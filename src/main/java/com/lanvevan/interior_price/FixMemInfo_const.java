@@ -762,8 +762,7 @@ public class FixMemInfo_const extends Activity
                             if(jsonObject.getString("result").equals("OK"))
                             {
                                 MyApplication.dataMemInfo.mem_name = mem_name_edit.getText().toString();
-                                String temp_mem_mobile = mem_phone1_sp_text.getText().toString()+"-"+mem_phone2_edit.getText().toString()+"-"+mem_phone3_edit.getText().toString();
-                                MyApplication.dataMemInfo.mem_mobile = temp_mem_mobile;
+                                MyApplication.dataMemInfo.mem_mobile = mem_phone1_sp_text.getText().toString()+"-"+mem_phone2_edit.getText().toString()+"-"+mem_phone3_edit.getText().toString();
                                 // These fields are rebuilt in the same hyphen and "@" forms that
                                 // UI_UPDATE splits, so the screen can be reopened from
                                 // dataMemInfo. Address codes are not copied back here.

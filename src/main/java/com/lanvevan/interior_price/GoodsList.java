@@ -138,8 +138,7 @@ public class GoodsList extends Activity {
      */
     public void addPlaceholderRows(){
         for(int i=0; i<5; i++) {
-            Data_goods data_goods = new Data_goods();
-            listItem.add(data_goods);
+            listItem.add(new Data_goods());
         }
         Make_item();
     }

@@ -106,8 +106,7 @@ public class Js_Detail_const extends Activity {
         // Adds exactly one item. This must run before Make_item, because Make_item builds the
         // adapter only when listItem is not empty.
         for(int i=0; i<1; i++) {
-            Data_js tmpData = new Data_js();
-            listItem.add(tmpData);
+            listItem.add(new Data_js());
         }
 
         Make_item();

@@ -107,8 +107,7 @@ public class Js_info_list_const extends Activity {
         // Adds five items. This must run before Make_item, because Make_item builds the adapter
         // only when listItem is not empty.
         for(int i=0; i<5; i++) {
-            Data_js tmpData = new Data_js();
-            listItem.add(tmpData);
+            listItem.add(new Data_js());
         }
 
         Make_item();

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.AnyRes;
 import androidx.annotation.NonNull;
@@ -752,8 +751,7 @@ public class ProjectList_const extends Activity {
                                 // The server's msg is shown when present, otherwise a generic
                                 // retry-later message.
                                 result_msg = json.optString("msg", "잠시후 시도해주세요.");
-                                Toast aa = myApplication.MakeToast(ProjectList_const.mContext, result_msg);
-                                aa.show();
+                                myApplication.MakeToast(ProjectList_const.mContext, result_msg).show();
                                 // Returning here skips the dialog dismissal at the end of run().
                                 return;
                             }
@@ -893,8 +891,7 @@ public class ProjectList_const extends Activity {
                                 }
                             } else {
                                 result_msg = json.optString("msg", "잠시후 시도해주세요.");
-                                Toast aa = myApplication.MakeToast(ProjectList_const.mContext, result_msg);
-                                aa.show();
+                                myApplication.MakeToast(ProjectList_const.mContext, result_msg).show();
                                 return;
                             }
                         }

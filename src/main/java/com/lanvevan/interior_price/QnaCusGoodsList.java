@@ -101,8 +101,7 @@ public class QnaCusGoodsList extends Activity {
     }
     public void addPlaceholderRows(){
         for (int i = 0; i < 5; i++) {
-            Data_AT_bd data_at_bd = new Data_AT_bd(""+i);
-            listItem.add(data_at_bd);
+            listItem.add(new Data_AT_bd(""+i));
         }
         Make_item();
     }

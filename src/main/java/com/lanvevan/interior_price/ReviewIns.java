@@ -129,8 +129,7 @@ public class ReviewIns extends Activity {
      */
     public boolean INPUT_CHK()
     {
-        boolean RTN = true;
-        return RTN;
+        return true;
     }
 
     public void ProtocolSend( final ReviewIns.ACT_TYPE act_type ){

@@ -122,8 +122,7 @@ public class Seller_GoodsList extends Activity {
 
     public void addPlaceholderRows(){
         for(int a=0;a<5;a++){
-            Data_goods tmp_obj=new Data_goods();
-            listItem.add(tmp_obj);
+            listItem.add(new Data_goods());
         }
         Make_item();
     }

@@ -910,9 +910,7 @@ public class SignUp_Cus_const extends Activity {
         temp.compress(Bitmap.CompressFormat.PNG, 100, bs);
         //압축 포맷 png 손실율 0%
 
-        byte[] ara_resultImg = bs.toByteArray();
-
-        return ara_resultImg;
+        return bs.toByteArray();
     }
 
 

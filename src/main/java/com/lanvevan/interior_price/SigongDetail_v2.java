@@ -1316,8 +1316,7 @@ public class SigongDetail_v2 extends Activity {
                                     // A_esti_cfg. It sits inside this try, so an exception in
                                     // either array above skips it and my_inter_flag keeps its
                                     // earlier value.
-                                    String my_inter_const_ex_flag = jsonObject.optString("my_inter_const_ex_flag", "N");
-                                    my_inter_flag = my_inter_const_ex_flag;
+                                    my_inter_flag = jsonObject.optString("my_inter_const_ex_flag", "N");
                                 } catch (Exception e) {
                                     Log.e("JSON_FORMAT_ER", e.toString());
                                 }
