@@ -138,14 +138,14 @@ public class ZzimList_v2 extends Activity {
      * as getItemViewType reads them.
      */
     public void addPlaceholderRows(){
-        int TYPE = 3; //3==> goods
+        int TYPE = TYPE_GOODS;
 
         if(list_type.equals("const")){
-            TYPE = 2;
+            TYPE = TYPE_CUSTOMER;
         }
 
         if(list_type.equals("const_ex")){
-            TYPE = 1;
+            TYPE = TYPE_SIGONG_CONTENT;
         }
 
         Data_more data = new Data_more();
@@ -338,9 +338,9 @@ public class ZzimList_v2 extends Activity {
         public int getItemViewType(int position) {
             // TYPE 1 is a construction example and 2 is a contractor. Any other value, including
             // the default when TYPE was never set, renders as a goods row.
-            if(items.get(position).TYPE == 1){
+            if(items.get(position).TYPE == TYPE_SIGONG_CONTENT){
                 return TYPE_SIGONG_CONTENT;
-            }else if(items.get(position).TYPE == 2){
+            }else if(items.get(position).TYPE == TYPE_CUSTOMER){
                 return TYPE_CUSTOMER;
             }else{
                 return TYPE_GOODS;
