@@ -194,7 +194,7 @@ public class Jop_Ins extends Activity {
         } else {
             dataJop = new Data_Jop();
         }
-        // UI_UPDATE builds the lists and adapters that INTPUT_CHK and ProtocolSend read later.
+        // UI_UPDATE builds the lists and adapters that INPUT_CHK and ProtocolSend read later.
         UI_UPDATE();
         CLICK_EVENT();
     }
@@ -304,7 +304,7 @@ public class Jop_Ins extends Activity {
             save_submit_text.setText("등록하기");
         }
 
-        // The adapters get the same list objects. INTPUT_CHK later reads the check state back
+        // The adapters get the same list objects. INPUT_CHK later reads the check state back
         // through adapter.items.
         adapterAddr = new CustomAdapterChk(this, R.layout.item_chkbox, listItem_addr, "addr");
         adapterAddr.setHasStableIds(false);
@@ -473,7 +473,7 @@ public class Jop_Ins extends Activity {
             public void onClick(View v) {
                 // Nothing is sent unless every check passes. act_type is set before sending
                 // because HttpResult switches on the field.
-                if (INTPUT_CHK()) {
+                if (INPUT_CHK()) {
                     act_type = ACT_TYPE.ins_job;
                     ProtocolSend(act_type);
                 }
@@ -485,7 +485,7 @@ public class Jop_Ins extends Activity {
      * Checks the fields in screen order and stops at the first failure with a toast. Only spaces
      * are stripped, so a field holding only spaces counts as empty, but tabs or newlines do not.
      */
-    public boolean INTPUT_CHK() {
+    public boolean INPUT_CHK() {
         if (!rb_bd_type1.isChecked() && !rb_bd_type2.isChecked()) {
             myApplication.MakeToast(Jop_Ins.this, "작성 구분 유형을 선택하세요.").show();
             return false;
