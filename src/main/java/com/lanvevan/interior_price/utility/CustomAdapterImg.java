@@ -201,22 +201,22 @@ public class CustomAdapterImg extends RecyclerView.Adapter<RecyclerView.ViewHold
                 {
                     if(items.size() > 0)
                     {
-                        ArrayList<DataImgpickv2> tmps = new ArrayList<>();
+                        ArrayList<DataImgpickv2> loadedImgs = new ArrayList<>();
                         for(int i=0;i<items.size();i++)
                         {
                             if(!items.get(i).src_path.equals(""))
                             {
-                                tmps.add(items.get(i));
+                                loadedImgs.add(items.get(i));
                             }
                         }
 
-                        if(tmps.size() > 0)
+                        if(loadedImgs.size() > 0)
                         {
                             Intent action_intent = new Intent(context, com.lanvevan.interior_price.Img_view.class);
 
                             // The list is passed as a Serializable extra, so every DataImgpickv2
                             // in it must serialize.
-                            action_intent.putExtra("img_url", tmps);
+                            action_intent.putExtra("img_url", loadedImgs);
                             action_intent.putExtra("imgurl", data.src_path);
 
                             context.startActivity(action_intent);
