@@ -62,7 +62,7 @@ public final class BackendServer {
      * the file: UTIL_app_tender.php is answered by UtilAppTender, TendersUtilAppTender,
      * ContractorUtilAppTender... whichever exist. The store loads each group's schema_ and seed_ files.
      */
-    static final String[] GROUPS = {"", "Account", "Examples", "Companies", "Tenders", "Client", "Contractor", "Goods", "Jobs", "Push"};
+    static final String[] GROUPS = {"", "Account", "Examples", "Companies", "Tenders", "Client", "Contractor", "Goods", "Jobs"};
     private volatile boolean verbose;
 
     private BackendServer(int port) throws IOException {
