@@ -2673,12 +2673,12 @@ public class MainActivity extends AppCompatActivity implements
                             }
 
                             //딜레이 갖고 마커 객체를 정리.
-                            final ArrayList<Data_map_info> cusMapInfos = dataMapInfos;
+                            final ArrayList<Data_map_info> scheduledMapInfos = dataMapInfos;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    if (dataMapInfos != cusMapInfos) {
+                                    if (dataMapInfos != scheduledMapInfos) {
                                         return;
                                     }
 
