@@ -305,11 +305,7 @@ public class AsReqList extends Activity {
         }
     }
 
-    public void HttpResult(String http_result){
-        HttpResult(http_result, listGeneration);
-    }
-
-    private void HttpResult(final String http_result, final int gen) {
+    public void HttpResult(final String http_result, final int gen) {
         myApplication.Log_message("http_result",http_result);
         final String result = http_result;
 

@@ -269,11 +269,7 @@ public class BdngInfo_tab2 {
         }
     }
 
-    public void HttpResult(final String result) {
-        HttpResult(result, listGeneration);
-    }
-
-    private void HttpResult(final String result, final int gen) {
+    public void HttpResult(final String result, final int gen) {
         myApplication.Log_message("http_result", result);
         Handler mHandler = new Handler(Looper.getMainLooper());
         // List and toast updates must run on the main thread; the 100 ms delay only defers the

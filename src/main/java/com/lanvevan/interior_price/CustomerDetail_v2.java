@@ -671,11 +671,7 @@ public class CustomerDetail_v2 extends Activity {
      * because views are touched. Any exception is logged and ends handling. Either way the
      * progress dialog is dismissed if it is showing.
      */
-    public void HttpResult(final String result) {
-        HttpResult(result, act_type, list_gen);
-    }
-
-    private void HttpResult(final String result, final ACT_TYPE reply_type, final int reply_gen) {
+    public void HttpResult(final String result, final ACT_TYPE reply_type, final int reply_gen) {
 
         myApplication.Log_message("http_result", result);
 

@@ -558,11 +558,7 @@ public class CustomerListConst extends Activity{
 
     }
 
-    public void HttpResult(final String result){
-        HttpResult(result, listGeneration);
-    }
-
-    private void HttpResult(final String result, final int gen) {
+    public void HttpResult(final String result, final int gen) {
         myApplication.Log_message("http_result", result);
 
         // OkHttp delivers the response on a background thread, so all view and list changes are

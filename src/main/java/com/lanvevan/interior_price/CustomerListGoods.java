@@ -300,11 +300,7 @@ public class CustomerListGoods extends Activity {
      * Parses on the main looper after a 100 ms delay, so views can be touched. The result is
      * interpreted by the current act_type field, not by the request that produced it.
      */
-    public void HttpResult( final String result ){
-        HttpResult(result, listGeneration);
-    }
-
-    private void HttpResult(final String result, final int gen) {
+    public void HttpResult(final String result, final int gen) {
         myApplication.Log_message( "http_result", result );
 
         new Handler( Looper.getMainLooper() ).postDelayed(new Runnable() {

@@ -634,12 +634,7 @@ public class FixMemInfo_const extends Activity
         }
     }
 
-    public void HttpResult(final String result)
-    {
-        HttpResult(result, act_type);
-    }
-
-    private void HttpResult(final String result, final ACT_TYPE type)
+    public void HttpResult(final String result, final ACT_TYPE type)
     {
         myApplication.Log_message("http_result", result);
 

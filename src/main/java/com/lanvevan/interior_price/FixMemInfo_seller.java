@@ -547,11 +547,7 @@ public class FixMemInfo_seller extends Activity {
      * OkHttp calls back on a worker thread, so the reply is handled on the main looper, where
      * views may be touched. The 100 ms delay only postpones that.
      */
-    public void HttpResult(final String result) {
-        HttpResult(result, act_type);
-    }
-
-    private void HttpResult(final String result, final ACT_TYPE reply_type) {
+    public void HttpResult(final String result, final ACT_TYPE reply_type) {
         myApplication.Log_message("http_result", result);
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.postDelayed(new Runnable() {

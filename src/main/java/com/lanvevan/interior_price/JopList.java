@@ -565,11 +565,7 @@ public class JopList extends Activity {
         }
     }
 
-    public void HttpResult(final String result) {
-        HttpResult(result, act_type, listGeneration);
-    }
-
-    private void HttpResult(final String result, final ACT_TYPE act_type, final int gen) {
+    public void HttpResult(final String result, final ACT_TYPE act_type, final int gen) {
         myApplication.Log_message("http_result", result);
 
         // OkHttp calls back on its own thread; the parsing and view updates are posted to the main

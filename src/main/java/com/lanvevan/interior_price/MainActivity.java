@@ -1687,11 +1687,7 @@ public class MainActivity extends AppCompatActivity implements
     //1. 서버와 통신하는 Callback 만들기 끝  *******************************************************************************
 
     //2. 통신 결과에 따라 처리할 내용 만들기=================================================================================
-    public void HttpResult(String result_){
-        HttpResult(result_, act_type);
-    }
-
-    private void HttpResult(String result_, final ACT_TYPE resType){
+    public void HttpResult(String result_, final ACT_TYPE resType){
 
         final String result = result_;
         myApplication.Log_message("http_result", result);

@@ -1024,11 +1024,7 @@ public class MatDetail extends Activity {
      * Parses on the main looper after a 100 ms delay so views can be touched safely from the
      * handlers.
      */
-    public void HttpResult(final String result) {
-        HttpResult(result, act_type);
-    }
-
-    private void HttpResult(final String result, final ACT_TYPE type) {
+    public void HttpResult(final String result, final ACT_TYPE type) {
         myApplication.Log_message("http_result", result);
 
         Handler mHandler = new Handler(Looper.getMainLooper());

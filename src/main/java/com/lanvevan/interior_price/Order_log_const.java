@@ -62,8 +62,8 @@ public class Order_log_const extends Activity {
     }
 
     /**
-     * Replies to ProtocolSend are interpreted by the action their own request was sent with;
-     * HttpResult(String) alone reads this field when a response is handled.
+     * Replies to ProtocolSend are interpreted by the action their own request was sent with, not
+     * by this field.
      */
     public ACT_TYPE act_type;
 
@@ -323,11 +323,7 @@ public class Order_log_const extends Activity {
      * Parses the reply and updates the list. The work is posted to the main looper (after 100 ms)
      * because the adapter and views may only be changed on the UI thread.
      */
-    public void HttpResult(final String result) {
-        HttpResult(result, act_type);
-    }
-
-    private void HttpResult(final String result, final ACT_TYPE type) {
+    public void HttpResult(final String result, final ACT_TYPE type) {
         myApplication.Log_message("http_result", result);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override

@@ -301,11 +301,7 @@ public class QnaCusGoodsList extends Activity {
      * The parse and all list and view changes run on the main thread after a 100 ms delay. The
      * branch uses the current act_type field.
      */
-    public void HttpResult(final String result) {
-        HttpResult(result, listGeneration);
-    }
-
-    private void HttpResult(final String result, final int gen) {
+    public void HttpResult(final String result, final int gen) {
         myApplication.Log_message("http_result", result);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {

@@ -444,11 +444,7 @@ public class QnaList extends Activity {
         }
     }
 
-    public void HttpResult(String result) {
-        HttpResult(result, listGeneration);
-    }
-
-    private void HttpResult(final String result, final int gen) {
+    public void HttpResult(final String result, final int gen) {
         myApplication.Log_message("http_result", result);
         // 100ms 뒤 메인 스레드에서 결과 처리
         new Handler(Looper.getMainLooper()).postDelayed(

@@ -524,11 +524,7 @@ public class Seller_GoodsList extends Activity {
      * The parse runs on the main Looper 100 ms later because it changes listItem and the adapter,
      * which must be touched on the UI thread.
      */
-    public void HttpResult(final String result){
-        HttpResult(result, listGeneration);
-    }
-
-    private void HttpResult(final String result, final int gen) {
+    public void HttpResult(final String result, final int gen) {
         myApplication.Log_message("http_result", result);
 
         Handler mHandler = new Handler(Looper.getMainLooper());

@@ -424,17 +424,6 @@ public class SiGongSampleList extends Activity {
         }
     }
 
-    /**
-     * Parses a list response on the main looper, after a 100 ms delay, because it touches views.
-     * It switches on the activity's act_type field, not on a parameter. The call must report
-     * result "OK", or err_msg is shown as a toast. Rows come from the "A_pos" array and are
-     * appended to listItem. Any parse failure, including a non-numeric total_page, drops to the
-     * catch, which logs the error, releases a pending next-page request and closes the dialog.
-     */
-    public void HttpResult(final String result) {
-        HttpResult(result, listGeneration);
-    }
-
     private void releasePaging(int generation) {
         if (generation == listGeneration && UPDATING) {
             UPDATING = false;
@@ -442,7 +431,14 @@ public class SiGongSampleList extends Activity {
         }
     }
 
-    private void HttpResult(final String result, final int generation) {
+    /**
+     * Parses a list response on the main looper, after a 100 ms delay, because it touches views.
+     * It switches on the activity's act_type field, not on a parameter. The call must report
+     * result "OK", or err_msg is shown as a toast. Rows come from the "A_pos" array and are
+     * appended to listItem. Any parse failure, including a non-numeric total_page, drops to the
+     * catch, which logs the error, releases a pending next-page request and closes the dialog.
+     */
+    public void HttpResult(final String result, final int generation) {
         myApplication.Log_message("http_result", result);
 
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -1083,11 +1083,7 @@ public class SigongDetail_v2 extends Activity {
         }
     }
 
-    public void HttpResult(final String result) {
-        HttpResult(result, act_type);
-    }
-
-    private void HttpResult(final String result, final ACT_TYPE sent_type) {
+    public void HttpResult(final String result, final ACT_TYPE sent_type) {
         myApplication.Log_message("http_result", result);
         // 메인 쓰레드와 통신하도록 핸들러
         Handler mHandler = new Handler(Looper.getMainLooper());

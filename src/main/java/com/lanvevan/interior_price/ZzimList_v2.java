@@ -768,11 +768,7 @@ public class ZzimList_v2 extends Activity {
     /**
      * This runs on the OkHttp callback thread. Only the posted runnable touches the views.
      */
-    public void HttpResult(final String _result){
-        HttpResult(_result, listGeneration);
-    }
-
-    private void HttpResult(final String _result, final int gen) {
+    public void HttpResult(final String _result, final int gen) {
         final String result = _result;
         myApplication.Log_message("http_result", result);
         final Handler handler = new Handler(Looper.getMainLooper());
