@@ -293,13 +293,7 @@ public class SigongDetail extends Activity {
 
 //        관심시공사례 등록/해제 버튼
         if(MyApplication.LOGIN_STATUS.equals("Y")) {
-            if(my_inter_flag.equals("Y")) {
-                save_submit.setBackgroundColor(getResources().getColor(R.color.submit_gray));
-                ((TextView) findViewById(R.id.save_submit_text)).setText("관심시공사례 해제");
-            }else{
-                save_submit.setBackgroundColor(getResources().getColor(R.color.submit_or));
-                ((TextView) findViewById(R.id.save_submit_text)).setText("관심시공사례 저장");
-            }
+            setInterButton();
         }
     }
     /**
@@ -408,13 +402,7 @@ public class SigongDetail extends Activity {
                                             // request is queued. They change back if the request
                                             // fails.
                                             my_inter_flag = (my_inter_flag.equals("Y")) ? "N" : "Y";
-                                            if(my_inter_flag.equals("Y")) {
-                                                save_submit.setBackgroundColor(getResources().getColor(R.color.submit_gray));
-                                                ((TextView) findViewById(R.id.save_submit_text)).setText("관심시공사례 해제");
-                                            }else{
-                                                save_submit.setBackgroundColor(getResources().getColor(R.color.submit_or));
-                                                ((TextView) findViewById(R.id.save_submit_text)).setText("관심시공사례 저장");
-                                            }
+                                            setInterButton();
                                         }else{
                                             myApplication.MakeToast(SigongDetail.this,"로그인이 필요합니다.").show();
                                         }
@@ -652,11 +640,7 @@ public class SigongDetail extends Activity {
         }
     }
 
-    public void HttpResult(final String result) {
-        HttpResult(result, act_type);
-    }
-
-    private void HttpResult(final String result, final ACT_TYPE type) {
+    public void HttpResult(final String result, final ACT_TYPE type) {
         myApplication.Log_message("http_result",result);
         // Runs on the main looper after 100 ms because every branch updates views.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
