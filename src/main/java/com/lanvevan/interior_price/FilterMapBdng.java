@@ -245,8 +245,10 @@ public class FilterMapBdng extends Activity {
         find_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The choices are written into the calling screen's filter, which its reload
+                // below reads.
+                Data_filter_type1 tmp_dataFilterType1;
                 if(class_name.equals("MainActivity")){
-                    Data_filter_type1 tmp_dataFilterType1;
                     if(view_type.equals("sigong_content")){
                         tmp_dataFilterType1 = ((MainActivity)MainActivity.mContext).dataFilterSigongContent;
                     }
@@ -254,6 +256,12 @@ public class FilterMapBdng extends Activity {
                         tmp_dataFilterType1 = ((MainActivity)MainActivity.mContext).dataFilterBdng ;
                     }
                 }
+                else {
+                    tmp_dataFilterType1 = ((SiGongSampleList)SiGongSampleList.mContext).dataFilterSigongContent;
+                }
+                tmp_dataFilterType1.f_sido = "";
+                tmp_dataFilterType1.place_cate_1st = "";
+                tmp_dataFilterType1.place_cate_2nd = "";
 
 
 
@@ -264,6 +272,7 @@ public class FilterMapBdng extends Activity {
                     for (Data_ind_cfg tmp_items : MyApplication.dataSido) {
                         if(tmp_items.short_name.equals(addr_sp_text.getText().toString())){
                             sel_data = tmp_items;
+                            tmp_dataFilterType1.f_sido = tmp_items.sido_code;
                             break;
                         }
                     }
@@ -276,6 +285,7 @@ public class FilterMapBdng extends Activity {
                     for (Data_ind_cfgs tmp_items : MyApplication.dataTenderPlaceCate) {
                         if(tmp_items.name.equals(place_cate1_sp_text.getText().toString())){
                             sel_data1 = tmp_items;
+                            tmp_dataFilterType1.place_cate_1st = tmp_items.key;
                             break;
                         }
                     }
@@ -286,6 +296,7 @@ public class FilterMapBdng extends Activity {
                     for (Data_ind_cfg tmp_items : sel_data1.subCates) {
                         if(tmp_items.name.equals(place_cate2_sp_text.getText().toString())){
                             sel_data2 = tmp_items;
+                            tmp_dataFilterType1.place_cate_2nd = tmp_items.key;
                             break;
                         }
                     }

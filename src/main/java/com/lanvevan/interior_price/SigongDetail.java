@@ -114,8 +114,8 @@ public class SigongDetail extends Activity {
     String content_type = "";
     public CharSequence[] sel_rooms;
     /**
-     * Either "Y" or "N". It starts as "N" and changes when the save dialog is confirmed; a failed
-     * save or remove request sets it back.
+     * Either "Y" or "N". The detail reply sets it, and it changes when the save dialog is
+     * confirmed; a failed save or remove request sets it back.
      */
     public String my_inter_flag = "N";
     @Override
@@ -657,6 +657,7 @@ public class SigongDetail extends Activity {
                                 return;
                             }else{
                                 JSONObject const_ex_info = mainObject.getJSONObject("const_ex_info");
+                                my_inter_flag = mainObject.optString("my_inter_flag", "N");
                                 dataConstEx.const_ex_uid = const_ex_info.getString("const_ex_uid");
                                 dataConstEx.reg_date = const_ex_info.getString("reg_date");
                                 dataConstEx.reg_time = const_ex_info.getString("reg_time");
