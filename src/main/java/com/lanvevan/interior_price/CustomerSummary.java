@@ -230,12 +230,14 @@ public class CustomerSummary extends Activity {
         cus_const_area_list.setText(dataCustomer.const_area_list);
         cus_content.setText(dataCustomer.intro_memo);
 
-        // Expects A_const_ex_cnt_str to hold at least three entries. They are added only when the
-        // reply has a non-null A_const_ex_cnt. Index 0, 1 and 2 match the keys "588", "590" and
-        // "591" in that order.
-        count_info1.setText(myApplication.comStr(A_const_ex_cnt_str.get(0)));
-        count_info2.setText(myApplication.comStr(A_const_ex_cnt_str.get(1)));
-        count_info3.setText(myApplication.comStr(A_const_ex_cnt_str.get(2)));
+        // The counts are set only when A_const_ex_cnt_str holds at least three entries, which are
+        // added only when the reply has a non-null A_const_ex_cnt. Index 0, 1 and 2 match the keys
+        // "588", "590" and "591" in that order.
+        if (A_const_ex_cnt_str.size() > 2) {
+            count_info1.setText(myApplication.comStr(A_const_ex_cnt_str.get(0)));
+            count_info2.setText(myApplication.comStr(A_const_ex_cnt_str.get(1)));
+            count_info3.setText(myApplication.comStr(A_const_ex_cnt_str.get(2)));
+        }
 
         cus_tot_star.setText(dataCustomer.star_tot);
         // Float.parseFloat throws on any non-numeric text. optString only substitutes "0" when the

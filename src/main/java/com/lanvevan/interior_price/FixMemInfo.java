@@ -175,10 +175,10 @@ public class FixMemInfo extends Activity {
         if (MyApplication.dataMemInfo.client_type.equals("const")) {
             jop_panel.setVisibility(View.VISIBLE);
 
-            // This assigns the shared app-wide list, not a copy. The chk flags set below stay on
-            // MyApplication.dataConstCate after this screen closes. This loop only ever sets flags
-            // to true.
+            // This assigns the shared app-wide list, not a copy, so its chk flags outlive this
+            // screen. They are cleared first, so each visit shows exactly the member's A_const.
             listItem1 = MyApplication.dataConstCate;
+            for (Data_ind_cfg item : listItem1) item.chk = false;
             for (int i = 0; i < MyApplication.dataMemInfo.A_const.size(); i++) {
                 for (int i1 = 0; i1 < listItem1.size(); i1++) {
                     if (listItem1.get(i1).key.equals(MyApplication.dataMemInfo.A_const.get(i).key)) {
@@ -194,9 +194,10 @@ public class FixMemInfo extends Activity {
             list1.addItemDecoration(new AdapterItemDecoration(this));
             list1.setAdapter(adapterChk1);
 
-            // The same shared-reference rule applies here for MyApplication.dataSido. Entries are
-            // matched to the member's A_area by key.
+            // The same shared-reference rule and clearing apply here for MyApplication.dataSido.
+            // Entries are matched to the member's A_area by key.
             listItem2 = MyApplication.dataSido;
+            for (Data_ind_cfg item : listItem2) item.chk = false;
             for (int i = 0; i < MyApplication.dataMemInfo.A_area.size(); i++) {
                 for (int i1 = 0; i1 < listItem2.size(); i1++) {
                     if (listItem2.get(i1).key.equals(MyApplication.dataMemInfo.A_area.get(i).key)) {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * My-page screen backed by UTIL_app_my_info.php. It shows the member name, two counts and company
- * contact text, and wires the buttons only after an OK reply.
+ * contact text, and wires the buttons after an OK reply or a network failure.
  */
 public class MyPage_v2 extends Activity {
 
@@ -119,8 +119,8 @@ public class MyPage_v2 extends Activity {
     }
 
     /**
-     * Runs only after an OK reply. Before that, or after a failed or non-OK reply, no button on
-     * this page responds, back_btn included.
+     * Runs after an OK reply or a network failure. Before that, or after a non-OK reply, no button
+     * on this page responds, back_btn included.
      */
     public void CLICK_EVENT(){
 
@@ -258,9 +258,16 @@ public class MyPage_v2 extends Activity {
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // A failure is only logged. The counts are not updated and no handlers are
-                    // attached.
+                    // A failure is logged. On the main thread a message is shown and the buttons
+                    // get their listeners; the counts are not updated.
                     myApplication.Log_message("error", "e : " + e + "\n\n" + "call : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            myApplication.MakeToast(MyPage_v2.this, "네트워크 오류가 발생했습니다.").show();
+                            CLICK_EVENT();
+                        }
+                    });
                 }
 
                 @Override

@@ -361,6 +361,15 @@ public class SignUp_User extends Activity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(customProgressDialog.isShowing()){
+                                customProgressDialog.dismiss();
+                            }
+                            myApplication.MakeToast(SignUp_User.this,"네트워크 오류가 발생했습니다.").show();
+                        }
+                    });
                 }
 
                 @Override

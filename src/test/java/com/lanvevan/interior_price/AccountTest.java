@@ -228,6 +228,18 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void idCheckWithoutANetworkClosesTheWaitAndSaysSo() {
+        MyApplication.app_type = "client";
+        MainActivity main = startApp("dev-acc-20");
+        SignUp_User s = openSignUp(main, SignUp_User.class);
+        type(s, R.id.mem_id_edit, "newclient");
+        server.stop();                                                 // the network is gone
+        s.findViewById(R.id.mem_id_chk_btn).performClick();
+        waitFor("the message", () -> "네트워크 오류가 발생했습니다.".equals(lastToast()));
+        assertFalse(s.customProgressDialog.isShowing());
+    }
+
+    @Test
     public void constSignUpChecksTheIdPicksTheAddressAndTheNewMemberLogsIn() throws Exception {
         MainActivity main = startApp("dev-acc-05");
         SignUp_Cus_const s = openSignUp(main, SignUp_Cus_const.class);
@@ -413,6 +425,25 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void tradesmanClientLeavingWithoutSavingSeesOnlyItsSavedSpecialtiesNextTime() {
+        MyApplication.app_type = "client";
+        MainActivity main = startApp("dev-acc-21");
+        login(main, "client2", "client1234");
+        MyPage_v2 page = myPage(main, MyPage_v2.class, R.id.mem_info_mod_btn);
+        page.findViewById(R.id.mem_info_mod_btn).performClick();
+        FixMemInfo fix = next(page, FixMemInfo.class).get();
+        waitFor("the check lists", () -> fix.list1.findViewHolderForAdapterPosition(2) != null);
+        fix.list1.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_chk).performClick();   // 욕실 on
+        fix.findViewById(R.id.back_btn).performClick();
+        assertTrue(fix.isFinishing());
+
+        page.findViewById(R.id.mem_info_mod_btn).performClick();
+        FixMemInfo again = next(page, FixMemInfo.class).get();
+        waitFor("the check lists", () -> again.list1.findViewHolderForAdapterPosition(2) != null);
+        assertFalse(((CheckBox) again.list1.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_chk)).isChecked());
+    }
+
+    @Test
     public void constEditsRankMobileAndPasswordFromItsMyPage() throws Exception {
         MainActivity main = startApp("dev-acc-11");
         login(main, "const1", "const1234");
@@ -500,6 +531,20 @@ public class AccountTest extends AppTest {
         waitFor("the refusal", () -> "로그인이 필요합니다.".equals(lastToast()));
         assertFalse(fix.isFinishing());
         assertEquals("김고객", stored("SELECT mem_name FROM member WHERE mem_id = ?", "client1"));
+    }
+
+    @Test
+    public void clientMyPageWithoutANetworkSaysSoAndGoesBack() {
+        MyApplication.app_type = "client";
+        MainActivity main = startApp("dev-acc-22");
+        login(main, "client1", "client1234");
+        server.stop();                                                 // the network is gone
+        main.findViewById(R.id.side_menu_open_btn).performClick();
+        main.findViewById(R.id.side_my_page_btn).performClick();
+        MyPage_v2 page = next(main, MyPage_v2.class).get();
+        waitFor("the message", () -> "네트워크 오류가 발생했습니다.".equals(lastToast()));
+        page.findViewById(R.id.back_btn).performClick();
+        assertTrue(page.isFinishing());
     }
 
     // ---------------------------------------------------------------- push settings

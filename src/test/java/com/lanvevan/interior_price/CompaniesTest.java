@@ -208,6 +208,18 @@ public class CompaniesTest extends AppTest {
         assertEquals("", text(summary, R.id.cus_name));
     }
 
+    @Test
+    public void summaryAnsweredWithoutExampleCountsStillShowsTheCompanyAndGoesBack() {
+        CustomerListConst list = constList(startApp("dev-comp-14"));
+        server.stop();                                                 // only the reply below reaches the summary
+        row(list.list, 0).findViewById(R.id.customer_detail_btn).performClick();
+        CustomerSummary summary = next(list, CustomerSummary.class).get();
+        summary.HttpResult("{\"result\":\"OK\",\"customer\":{\"customer_name\":\"한빛인테리어\"}}");
+        waitFor("the summary", () -> !text(summary, R.id.cus_name).isEmpty());
+        summary.findViewById(R.id.back_btn).performClick();
+        assertTrue(summary.isFinishing());
+    }
+
     // ---------------------------------------------------------------- company detail
 
     /** A member's way to a company's detail: the company list, the summary's detail button. */
