@@ -35,14 +35,14 @@ import org.json.JSONObject;
 
 /**
  * Seller my-page screen. It asks UTIL_app_my_seller.php for two counts, shows them, and attaches
- * the click handlers only after an OK reply.
+ * the click handlers after an OK reply or a network failure.
  */
 public class MyPage_seller_v2 extends Activity {
 
     MyApplication myApplication;
     /**
      * Static, so it always points at the most recently created instance. The click listeners and
-     * the error toast use it as their context.
+     * the err_msg toast use it as their context.
      */
     public static Context mContext;
 
@@ -113,8 +113,9 @@ public class MyPage_seller_v2 extends Activity {
     }
 
     /**
-     * Called only from HttpResult after an OK reply. Until then no button here has a handler,
-     * back_btn included. Calling it again replaces each listener rather than adding a second one.
+     * Called from HttpResult after an OK reply and from onFailure. Until then no button here has a
+     * handler, back_btn included. Calling it again replaces each listener rather than adding a
+     * second one.
      */
     public void CLICK_EVENT(){
 
@@ -225,9 +226,16 @@ public class MyPage_seller_v2 extends Activity {
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // A failed call is only logged. Counts keep their old values and no click
-                    // handlers are attached.
+                    // A failed call is logged and a toast shown. Counts keep their old values and
+                    // the click handlers are attached.
                     myApplication.Log_message("error", "e : " + e + "\n\n" + "call : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            myApplication.MakeToast(MyPage_seller_v2.this, "네트워크 오류가 발생했습니다.").show();
+                            CLICK_EVENT();
+                        }
+                    });
                 }
 
                 @Override

@@ -94,8 +94,8 @@ public class QnaCusGoodsList extends Activity {
         link_uid = intent.getStringExtra("link_uid");
         view_type = intent.getStringExtra("view_type");
 
-        // The first page loads here. The header and click handlers are only set up once a response
-        // reaches HttpResult.
+        // The first page loads here. The header is only set up once a response reaches HttpResult;
+        // the click handlers also after a network failure.
         act_type = ACT_TYPE.my_bd_list;
         ProtocolSend(act_type);
     }
@@ -117,8 +117,8 @@ public class QnaCusGoodsList extends Activity {
         tot_item_cnt_txt.setText(myApplication.comStr(tot_item_cnt));
     }
     /**
-     * This runs after every response. setOnClickListener replaces the previous listener, so
-     * repeated calls leave one listener per button.
+     * This runs after every response and network failure. setOnClickListener replaces the previous
+     * listener, so repeated calls leave one listener per button.
      */
     public void CLICK_EVENT(){
         ImageView back_btn = findViewById(R.id.back_btn);
@@ -272,7 +272,8 @@ public class QnaCusGoodsList extends Activity {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(final Call call, IOException e) {
-                    // A failed page request is released so the page can be requested again.
+                    // A failed page request is released so the page can be requested again, and the
+                    // buttons get their handlers.
                     myApplication.Log_message("error", "e : " + e + "\n\n" + "call : " + call.toString());
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -281,6 +282,7 @@ public class QnaCusGoodsList extends Activity {
                                 UPDATING = false;
                                 Now_ListIndex--;
                             }
+                            CLICK_EVENT();
                         }
                     });
                 }

@@ -163,8 +163,13 @@ public class Seller_GoodsList extends Activity {
                                     break;
                                 }
                             }
-                            // A specific first category opens the second-level dialog at once. The
-                            // list is reloaded after the second-level choice, not here.
+                            // A specific first category clears the second level and reloads the
+                            // list at once, then opens the second-level dialog.
+                            sel_cate2_val = "";
+                            cate2_sp_text.setText("전체");
+                            Remove_list();
+                            act_type=ACT_TYPE.my_goods_list;
+                            ProtocolSend(act_type);
                             cate2_sp.performClick();
                         }else{
                             // "전체" clears both levels and reloads immediately, since no second
@@ -293,9 +298,9 @@ public class Seller_GoodsList extends Activity {
                             // of 3 nothing is sent.
                             if ((Now_ListIndex + 1) <= Last_ListIndex) {
                                 if (!UPDATING) {
-                                    // Set before the request and cleared in HttpResult after a
-                                    // non-empty page is parsed, or in onFailure, so scroll events
-                                    // during the request send nothing.
+                                    // Set before the request and cleared when its reply or
+                                    // failure is handled, so scroll events during the request
+                                    // send nothing.
                                     UPDATING = true;
                                     // Increment before ProtocolSend, because the request reads
                                     // Now_ListIndex as its "page" field.
@@ -496,10 +501,7 @@ public class Seller_GoodsList extends Activity {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            if (UPDATING && gen == listGeneration) {
-                                UPDATING = false;
-                                Now_ListIndex--;
-                            }
+                            releasePaging(gen);
                         }
                     });
                 }
@@ -517,6 +519,13 @@ public class Seller_GoodsList extends Activity {
             // async callback never reach here.
             Log.e("JSONException", "JSONException : " + e.toString());
             customProgressDialog.dismiss();
+        }
+    }
+
+    private void releasePaging(int gen) {
+        if (UPDATING && gen == listGeneration) {
+            UPDATING = false;
+            Now_ListIndex--;
         }
     }
 
@@ -540,14 +549,14 @@ public class Seller_GoodsList extends Activity {
                             if (gen != listGeneration) break;
                             if(jo.getString("result").equals("OK")) {
                                 JSONArray ja=jo.getJSONArray("A_goods_info");
-                                // An empty page leaves the list, Last_ListIndex and UPDATING
-                                // unchanged.
+                                // An empty page leaves the list and Last_ListIndex unchanged
+                                // and releases a pending next-page request.
                                 if(ja.length()>0){
                                     for(int a=0;a<ja.length();a++){
                                         // getString throws JSONException on any absent key.
                                         // Parsing stops at that item, items already added stay in
-                                        // listItem, and Make_item, Refresh and the UPDATING reset
-                                        // are all skipped.
+                                        // listItem, Make_item and Refresh are skipped, and the catch
+                                        // releases a pending next-page request.
                                         JSONObject joo=ja.getJSONObject(a);
 
                                         Data_goods data=new Data_goods();
@@ -661,10 +670,13 @@ public class Seller_GoodsList extends Activity {
                                     // shown.
                                     Last_ListIndex = Integer.parseInt(jo.getString("total_page"));
                                     UPDATING = false;
+                                }else{
+                                    releasePaging(gen);
                                 }
                             }else{
                                 // For a result other than "OK", the server's err_msg is shown as a
                                 // toast.
+                                releasePaging(gen);
                                 myApplication.MakeToast(Seller_GoodsList.this,jo.getString("err_msg")).show();
                             }
                             break;
@@ -672,6 +684,7 @@ public class Seller_GoodsList extends Activity {
                     }
                 }catch (Exception e){
                     myApplication.Log_message("Exception_result",e.toString());
+                    releasePaging(gen);
                     if (customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }

@@ -204,6 +204,19 @@ public class GoodsTest extends AppTest {
     }
 
     @Test
+    public void materialQuestionsOpenedWithoutNetworkStillCloseAndWrite() {
+        MatDetail detail = openMaterial(startApp("dev-goods-15"), "1");
+        server.stop();
+        detail.findViewById(R.id.bottom_qna_ins_btn).performClick();
+        QnaCusGoodsList qna = next(detail, QnaCusGoodsList.class).get();
+        waitFor("the buttons' handlers", () -> qna.findViewById(R.id.back_btn).hasOnClickListeners());
+        qna.findViewById(R.id.qna_ins_btn).performClick();
+        next(qna, QnaIns.class);
+        qna.findViewById(R.id.back_btn).performClick();
+        assertTrue(qna.isFinishing());
+    }
+
+    @Test
     public void materialNoLongerSoldShowsTheServerMessage() {
         MainActivity main = startApp("dev-goods-08");
         GoodsList list = openList(main, R.id.side_mat_list_btn);
@@ -268,6 +281,20 @@ public class GoodsTest extends AppTest {
     }
 
     @Test
+    public void sellerMyPageOpenedWithoutNetworkSaysSoAndItsBackArrowCloses() {
+        MyApplication.app_type = "seller";
+        MainActivity main = startApp("dev-goods-16");
+        login(main, "seller1", "seller1234");
+        server.stop();
+        main.findViewById(R.id.side_menu_open_btn).performClick();
+        main.findViewById(R.id.side_my_page_btn).performClick();
+        MyPage_seller_v2 page = next(main, MyPage_seller_v2.class).get();
+        waitFor("the network message", () -> "네트워크 오류가 발생했습니다.".equals(lastToast()));
+        page.findViewById(R.id.back_btn).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void sellerGoodsListShowsOwnGoodsByCategoryAndOpensTheDetail() {
         MyPage_seller_v2 page = sellerMyPage("dev-goods-12");
         page.findViewById(R.id.goods_info_btn).performClick();
@@ -284,6 +311,45 @@ public class GoodsTest extends AppTest {
         row.findViewById(R.id.item_detail_btn).performClick();
         MatDetail detail = next(list, MatDetail.class).get();
         waitFor("the material's detail", () -> "프리미엄 실크벽지(W-1001)".equals(text(detail, R.id.goods_name)));
+    }
+
+    @Test
+    public void sellerGoodsListWithTheSecondCategoryDialogCancelledShowsTheFirstCategorysGoods() {
+        Seller_GoodsList list = sellerGoodsList("dev-goods-17");
+        list.findViewById(R.id.cate1_sp).performClick();
+        pick("도배");
+        pick("실크벽지");
+        waitFor("the wallpaper", () -> list.listItem.size() == 1 && "1".equals(list.listItem.get(0).goods_uid));
+
+        list.findViewById(R.id.cate1_sp).performClick();
+        pick("바닥");
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        waitFor("the floor goods", () -> list.listItem.size() == 1 && "2".equals(list.listItem.get(0).goods_uid));
+        assertEquals("전체", text(list, R.id.cate2_sp_text));
+    }
+
+    @Test
+    public void sellerGoodsPageThatFailsOrComesBackEmptyCanBeAskedAgain() {
+        for (int i = 0; i < 12; i++) {
+            server.store().update("INSERT INTO goods (goods_uid, customer_uid, goods_type, cate_1st, cate_2nd, goods_name, goods_code, "
+                    + "unit_price, price, main_img, view_flag, reg_date) VALUES (?, 8, 'mat', '30', '3001', ?, ?, 20000, 20000, "
+                    + "'img/goods_3.png', 'Y', CURRENT_DATE)", 900 + i, "타일 " + i, "T-9" + i);
+        }
+        Seller_GoodsList list = sellerGoodsList("dev-goods-18");
+        assertEquals(10, list.listItem.size());
+
+        // page 2 first fails (the device logged out elsewhere), then comes back empty
+        server.store().update("UPDATE member SET device_id = NULL WHERE mem_id = 'seller1'");
+        list.list.smoothScrollToPosition(list.listItem.size() - 1);
+        waitFor("the message", () -> "판매자 로그인이 필요합니다.".equals(lastToast()));
+        server.store().update("UPDATE member SET device_id = ? WHERE mem_id = 'seller1'", MyApplication.DEVICE_ID);
+        server.store().update("UPDATE goods SET customer_uid = 9 WHERE goods_uid >= 900");
+        list.list.smoothScrollToPosition(list.listItem.size() - 1);
+        settle(1000);
+
+        server.store().update("UPDATE goods SET customer_uid = 8 WHERE goods_uid >= 900");
+        list.list.smoothScrollToPosition(list.listItem.size() - 1);
+        waitFor("page 2", () -> list.listItem.size() == 14);
     }
 
     @Test
@@ -373,6 +439,15 @@ public class GoodsTest extends AppTest {
         MyPage_seller_v2 page = next(main, MyPage_seller_v2.class).get();
         waitFor("the my page's buttons", () -> page.findViewById(R.id.back_btn).hasOnClickListeners());
         return page;
+    }
+
+    /** Opens the seller's goods list from the my page, as a seller does. */
+    private Seller_GoodsList sellerGoodsList(String device) {
+        MyPage_seller_v2 page = sellerMyPage(device);
+        page.findViewById(R.id.goods_info_btn).performClick();
+        Seller_GoodsList list = next(page, Seller_GoodsList.class).get();
+        waitFor("the seller's goods", () -> list.listItem.size() > 0);
+        return list;
     }
 
     private Data_goods goods(List<Data_goods> items, String uid) {
