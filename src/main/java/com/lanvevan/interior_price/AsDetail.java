@@ -92,9 +92,13 @@ public class AsDetail extends Activity {
 		as_title.setText(dataAs.as_title);
 		reg_date_info.setText(dataAs.reg_date + " " + dataAs.reg_time);
 		as_status_name.setText(dataAs.as_status_name);
-		// Color.parseColor throws on an empty or malformed string. A missing as_status_color
-		// aborts the rest of UI_UPDATE, and the exception is caught in HttpResult.
-		as_status_name.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(dataAs.as_status_color)));
+		// Color.parseColor throws on an empty or malformed string; such an as_status_color clears
+		// the tint.
+		try {
+			as_status_name.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(dataAs.as_status_color)));
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+			as_status_name.setBackgroundTintList(null);
+		}
 
 		// An empty or absent reply_memo (optString defaults to "") hides both the reply panel and
 		// the completion date.

@@ -287,10 +287,7 @@ public class AsReqList extends Activity {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                if (UPDATING && gen == listGeneration) {
-                                    UPDATING = false;
-                                    Now_ListIndex--;
-                                }
+                                releasePaging(gen);
                             }
                         });
                     }
@@ -302,6 +299,13 @@ public class AsReqList extends Activity {
             // after enqueue arrive in onFailure instead.
             Log.e("JSONException", "JSONException : " + e.toString());
             customProgressDialog.dismiss();
+        }
+    }
+
+    private void releasePaging(int gen) {
+        if (UPDATING && gen == listGeneration) {
+            UPDATING = false;
+            Now_ListIndex--;
         }
     }
 
@@ -384,17 +388,19 @@ public class AsReqList extends Activity {
                                     }
 
                                     // A total_page that is not a plain integer throws here. The
-                                    // catch below logs it, and UPDATING stays set.
+                                    // catch below logs it and releases the page request.
                                     Last_ListIndex = Integer.parseInt(jsonObject.getString("total_page"));
-                                    // UPDATING is cleared after a non-empty OK page, or in
-                                    // onFailure. An empty page, an error result or a parse
-                                    // exception leaves it set, and Now_ListIndex keeps the value
-                                    // it was advanced to.
+                                    // UPDATING is cleared here after a non-empty OK page, and by
+                                    // releasePaging after an empty page, an error result, an
+                                    // exception or a network failure.
                                     UPDATING = false;
+                                }else{
+                                    releasePaging(gen);
                                 }
                             }else{
                                 // On an error result the return skips the dialog dismissal at the
                                 // end of run().
+                                releasePaging(gen);
                                 myApplication.MakeToast(AsReqList.this,jsonObject.getString("err_msg")).show();
                                 return;
                             }
@@ -417,6 +423,7 @@ public class AsReqList extends Activity {
                     }
                 } catch (Exception e) {
                     myApplication.Log_message("Exception_result", e.toString());
+                    releasePaging(gen);
                     if (customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
@@ -473,9 +480,14 @@ public class AsReqList extends Activity {
 
             holder.item_reg_date.setText(data.reg_date + " " + data.reg_time);
             holder.item_as_status_name.setText(data.as_status_name);
-            // as_status_color must be a string Color.parseColor accepts, such as "#RRGGBB". The
-            // empty default from optString makes parseColor throw while binding.
-            holder.item_as_status_name.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(data.as_status_color)));
+            // as_status_color goes to Color.parseColor, which accepts forms like "#RRGGBB" and
+            // throws for anything else, StringIndexOutOfBoundsException for the empty default
+            // from optString; such a value clears the tint.
+            try {
+                holder.item_as_status_name.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(data.as_status_color)));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                holder.item_as_status_name.setBackgroundTintList(null);
+            }
             // The completion date is shown only for the "done" status.
             if(data.as_status.equals("done")){
                 holder.item_done_reg_date.setVisibility(View.VISIBLE);

@@ -146,6 +146,18 @@ public class BdngInList extends Activity{
         manager = new LinearLayoutManager(this);
         list.setLayoutManager(manager);
         list.setAdapter(customAdapter);
+        list.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                // The next page is requested once the list cannot scroll further down, another
+                // page exists and no page request is in flight.
+                if (!list.canScrollVertically(1) && Now_ListIndex + 1 <= Last_ListIndex && !UPDATING) {
+                    UPDATING = true;
+                    Now_ListIndex += 1;
+                    ProtocolSend(act_type = ACT_TYPE.get_tender_submit_list);
+                }
+            }
+        });
     }
 
     /**
@@ -203,12 +215,14 @@ public class BdngInList extends Activity{
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // On a network failure a log entry is written and a toast is shown. The list,
-                    // UPDATING and the progress dialog are left untouched.
+                    // On a network failure a log entry is written, a pending page request is
+                    // released so the page can be requested again, and a toast is shown. The list
+                    // and the progress dialog are left untouched.
                     myApplication.Log_message("error", "e : " + e + "\n\n" + "call : " + call.toString());
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            releasePaging();
                             myApplication.MakeToast(BdngInList.this, "네트워크 오류가 발생했습니다.").show();
                         }
                     });
@@ -235,6 +249,13 @@ public class BdngInList extends Activity{
      * Handles a raw server answer. Which fields are read depends on act_type, and a JSON error is
      * logged by the catch at the end.
      */
+    private void releasePaging() {
+        if (UPDATING) {
+            UPDATING = false;
+            Now_ListIndex--;
+        }
+    }
+
     public void HttpResult(final String result) {
 
         myApplication.Log_message("http_result",   result);
@@ -252,17 +273,18 @@ public class BdngInList extends Activity{
                     // arrives, both answers are parsed under the newer type.
                     switch(act_type) {
                         case get_tender_submit_list:
-                            // A non-OK result shows the server's err_msg and returns from run().
-                            // The list stays as it was, and the dismissal at the end of run() is
-                            // skipped.
+                            // A non-OK result releases a pending page request, shows the server's
+                            // err_msg and returns from run(). The list stays as it was, and the
+                            // dismissal at the end of run() is skipped.
                             if (!jsonObject.getString("result").equals("OK")) {
+                                releasePaging();
                                 myApplication.MakeToast(BdngInList.this, jsonObject.getString("err_msg")).show();
                                 return;
                             }
 
                             JSONArray jarray = jsonObject.getJSONArray( "A_tender_submit_list" );
-                            // An empty array changes nothing: the list, Last_ListIndex, the total
-                            // count and UPDATING all keep their earlier values.
+                            // An empty array only releases a pending page request: the list,
+                            // Last_ListIndex and the total count keep their earlier values.
                             if( jarray.length() > 0 ) {
                                 for (int i = 0; i < jarray.length(); i++) {
                                     JSONObject sObject = jarray.getJSONObject(i);
@@ -385,8 +407,9 @@ public class BdngInList extends Activity{
                                 }
                                 // This parse runs after the rows were added and the adapter set. A
                                 // missing or non-numeric total_page throws into the catch below
-                                // with the new rows already in listItem, and the total count,
-                                // UPDATING and the listener reattachment are skipped.
+                                // with the new rows already in listItem; the total count and the
+                                // listener reattachment are skipped, and the catch releases the
+                                // page request.
                                 Last_ListIndex = Integer.parseInt(jsonObject.getString("total_page"));
                                 tot_item_cnt.setText(myApplication.comStr(jsonObject.getString("total_cnt")));
                                 UPDATING = false;
@@ -394,6 +417,9 @@ public class BdngInList extends Activity{
                                 // Setting the back listener again replaces the earlier one, so
                                 // repeated loads leave a single handler.
                                 CLICK_EVENT();
+                            }
+                            else {
+                                releasePaging();
                             }
                             break;
                         case save_contract_info:
@@ -409,6 +435,7 @@ public class BdngInList extends Activity{
                     }
                 } catch(Exception e2) {
                     myApplication.Log_message("Exception_result", e2.toString());
+                    releasePaging();
                     if(customProgressDialog.isShowing()) customProgressDialog.dismiss();
                 }
                 if(customProgressDialog.isShowing()) customProgressDialog.dismiss();

@@ -477,11 +477,11 @@ public class BdngInfo_tab1 {
             holder.item_ins_done_cnt.setText(data.esti_done_cnt);
             holder.item_ins_doing_cnt.setText(data.esti_doing_cnt);
             // tender_status_color goes straight to Color.parseColor, which accepts forms like
-            // "#RRGGBB" and throws IllegalArgumentException for anything it cannot parse; such a
-            // value clears the tint.
+            // "#RRGGBB" and throws IllegalArgumentException for anything it cannot parse, or
+            // StringIndexOutOfBoundsException for ""; such a value clears the tint.
             try {
                 holder.item_tender_status.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(data.tender_status_color)));
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
                 holder.item_tender_status.setBackgroundTintList(null);
             }
             holder.item_tender_status.setText(data.tender_status_name);

@@ -424,9 +424,13 @@ public class Bdng_Detail_v2 extends Activity {
             // Space name on the first line and its size text on the second.
             holder.item_room_info.setText(dataTenderArea.space_name + "\n" + dataTenderArea.space_size_str) ;
             // parseColor accepts forms like "#RRGGBB" or "#AARRGGBB" and throws
-            // IllegalArgumentException otherwise. That includes the "" default when color_hex is
-            // missing, so every area needs a parsable color.
-            holder.item_dot.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(dataTenderArea.color_hex))) ;
+            // IllegalArgumentException otherwise, or StringIndexOutOfBoundsException for the ""
+            // default when color_hex is missing; such a value clears the tint.
+            try {
+                holder.item_dot.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(dataTenderArea.color_hex))) ;
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                holder.item_dot.setBackgroundTintList(null);
+            }
 
         }
 
@@ -475,7 +479,8 @@ public class Bdng_Detail_v2 extends Activity {
             switch (actType) {
                 case get_tender_summary:
                     // The dialog is shown before the request is queued. It is dismissed at the end
-                    // of HttpResult's runnable or by the catch at the bottom of this method.
+                    // of HttpResult's runnable, in onFailure, or by the catch at the bottom of this
+                    // method.
                     customProgressDialog.show();
                     // The parts added here go into the body built after the switch; the result of
                     // this inner build() is not kept.
@@ -513,10 +518,20 @@ public class Bdng_Detail_v2 extends Activity {
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // Network failures are only logged; HttpResult is not called from here.
+                    // A network failure is logged, then the dialog is closed and a toast shown on
+                    // the main thread. HttpResult is not called from here.
                     myApplication.Log_message("error", "e : " + e +
                             "\n" +
                             "\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (customProgressDialog.isShowing()) {
+                                customProgressDialog.dismiss();
+                            }
+                            myApplication.MakeToast(Bdng_Detail_v2.this, "네트워크 오류가 발생했습니다.").show();
+                        }
+                    });
                 }
 
                 @Override

@@ -152,8 +152,8 @@ public class ReviewIns extends Activity {
                     .addFormDataPart("os_type", "aos");
             switch (act_type) {
                 case save_client_review:
-                    // The progress dialog is shown only for this type. HttpResult or the catch
-                    // below dismisses it.
+                    // The progress dialog is shown only for this type. HttpResult, onFailure or the
+                    // catch below dismisses it.
                     customProgressDialog.show();
                     // This inner build() result is not kept. The body sent is the one built after
                     // the switch.
@@ -182,7 +182,18 @@ public class ReviewIns extends Activity {
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    // A network failure is logged, then the dialog is closed and a toast shown on
+                    // the main thread.
                     myApplication.Log_message("error", "e : " + e + "\n\ncall : " + call.toString());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (customProgressDialog.isShowing()) {
+                                customProgressDialog.dismiss();
+                            }
+                            myApplication.MakeToast(ReviewIns.this, "네트워크 오류가 발생했습니다.").show();
+                        }
+                    });
                 }
 
                 @Override

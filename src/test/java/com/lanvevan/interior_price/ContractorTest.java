@@ -1,6 +1,7 @@
 package com.lanvevan.interior_price;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -378,6 +380,36 @@ public class ContractorTest extends AppTest {
         assertEquals("cancel", value("SELECT as_status FROM as_req WHERE title = ?", "욕실 문 닫힘 불량 (두 곳)"));
     }
 
+    @Test
+    public void asRowWithoutAStatusColourIsStillShown() {
+        ProjectList_const prj = openProjects("dev-const-t17");
+        AsReqList asList = openFromProject(prj, 0, R.id.item_as_btn, AsReqList.class);
+        waitFor("the project's A/S", () -> asList.listItem.size() == 1);
+        // a reply whose row carries no as_status_color
+        asList.HttpResult("{\"result\":\"OK\",\"total_page\":\"1\",\"A_as_data\":[{\"prj_as_uid\":\"9\",\"as_title\":\"문틀 들뜸\","
+                + "\"as_status\":\"ready\",\"as_status_name\":\"접수\"}]}", 0);
+        waitFor("the row without a colour", () -> asList.listItem.size() == 2);
+        assertEquals("문틀 들뜸", text(row(asList.list, 1), R.id.item_as_memo));
+    }
+
+    @Test
+    public void asPageRefusedByTheServerIsAskedForAgainOnTheNextScroll() {
+        for (int i = 0; i < 10; i++) {
+            server.store().update("INSERT INTO as_req (as_uid, mem_uid, customer_uid, tender_uid, title, as_status, reg_date, reg_time) "
+                    + "VALUES (?, 1, 3, 4, ?, 'ready', DATEADD(DAY, -30, CURRENT_DATE), TIME '09:00:00')", 100 + i, "예전 A/S " + i);
+        }
+        ProjectList_const prj = openProjects("dev-const-t18");
+        AsReqList asList = openFromProject(prj, 0, R.id.item_as_btn, AsReqList.class);
+        waitFor("the first page", () -> asList.listItem.size() == 10);
+        // the device is logged out on the server meanwhile: the second page is refused
+        server.store().update("UPDATE member SET device_id = ? WHERE mem_id = ?", "dev-other", "const2");
+        scrollToEnd(asList.list);
+        waitFor("the refusal", () -> "로그인이 필요합니다.".equals(lastToast()));
+        server.store().update("UPDATE member SET device_id = ? WHERE mem_id = ?", "dev-const-t18", "const2");
+        scrollToEnd(asList.list);
+        waitFor("the second page", () -> asList.listItem.size() == 11);
+    }
+
     // ---------------------------------------------------------------- reviews
 
     @Test
@@ -400,6 +432,24 @@ public class ContractorTest extends AppTest {
         again.findViewById(R.id.save_submit).performClick();
         waitFor("the refusal", () -> "이미 후기를 작성하셨습니다.".equals(lastToast()));
         assertEquals(1L, ((Number) value("SELECT COUNT(*) FROM prj_review WHERE prj_uid = 5")).longValue());
+    }
+
+    @Test
+    public void summaryAndReviewWithTheNetworkDownCloseTheProgressAndSaySo() {
+        ProjectList_const prj = openProjects("dev-const-t19");
+        server.stop();   // the network is down
+        Bdng_Detail_v2 detail = openFromProject(prj, 1, R.id.item_bdng_detail_btn, Bdng_Detail_v2.class);
+        waitFor("the summary's failure", () -> "네트워크 오류가 발생했습니다.".equals(lastToast()));
+        assertFalse(detail.customProgressDialog.isShowing());
+
+        ReviewIns review = openFromProject(prj, 1, R.id.item_review_btn, ReviewIns.class);
+        ((EditText) review.findViewById(R.id.client_memo)).setText("성실한 고객이었습니다.");
+        int toasts = ShadowToast.shownToastCount();
+        review.findViewById(R.id.save_submit).performClick();
+        waitFor("the review's failure", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("네트워크 오류가 발생했습니다.", lastToast());
+        assertFalse(review.customProgressDialog.isShowing());
+        assertFalse(review.isFinishing());
     }
 
     // ---------------------------------------------------------------- settlements

@@ -312,6 +312,22 @@ public class TendersTest extends AppTest {
         assertEquals("1", next(d, BdngInList.class).getIntent().getStringExtra("link_uid"));
     }
 
+    @Test
+    public void tenderDetailShowsAnAreaWithoutAColour() {
+        BdngInfoMain info = myTenders("dev-tenders-21", R.id.tender_info_btn);
+        waitFor("my tenders", () -> info.bdngInfoTab1.customAdapter != null);
+        row(info.bdngInfoTab1.list, 0).findViewById(R.id.item_bdng_detail_btn).performClick();
+        Bdng_Detail_v2 d = next(info, Bdng_Detail_v2.class).get();
+        waitFor("the tender detail", () -> d.customAdapter != null);
+        int areas = d.customAdapter.getItemCount();
+        // a reply whose area carries no color_hex
+        d.HttpResult("{\"result\":\"OK\",\"tender_info\":{\"esti_doing_cnt\":\"0\",\"esti_done_cnt\":\"0\"},"
+                + "\"A_tender_area\":[{\"space_name\":\"다용도실\",\"space_size_str\":\"3평\"}],\"A_tender_const\":[],\"A_tender_inter_const\":[],"
+                + "\"A_tender_inter_const_ex\":[],\"A_tender_inter_goods\":[],\"A_spot_img\":[],\"A_tender_wish_img\":[]}");
+        waitFor("the area without a colour", () -> d.customAdapter.getItemCount() == areas + 1);
+        assertEquals("다용도실\n3평", text(row(d.list_room, areas), R.id.item_room_info));
+    }
+
     // ---------------------------------------------------------------- my tenders
 
     @Test
@@ -422,6 +438,26 @@ public class TendersTest extends AppTest {
         BillDetail detail = next(list, BillDetail.class).get();
         waitFor("the detailed estimate", () -> detail.customAdapter != null);
         assertEquals("47,300,000원", text(detail.getWindow().getDecorView(), R.id.summary_total_esti_price));
+    }
+
+    @Test
+    public void bidsPageOnScrollAndAFailedPageIsAskedForAgain() {
+        for (int i = 0; i < 10; i++) {
+            server.store().update("INSERT INTO tender_submit (tender_submit_uid, tender_uid, customer_uid, mem_uid, submit_price, submit_status, reg_date, reg_time) "
+                    + "VALUES (?, 1, 3, 4, 50000000, 'submit', CURRENT_DATE, TIME '23:00:00')", 100 + i);
+        }
+        BdngInList list = bids("dev-tenders-22", "1");
+        assertEquals(10, list.listItem.size());
+        list.list.getLayoutParams().height = 600;
+        list.list.requestLayout();
+        settle(200);
+        String url = MyApplication.AJAX_APP_N_URL;
+        MyApplication.AJAX_APP_N_URL = "http://127.0.0.1:1/";   // the network is down
+        list.list.smoothScrollToPosition(9);
+        waitFor("the failure", () -> "네트워크 오류가 발생했습니다.".equals(lastToast()));
+        MyApplication.AJAX_APP_N_URL = url;
+        list.list.smoothScrollBy(0, 400);
+        waitFor("the second page", () -> list.listItem.size() == 12);
     }
 
     /** Fills InsMeeting's form the way the user does (the pickers start at now). */
