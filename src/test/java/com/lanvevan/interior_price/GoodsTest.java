@@ -296,10 +296,8 @@ public class GoodsTest extends AppTest {
 
     @Test
     public void sellerGoodsListShowsOwnGoodsByCategoryAndOpensTheDetail() {
-        MyPage_seller_v2 page = sellerMyPage("dev-goods-12");
-        page.findViewById(R.id.goods_info_btn).performClick();
-        Seller_GoodsList list = next(page, Seller_GoodsList.class).get();
-        waitFor("the seller's goods", () -> list.listItem.size() == count("SELECT COUNT(*) FROM goods WHERE customer_uid = 8"));
+        Seller_GoodsList list = sellerGoodsList("dev-goods-12");
+        assertEquals(count("SELECT COUNT(*) FROM goods WHERE customer_uid = 8"), list.listItem.size());
         for (Data_goods g : list.listItem) assertEquals("8", g.customer_uid);
 
         list.findViewById(R.id.cate1_sp).performClick();
@@ -311,16 +309,8 @@ public class GoodsTest extends AppTest {
         row.findViewById(R.id.item_detail_btn).performClick();
         MatDetail detail = next(list, MatDetail.class).get();
         waitFor("the material's detail", () -> "프리미엄 실크벽지(W-1001)".equals(text(detail, R.id.goods_name)));
-    }
 
-    @Test
-    public void sellerGoodsListWithTheSecondCategoryDialogCancelledShowsTheFirstCategorysGoods() {
-        Seller_GoodsList list = sellerGoodsList("dev-goods-17");
-        list.findViewById(R.id.cate1_sp).performClick();
-        pick("도배");
-        pick("실크벽지");
-        waitFor("the wallpaper", () -> list.listItem.size() == 1 && "1".equals(list.listItem.get(0).goods_uid));
-
+        // a new first category, its second dialog dismissed, shows that category's goods
         list.findViewById(R.id.cate1_sp).performClick();
         pick("바닥");
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
